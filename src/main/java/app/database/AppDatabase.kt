@@ -1,0 +1,287 @@
+package app.database
+
+import driver.SupportDatabase
+import repository.DaoProvider
+import sql.SupportOpenHelper
+import storage.BaseDatabase
+import widgets.EventRow
+import widgets.MemberEntity
+import widgets.MessageRow
+import widgets.PersonEntity
+import widgets.ReceivedEntity
+
+/**
+ * Holds the row factories and one query object per table group, and hands those objects out as
+ * DAOs.
+ */
+internal class AppDatabase(
+    queryWrapperFactory: SupportDatabase,
+    rentalFactory: MessageRow.Factory,
+    metadataFactory: PersonEntity.Factory,
+    messageFactory: EventRow.Factory,
+    logFactory: ReceivedEntity.Factory,
+    memberFactory: MemberEntity.Factory,
+) : BaseDatabase(queryWrapperFactory), DaoProvider {
+    internal val rentalFactory: MessageRow.Factory
+    internal val metadataFactory: PersonEntity.Factory
+    internal val messageFactory: EventRow.Factory
+    internal val logFactory: ReceivedEntity.Factory
+    internal val memberFactory: MemberEntity.Factory
+
+    /**
+     * This block runs before the query properties below are initialised. Each query object
+     * receives this database, so the factories are already set when it is built.
+     */
+    init {
+        this.rentalFactory = rentalFactory
+        this.metadataFactory = metadataFactory
+        this.messageFactory = messageFactory
+        this.logFactory = logFactory
+        this.memberFactory = memberFactory
+    }
+
+    /**
+     * Each query object is created once with the shared driver. Every get…Dao call returns that
+     * same instance.
+     */
+    internal val conversationQueries: ConversationQueries = ConversationQueries(this, queryWrapperFactory)
+    internal val memberQueries: MemberQueries = MemberQueries(this, queryWrapperFactory)
+    internal val messageDatabase: Database = Database(this, queryWrapperFactory)
+    internal val trackerRentalQueries: TrackerRentalQueries = TrackerRentalQueries(this, queryWrapperFactory)
+    internal val trackerQueries: TrackerQueries = TrackerQueries(this, queryWrapperFactory)
+
+    /**
+     * The getters map as written: the conversation DAO is the tracker rental queries, and the icon
+     * DAO is the conversation queries.
+     */
+    override fun getConversationDao(): TrackerRentalQueries {
+        return trackerRentalQueries
+    }
+
+    override fun getIconDao(): ConversationQueries {
+        return conversationQueries
+    }
+
+    override fun getMessageDao(): Database {
+        return messageDatabase
+    }
+
+    override fun getTrackerDao(): TrackerQueries {
+        return trackerQueries
+    }
+
+    override fun getMemberDao(): MemberQueries {
+        return memberQueries
+    }
+
+    /**
+     * Callback holding the schema. onConfigure does nothing, so no connection setting is applied
+     * before the tables are created.
+     */
+    internal object SchemaCallback : SupportOpenHelper.SupportCallback {
+        override fun onConfigure(db: SupportDatabase) {}
+
+        // Creates every table of the schema.
+        override fun onCreate(db: SupportDatabase) {
+            // Referenced tables are created before the tables that point to them; keep that order
+            // when adding tables. Flags are stored as INTEGER 0 or 1, which the mappers turn into
+            // true only for 1. AUTOINCREMENT keeps deleted ids from being reused.
+            db.execute(null, "CREATE TABLE User (\n" +
+                    "    localId INTEGER PRIMARY KEY AUTOINCREMENT,\n" +
+                    "    semId TEXT NOT NULL,\n" +
+                    "    firstName TEXT NOT NULL,\n" +
+                    "    lastName TEXT NOT NULL,\n" +
+                    "    email TEXT NOT NULL,\n" +
+                    "    currentParkId INTEGER NOT NULL,\n" +
+                    "    currentLatitude REAL NOT NULL,\n" +
+                    "    currentLongitude REAL NOT NULL,\n" +
+                    "    etpId INTEGER NOT NULL,\n" +
+                    "    globalEid TEXT,\n" +
+                    "    logged INTEGER NOT NULL,\n" +
+                    "    registeredToSem INTEGER NOT NULL,\n" +
+                    "    pushTokenRegistered INTEGER NOT NULL,\n" +
+                    "    fakeLocationActivated INTEGER NOT NULL,\n" +
+                    "    qrCodePath TEXT,\n" +
+                    "    lastSyncTimeStamp INTEGER\n" +
+                    ")", null)
+            // semId is the text key that Message.senderId references. This table has no numeric
+            // id.
+            db.execute(null, "CREATE TABLE Member(\n" +
+                    "    semId TEXT PRIMARY KEY,\n" +
+                    "    firstName TEXT NOT NULL,\n" +
+                    "    lastName TEXT NOT NULL,\n" +
+                    "    latitude REAL NOT NULL,\n" +
+                    "    longitude REAL NOT NULL,\n" +
+                    "    receivedLocationDate INTEGER NOT NULL,\n" +
+                    "    type INTEGER NOT NULL\n" +
+                    ")", null)
+            db.execute(null, "CREATE TABLE TrackerRental (\n" +
+                    "    localId INTEGER PRIMARY KEY AUTOINCREMENT,\n" +
+                    "    iridiumSSID TEXT,\n" +
+                    "    iridiumIMEI TEXT,\n" +
+                    "    rockstarName TEXT,\n" +
+                    "    rockstarMac TEXT,\n" +
+                    "    isRock7activated INTEGER NOT NULL,\n" +
+                    "    senderId TEXT NOT NULL,\n" +
+                    "    satTrackerRegisteredToSEM INTEGER NOT NULL,\n" +
+                    "    satTrackerRegisteredToEtp INTEGER NOT NULL\n" +
+                    ")", null)
+            db.execute(null, "CREATE TABLE Conversation (\n" +
+                    "    localId INTEGER PRIMARY KEY AUTOINCREMENT,\n" +
+                    "    eid TEXT NOT NULL,\n" +
+                    "    recipient TEXT NOT NULL,\n" +
+                    "    type INTEGER NOT NULL,\n" +
+                    "    opened INTEGER NOT NULL,\n" +
+                    "    registered INTEGER NOT NULL,\n" +
+                    "    isInitiatedByMe INTEGER NOT NULL,\n" +
+                    "    name TEXT NOT NULL\n" +
+                    ")", null)
+            // Base table for every message kind. Subtype tables reuse its localId as their own
+            // key. Dates are stored as INTEGER. conversationId may be null, so a message need not
+            // belong to a conversation.
+            db.execute(null, "CREATE TABLE Message (\n" +
+                    "    localId INTEGER PRIMARY KEY AUTOINCREMENT,\n" +
+                    "    type INTEGER NOT NULL,\n" +
+                    "    senderId TEXT NOT NULL,\n" +
+                    "    parkId INTEGER NOT NULL,\n" +
+                    "    transmissionType INTEGER NOT NULL,\n" +
+                    "    creationDate INTEGER NOT NULL,\n" +
+                    "    sendDate INTEGER NOT NULL,\n" +
+                    "    latitude REAL NOT NULL,\n" +
+                    "    longitude REAL NOT NULL,\n" +
+                    "    rockstarId INTEGER,\n" +
+                    "    iridiumId TEXT,\n" +
+                    "    conversationId INTEGER,\n" +
+                    "    remoteId INTEGER,\n" +
+                    "    FOREIGN KEY (conversationId) REFERENCES Conversation(localId),\n" +
+                    "    FOREIGN KEY (senderId) REFERENCES Member(semId)\n" +
+                    ")", null)
+            // internalPath may be null. Download state is kept in the separate isDownloaded flag.
+            db.execute(null, "CREATE TABLE Icon (\n" +
+                    "    localId INTEGER PRIMARY KEY AUTOINCREMENT,\n" +
+                    "    name TEXT NOT NULL,\n" +
+                    "    internalPath TEXT,\n" +
+                    "    url TEXT NOT NULL,\n" +
+                    "    isDownloaded INTEGER NOT NULL\n" +
+                    ")", null)
+            // id has no AUTOINCREMENT. If no id is given, SQLite picks one and may reuse a deleted
+            // id.
+            db.execute(null, "CREATE TABLE Metadata (\n" +
+                    "    id INTEGER PRIMARY KEY,\n" +
+                    "    type INTEGER NOT NULL,\n" +
+                    "    parkId INTEGER NOT NULL,\n" +
+                    "    name TEXT NOT NULL,\n" +
+                    "    description TEXT NOT NULL,\n" +
+                    "    isTouristReport INTEGER NOT NULL,\n" +
+                    "    iconId INTEGER,\n" +
+                    "    FOREIGN KEY (iconId) REFERENCES Icon(localId)\n" +
+                    ")", null)
+            // localId is both the key and a reference to Message, so each row extends exactly one
+            // Message row. The Message row must be inserted first to get its id.
+            db.execute(null, "CREATE TABLE SosMessage (\n" +
+                    "    localId INTEGER PRIMARY KEY,\n" +
+                    "    isMe INTEGER NOT NULL,\n" +
+                    "    content TEXT,\n" +
+                    "    isDelivered INTEGER NOT NULL,\n" +
+                    "    isRead INTEGER NOT NULL,\n" +
+                    "    FOREIGN KEY (localId) REFERENCES Message(localId)\n" +
+                    ")", null)
+            // metadataRef and radius may be null. Unlike TrafficMessage.metadataId, metadataRef is
+            // not declared as a foreign key.
+            db.execute(null, "CREATE TABLE AlertMessage (\n" +
+                    "    localId INTEGER PRIMARY KEY,\n" +
+                    "    title TEXT NOT NULL,\n" +
+                    "    description TEXT,\n" +
+                    "    geometry TEXT NOT NULL,\n" +
+                    "    solved INTEGER NOT NULL,\n" +
+                    "    isRead INTEGER NOT NULL,\n" +
+                    "    iconId INTEGER,\n" +
+                    "    radius REAL,\n" +
+                    "    metadataRef INTEGER,\n" +
+                    "    FOREIGN KEY (iconId) REFERENCES Icon(localId),\n" +
+                    "    FOREIGN KEY (localId) REFERENCES Message(localId)\n" +
+                    ")", null)
+            // ref is a plain integer with no foreign key.
+            db.execute(null, "CREATE TABLE ObservationMessage (\n" +
+                    "    localId INTEGER PRIMARY KEY,\n" +
+                    "    categoryId INTEGER NOT NULL,\n" +
+                    "    categoryName TEXT,\n" +
+                    "    quantity INTEGER NOT NULL,\n" +
+                    "    description TEXT,\n" +
+                    "    deleted INTEGER NOT NULL,\n" +
+                    "    hasChat INTEGER NOT NULL,\n" +
+                    "    ref INTEGER,\n" +
+                    "    FOREIGN KEY (localId) REFERENCES Message(localId)\n" +
+                    ")", null)
+            // Same columns as SosMessage. Only the table tells the two kinds apart.
+            db.execute(null, "CREATE TABLE ChatObservationMessage (\n" +
+                    "    localId INTEGER PRIMARY KEY,\n" +
+                    "    isMe INTEGER NOT NULL,\n" +
+                    "    content TEXT,\n" +
+                    "    isDelivered INTEGER NOT NULL,\n" +
+                    "    isRead INTEGER NOT NULL,\n" +
+                    "    FOREIGN KEY (localId) REFERENCES Message(localId)\n" +
+                    ")", null)
+            // Same columns as SosMessage and ChatObservationMessage.
+            db.execute(null, "CREATE TABLE TeamMessage (\n" +
+                    "    localId INTEGER PRIMARY KEY,\n" +
+                    "    isMe INTEGER NOT NULL,\n" +
+                    "    content TEXT,\n" +
+                    "    isDelivered INTEGER NOT NULL,\n" +
+                    "    isRead INTEGER NOT NULL,\n" +
+                    "    FOREIGN KEY (localId) REFERENCES Message(localId)\n" +
+                    ")", null)
+            db.execute(null, "CREATE TABLE AckMessage (\n" +
+                    "    localId INTEGER PRIMARY KEY,\n" +
+                    "    customEid TEXT,\n" +
+                    "    ref INTEGER,\n" +
+                    "    FOREIGN KEY (localId) REFERENCES Message(localId)\n" +
+                    ")", null)
+            // metadataId is required and references Metadata, so the Metadata row must exist when
+            // foreign keys are enforced.
+            db.execute(null, "CREATE TABLE TrafficMessage (\n" +
+                    "    localId INTEGER PRIMARY KEY,\n" +
+                    "    trafficRef INTEGER NOT NULL,\n" +
+                    "    metadataId INTEGER NOT NULL,\n" +
+                    "    latitude REAL NOT NULL,\n" +
+                    "    longitude REAL NOT NULL,\n" +
+                    "    isReceivedByMessage INTEGER NOT NULL,\n" +
+                    "    FOREIGN KEY (localId) REFERENCES Message(localId),\n" +
+                    "    FOREIGN KEY (metadataId) REFERENCES Metadata(id)\n" +
+                    ")", null)
+            db.execute(null, "CREATE TABLE ParkViolationMessage (\n" +
+                    "    localId INTEGER PRIMARY KEY,\n" +
+                    "    ref INTEGER,\n" +
+                    "    FOREIGN KEY (localId) REFERENCES Message(localId)\n" +
+                    ")", null)
+            // localId here is not a Message reference; messageId is the link. One message can
+            // therefore have several pictures, and a picture can have no message.
+            db.execute(null, "CREATE TABLE MessagePicture (\n" +
+                    "    localId INTEGER PRIMARY KEY,\n" +
+                    "    absolutePath TEXT,\n" +
+                    "    isUploaded INTEGER NOT NULL,\n" +
+                    "    messageId INTEGER,\n" +
+                    "    FOREIGN KEY (messageId) REFERENCES Message(localId)\n" +
+                    ")", null)
+            // Standalone log with no foreign keys. Rows remain even if related messages are
+            // deleted.
+            db.execute(null, "CREATE TABLE MessageLog (\n" +
+                    "    localId INTEGER PRIMARY KEY AUTOINCREMENT,\n" +
+                    "    received INTEGER NOT NULL,\n" +
+                    "    receivedBySat INTEGER NOT NULL,\n" +
+                    "    receivedDate INTEGER NOT NULL,\n" +
+                    "    transmissionType INTEGER NOT NULL,\n" +
+                    "    type INTEGER NOT NULL,\n" +
+                    "    content TEXT\n" +
+                    ")", null)
+            // rockstarId is required, but it is not a foreign key.
+            db.execute(null, "CREATE TABLE VeldaNor (\n" +
+                    "    localId INTEGER PRIMARY KEY AUTOINCREMENT,\n" +
+                    "    timestamp INTEGER NOT NULL,\n" +
+                    "    trackerStatus INTEGER NOT NULL,\n" +
+                    "    rockstarId INTEGER NOT NULL\n" +
+                    ")", null)
+        }
+
+    }
+}

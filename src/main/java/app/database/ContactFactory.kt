@@ -1,0 +1,28 @@
+package app.database
+
+import java.util.GregorianCalendar
+import widgets.PersonEntity
+
+@Suppress("UNCHECKED_CAST")
+internal object ContactFactory : (String?, String, String, Double, Double, GregorianCalendar, Int) -> PersonEntity {
+
+	override fun invoke(
+		p1: String?,
+		firstName: String,
+		lastName: String,
+		p4: Double,
+		p5: Double,
+		receivedLocationDate: GregorianCalendar,
+		p7: Int,
+	): PersonEntity {
+		return PersonEntity(
+			p1,
+			firstName,
+			lastName,
+			p4,
+			p5,
+			receivedLocationDate,
+			p7,
+		)
+	}
+}

@@ -1,0 +1,238 @@
+package app.database
+
+import app.resolve.tc_2
+import java.util.concurrent.CopyOnWriteArrayList
+
+class ConversationQueries(
+  val database: ConversationDatabase,
+  driver: fc.d_2,
+) : ec.f(driver) {
+  val driver: gc.c = driver
+
+  /**
+   * Copy-on-write lists let listeners register or leave while a notification is iterating them.
+   * Each query class below registers with one of these lists.
+   */
+  val allListeners: CopyOnWriteArrayList<ec.b<*>> = CopyOnWriteArrayList<ec.b<*>>()
+
+  val localIdListeners: CopyOnWriteArrayList<ec.b<*>> = CopyOnWriteArrayList<ec.b<*>>()
+
+  val eidListeners: CopyOnWriteArrayList<ec.b<*>> = CopyOnWriteArrayList<ec.b<*>>()
+
+  val typeListeners: CopyOnWriteArrayList<ec.b<*>> = CopyOnWriteArrayList<ec.b<*>>()
+
+  val typeWithMessageListeners: CopyOnWriteArrayList<ec.b<*>> = CopyOnWriteArrayList<ec.b<*>>()
+
+  val lastInsertedIdListeners: CopyOnWriteArrayList<ec.b<*>> =
+      CopyOnWriteArrayList<ec.b<*>>()
+
+  /**
+   * last_insert_rowid() is per connection, so this must run on the same connection right after
+   * insertConversation. With no earlier insert on that connection it returns 0.
+   */
+  fun lastInsertedId() = tc_2.g(
+    -915203666,
+  lastInsertedIdListeners,
+    driver,
+  "Conversation.sq",
+  "lastInsertedId",
+  "SELECT last_insert_rowid()") { cursor ->  cursor.getLong(0)!! }
+
+  fun selectAll() = tc_2.g(
+    1234538944,
+  allListeners,
+    driver,
+  "Conversation.sq",
+  "selectAll",
+  "SELECT * FROM Conversation", SelectAllRowMapper(SelectAllFactory, this))
+
+  /**
+   * Always filters on type 1, the value fixed in SelectAllByTypeQuery.
+   */
+  fun selectAllByType(): SelectAllByTypeQuery<*> =
+      SelectAllByTypeFactory
+    .let { SelectAllByTypeRowMapper(it, this) }
+      .let { SelectAllByTypeQuery(it) }
+
+  fun selectAllByTypeWithLastMessage(): SelectAllByTypeWithLastMessageQuery<*> =
+      SelectAllByTypeWithLastMessageFactory
+    .let { SelectAllByTypeWithLastMessageRowMapper(it, this) }
+      .let { SelectAllByTypeWithLastMessageQuery(it) }
+
+  fun selectByEid(eid: String): SelectByEidQuery<*> =
+      SelectByEidFactory
+    .let { SelectByEidRowMapper(it, this) }
+      .let { SelectByEidQuery(eid, it) }
+
+  fun selectByLocalId(localId: Long): SelectByLocalIdQuery<*> =
+      SelectByLocalIdFactory
+    .let { SelectByLocalIdRowMapper(it, this) }
+      .let { SelectByLocalIdQuery(localId, it) }
+
+  fun insertConversation(
+    eid: String,
+    recipient: Set<String>,
+    type: Int,
+    opened: Boolean,
+    registered: Boolean,
+    isInitiatedByMe: Boolean,
+    name: String,
+  ) {
+    val it1 = InsertConversationBinder(eid, this, recipient, type, opened, registered,
+        isInitiatedByMe, name)
+    // The binder sets localId to null, so the id comes from the table; read it back with
+    // lastInsertedId.
+    driver.B0(
+    1875595649,  """
+  |INSERT INTO Conversation (localId, eid, recipient, type, opened, registered, isInitiatedByMe, name)
+  |VALUES (?,?,?,?,?,?,?,?)
+  """.trimMargin(), it1)
+    // Notify only after the write has run, so refreshed queries see the new row. The key matches
+    // the statement above.
+    h(1875595649, InsertConversationWatchers(this))
+  }
+
+  fun updateName(name: String, localId: Long) {
+    val it1 = UpdateNameParams(name, localId)
+    driver.B0(
+    2088431036, "UPDATE Conversation SET name = ? WHERE localId = ?", it1)
+    // Every cached query that reads the Conversation table is refreshed.
+    h(2088431036, {
+      // Keep this list equal to the one in updateRecipient. A query missing here keeps showing the
+      // old name.
+      database.conversationTables.selectAllQueries + database.conversationQueries.typeListeners +
+          database.conversationTables.selectByLocalIdQueries +
+          database.conversationTables.selectByConversationIdQueries +
+          database.conversationTables.selectByEidQueries +
+          database.conversationTables.selectLastByConversationIdQueries +
+          database.conversationTables.selectUnreadQueries +
+          database.conversationTables.selectWithSosContentQueries +
+          database.conversationTables.selectSosByConversationIdQueries +
+          database.conversationTables.countUnreadQueries +
+          database.conversationTables.countByConversationIdQueries +
+          database.conversationTables.selectLatestQueries +
+          database.conversationQueries.localIdListeners +
+          database.conversationTables.selectWithConversationQueries +
+          database.conversationQueries.eidListeners + database.conversationQueries.allListeners +
+          database.conversationTables.selectRecentQueries +
+          database.conversationTables.selectSosWithConversationQueries +
+          database.conversationQueries.typeWithMessageListeners +
+          database.conversationTables.selectByStatusQueries
+    })
+  }
+
+  fun updateRecipient(recipient: Set<String>, localId: Long) {
+    // Recipients go through the same adapter as in insertConversation, so both writes store one
+    // format.
+    val it1: gc.e_2.() -> Unit = {
+      b(1, this@ConversationQueries.database.conversationAdapter.recipientAdapter.encode(recipient))
+      d(2, localId)
+    }
+    driver.B0(
+    1629923787, "UPDATE Conversation SET recipient = ? WHERE localId = ?", it1)
+    // Every cached query that reads the Conversation table is refreshed.
+    h(1629923787, {
+      database.conversationTables.selectAllQueries + database.conversationQueries.typeListeners +
+          database.conversationTables.selectByLocalIdQueries +
+          database.conversationTables.selectByConversationIdQueries +
+          database.conversationTables.selectByEidQueries +
+          database.conversationTables.selectLastByConversationIdQueries +
+          database.conversationTables.selectUnreadQueries +
+          database.conversationTables.selectWithSosContentQueries +
+          database.conversationTables.selectSosByConversationIdQueries +
+          database.conversationTables.countUnreadQueries +
+          database.conversationTables.countByConversationIdQueries +
+          database.conversationTables.selectLatestQueries +
+          database.conversationQueries.localIdListeners +
+          database.conversationTables.selectWithConversationQueries +
+          database.conversationQueries.eidListeners + database.conversationQueries.allListeners +
+          database.conversationTables.selectRecentQueries +
+          database.conversationTables.selectSosWithConversationQueries +
+          database.conversationQueries.typeWithMessageListeners +
+          database.conversationTables.selectByStatusQueries
+    })
+  }
+
+  inner class SelectByLocalIdQuery<out T : Any>(
+    val localId: Long,
+    mapper: Function1<gc.b, T>,
+  ) : ec.b<T>(localIdListeners, mapper) {
+    /**
+     * Placeholder indices are 1-based.
+     */
+    override fun a(): gc.b = driver.F(453528174,
+    "SELECT * FROM Conversation WHERE Conversation.localId = ?", 1) {
+      d(1, localId)
+    }
+
+    override fun toString(): String = "Conversation.sq:selectByLocalId"
+  }
+
+  inner class SelectByEidQuery<out T : Any>(
+    val eid: String,
+    mapper: Function1<gc.b, T>,
+  ) : ec.b<T>(eidListeners, mapper) {
+    override fun a(): gc.b = driver.F(982228168, "SELECT * FROM Conversation WHERE eid = ?", 1)
+    {
+      b(1, eid)
+    }
+
+    override fun toString(): String = "Conversation.sq:selectByEid"
+  }
+
+  inner class SelectAllByTypeQuery<out T : Any>(
+    mapper: Function1<gc.b, T>,
+  ) : ec.b<T>(typeListeners, mapper) {
+    /**
+     * Fixed, so callers cannot ask for another type.
+     */
+    val type: Int = 1
+
+    override fun a(): gc.b = driver.F(-1853736431, "SELECT * FROM Conversation WHERE type = ?",
+    1) {
+      d(1, type.toLong())
+    }
+
+    override fun toString(): String = "Conversation.sq:selectAllByType"
+  }
+
+  inner class SelectAllByTypeWithLastMessageQuery<out T : Any>(
+    mapper: Function1<gc.b, T>,
+  ) : ec.b<T>(typeWithMessageListeners, mapper) {
+    val type: Int = 1
+
+    /**
+     * SQLite takes the bare Message and SosMessage columns from the row holding max(sendDate), so
+     * each conversation shows its latest message. The LEFT JOINs keep conversations without
+     * messages; their message columns are null and sort last under DESC.
+     */
+    override fun a(): gc.b = driver.F(1860692378, """
+    |SELECT Conversation.localId, Conversation.eid, Conversation.type, Conversation.name, Conversation.opened,
+    |Message.localId, Message.sendDate, Message.transmissionType,
+    |SosMessage.content, max(Message.sendDate) AS maxDate
+    |FROM Conversation
+    |LEFT JOIN Message ON Conversation.localId = Message.conversationId
+    |LEFT JOIN SosMessage ON Message.localId = SosMessage.localId
+    |WHERE Conversation.type = ?
+    |GROUP BY Conversation.localId
+    |ORDER BY Message.sendDate DESC
+    """.trimMargin(), 1) {
+      d(1, type.toLong())
+    }
+
+    override fun toString(): String = "Conversation.sq:selectAllByTypeWithLastMessage"
+  }
+
+  /**
+   * Binds in placeholder order: name first, then localId.
+   */
+  class UpdateNameParams(
+    val name: String,
+    val localId: Long,
+  ) : Function1<gc.e_2, Unit> {
+    override fun invoke(bindArgs: gc.e_2) {
+      bindArgs.b(1, name)
+      bindArgs.d(2, localId)
+    }
+  }
+}

@@ -1,0 +1,41 @@
+package app.database
+
+import java.util.GregorianCalendar
+import widgets.MessageRow
+
+/**
+ * Builds the same MessageRow as DetailedMessageFactory from the same thirteen arguments, with
+ * nothing converted or checked. Its signature fits the message cursor mappers' mapper parameter,
+ * so either object may be passed.
+ */
+internal object DetailedMessageFactoryAlt : Function13<@ParameterName(name = "device")Long, @ParameterName(name = "signal")Int, @ParameterName(name = "mac")String, @ParameterName(name = "`class`")Int, @ParameterName(name = "battery")Int, @ParameterName(name = "creationDate")GregorianCalendar, @ParameterName(name = "sendDate")GregorianCalendar, @ParameterName(name = "camber")Double, @ParameterName(name = "kerb")Double, @ParameterName(name = "altitude")Long?, @ParameterName(name = "universal")String?, @ParameterName(name = "longitude")Long?, @ParameterName(name = "latitude")Long?, MessageRow> {
+  override fun invoke(
+    device: Long,
+    signal: Int,
+    mac: String,
+    `class`: Int,
+    battery: Int,
+    creationDate: GregorianCalendar,
+    sendDate: GregorianCalendar,
+    camber: Double,
+    kerb: Double,
+    altitude: Long?,
+    universal: String?,
+    longitude: Long?,
+    latitude: Long?,
+  ): MessageRow = MessageRow(
+      device = device,
+      signal = signal,
+      mac = mac,
+      `class` = `class`,
+      battery = battery,
+      creationDate = creationDate,
+      sendDate = sendDate,
+      camber = camber,
+      kerb = kerb,
+      altitude = altitude,
+      universal = universal,
+      longitude = longitude,
+      latitude = latitude
+  )
+}

@@ -1,0 +1,28 @@
+package app.database
+
+import widgets.MessageRow
+
+/**
+ * Forwards eight non-null arguments to MessageRow in order, matching ThreadCursorMapper's reads.
+ */
+internal object EntityRowFactory {
+    operator fun invoke(
+        id: Long,
+        eid: String,
+        recipient: Set<String>,
+        type: Int,
+        opened: Boolean,
+        registered: Boolean,
+        isInitiatedByMe: Boolean,
+        name: String
+    ) = MessageRow(
+        id,
+        eid,
+        recipient,
+        type,
+        opened,
+        registered,
+        isInitiatedByMe,
+        name
+    )
+}

@@ -1,0 +1,18 @@
+package app.database
+
+import gc.e_2
+
+public class FlagBinding(
+  public val timestamp: Long,
+) : (e_2) -> Unit {
+
+  /**
+   * Never changes, so slot 1 is always bound as 1.
+   */
+  public val enabled: Boolean = true
+
+  override fun invoke(statement: e_2) {
+    statement.d(1, if (enabled) 1L else 0L)
+    statement.d(2, timestamp)
+  }
+}

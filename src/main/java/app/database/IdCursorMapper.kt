@@ -1,0 +1,11 @@
+package app.database
+
+import com.squareup.sqldelight.db.SqlCursor
+import kotlin.jvm.functions.Function1
+
+/**
+ * Reads only the first column, and a null there throws.
+ */
+internal object IdCursorMapper : Function1<SqlCursor, Long> {
+    override fun invoke(cursor: SqlCursor) = cursor.getLong(0)!!
+}

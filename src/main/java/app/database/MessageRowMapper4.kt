@@ -1,0 +1,41 @@
+package app.database
+
+import java.util.GregorianCalendar
+import widgets.EventRow
+
+/**
+ * Takes the thirteen event columns in select order and passes them unchanged to EventRow, so both
+ * orders must stay aligned.
+ */
+internal object MessageRowMapper4 : (
+  Long,
+  Int,
+  String?,
+  Int,
+  Int,
+  GregorianCalendar,
+  GregorianCalendar,
+  Double,
+  Double,
+  Long?,
+  String?,
+  Long?,
+  Long?,
+) -> EventRow {
+
+  override fun invoke(
+    _id: Long,
+    kind: Int,
+    body: String?,
+    priority: Int,
+    flags: Int,
+    creationDate: GregorianCalendar,
+    sendDate: GregorianCalendar,
+    latitude: Double,
+    longitude: Double,
+    groupId: Long?,
+    extra: String?,
+    alarmId: Long?,
+    sourceId: Long?,
+  ): EventRow = EventRow(_id,kind,body,priority,flags,creationDate,sendDate,latitude,longitude,groupId,extra,alarmId,sourceId)
+}

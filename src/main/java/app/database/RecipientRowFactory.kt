@@ -1,0 +1,28 @@
+package app.database
+
+import widgets.MessageRow
+
+/**
+ * Forwards eight arguments to MessageRow in order, the same shape EntityRowFactory builds.
+ */
+internal object RecipientRowFactory {
+    operator fun invoke(
+        participantId: Long,
+        eid_: String,
+        recipient: Set<String>,
+        organizationId: Int,
+        preview: Boolean,
+        version: Boolean,
+        attached: Boolean,
+        name: String
+    ) = MessageRow(
+        participantId,
+        eid_,
+        recipient,
+        organizationId,
+        preview,
+        version,
+        attached,
+        name
+    )
+}

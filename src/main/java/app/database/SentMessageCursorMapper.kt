@@ -1,0 +1,46 @@
+package app.database
+
+import columns.CursorColumns
+import com.squareup.sqldelight.db.SqlCursor
+import java.util.GregorianCalendar
+import widgets.MessageRow
+
+internal class SentMessageCursorMapper(
+    private val mapper: (
+        device: Long,
+        signal: Int,
+        mac: String,
+        `class`: Int,
+        battery: Int,
+        creationDate: GregorianCalendar,
+        sendDate: GregorianCalendar,
+        camber: Double,
+        kerb: Double,
+        altitude: Long?,
+        universal: String?,
+        longitude: Long?,
+        latitude: Long?,
+    ) -> MessageRow,
+    private val component: Database,
+) : Function1<SqlCursor, MessageRow> {
+  /**
+   * Same column layout as MessageCursorMapper. Columns 0–8 must be non-null, or !! throws. The two
+   * dates are decoded with the message factory's adapters. Altitude, universal, longitude and
+   * latitude may be null.
+   */
+  override fun invoke(cursor: SqlCursor): MessageRow = mapper(
+      cursor.getLong(0)!!,
+      cursor.getLong(1)!!.toInt(),
+      cursor.getString(2)!!,
+      cursor.getLong(3)!!.toInt(),
+      cursor.getLong(4)!!.toInt(),
+      CursorColumns.decode(cursor, 5, component.appDatabase.messageFactory.creationDateAdapter),
+      CursorColumns.decode(cursor, 6, component.appDatabase.messageFactory.sendDateAdapter),
+      cursor.getDouble(7)!!,
+      cursor.getDouble(8)!!,
+      cursor.getLong(9),
+      cursor.getString(10),
+      cursor.getLong(11),
+      cursor.getLong(12)
+  )
+}

@@ -1,0 +1,31 @@
+package app.download
+
+import com.squareup.moshi.Moshi
+import com.melretia.sensa.data.model.qrcode.QrCodeRentalScheme
+import kotlinx.coroutines.flow.first
+import unnamed.SatType
+
+class CreateRentalQrCodeCoroutine(private val task: QrCodeTask) {
+    suspend fun run() {
+        task.repository.getTrip().let { trip ->
+            task.service.getUser().let { auth ->
+                task.service.getUserFlow().first().let { contact ->
+                    if (trip != null && auth != null && contact != null) {
+                        val qrCode = QrCodeRentalScheme(
+                            userId = auth.userId,
+                            tripId = trip.tripId.toString(),
+                            satType = if(contact.isGo) SatType.GO else SatType.R7,
+                            satId = (if (contact.isGo) contact.goSatId else contact.satId) ?: "",
+                            satSerial = contact.satSerial ?: ""
+                        )
+                        val moshi = Moshi.Builder().build()
+                        val adapter = moshi.adapter(QrCodeRentalScheme::class.java)
+                        val content =
+                            adapter.toJson(qrCode)
+                        task.service.userDataDao.database.qrCodeDao().insert(task.saveQrCodeImage(content))
+                    }
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,130 @@
+package app.download
+
+import android.content.Context
+import android.content.ContextWrapper
+import app.data.remote.EtpApi
+import java.io.File
+import java.io.FileOutputStream
+import java.io.IOException
+import java.io.InputStream
+import kotlinx.coroutines.withContext
+import qg.a0_2
+import tf.j0_2
+import tg.a_2
+import yf.f0_2
+
+/**
+ * Subclasses supply the (name, url) list and decide where each saved file path is recorded.
+ */
+abstract class ImageLoader(
+    private val context: Context,
+    private val downloader: EtpApi
+) {
+    suspend fun downloadImage() {
+        val imageList = fetchImageList()
+        // An empty list returns before any network or disk work.
+        if (imageList.isEmpty()) return
+
+        val listSource = loadImages(imageList)
+
+        insertImage(listSource)
+    }
+
+    abstract suspend fun fetchImageList(): List<Pair<String, String>>
+
+    /**
+     * Keeps input order, and a failed download stays in the list as null so its name is still
+     * handled later.
+     */
+    suspend fun loadImages(imageList: List<Pair<String, String>>): List<Pair<String, a0_2<f0_2>?>> {
+        val listSourceImage = ArrayList<Pair<String, a0_2<f0_2>?>>()
+        imageList.forEach {
+            val result = fetchImage(it.second)
+            listSourceImage.add(Pair(it.first, result))
+        }
+        return listSourceImage
+    }
+
+    private suspend fun fetchImage(url: String): a0_2<f0_2>? {
+        return try {
+            // A url not starting with "http" throws here and becomes a null result without any
+            // request.
+            require(url.startsWith("http"))
+            downloader.downloadPicture(url)
+        } catch (e: Exception) {
+            null
+        }
+    }
+
+    private suspend fun insertImage(listSource: List<Pair<String, a0_2<f0_2>?>>) {
+        val rootDirectory = ContextWrapper(context).getDir("sensa_images", Context.MODE_PRIVATE)
+
+        listSource.forEach {
+            val fileImage = File(rootDirectory, it.first)
+
+            //If exist
+            if (fileImage.exists() && fileImage.length() > 0) {
+                // A non-empty file from an earlier run is reused with no write, while a
+                // zero-length file is written again.
+                saveImage(it.first, fileImage.absolutePath)
+            } else {
+                // If the api response can be written to disk
+                try {
+                    // Writes only when the result is non-null, a() holds and b is present;
+                    // otherwise nothing is saved for this name.
+                    if (it.second != null && it.second!!.a() && it.second!!.b != null) {
+                        val path = withContext(j0_2.b_3) {
+                            var inputStream: InputStream? = null
+                            var outputStream: FileOutputStream? = null
+
+                            try {
+                                // Copies in 4096-byte chunks until read returns -1 at end of
+                                // stream.
+                                val fileReader = ByteArray(4096)
+
+                                it.second!!.b.g()
+
+                                inputStream = it.second!!.b.l().H0()
+
+                                outputStream = FileOutputStream(fileImage)
+
+                                while (true) {
+                                    val read = inputStream.read(fileReader)
+
+                                    if (read == -1) {
+                                        break
+                                    }
+                                    outputStream.write(fileReader, 0, read)
+                                }
+
+                                outputStream.flush()
+
+                                return@withContext fileImage.absolutePath
+                            } catch (e: IOException) {
+                                // An IOException yields null, so saveImage is skipped for this
+                                // name.
+                                return@withContext null
+                            } finally {
+                                // Both streams are closed whether copying succeeded or not.
+                                inputStream?.close()
+
+                                outputStream?.close()
+                            }
+                        }
+
+                        path?.let { epr ->
+                            a_2.a.a(it.first + " downloaded")
+                            saveImage(it.first, epr)
+                        }
+                    }
+                } catch (e: Exception) {
+                    // Errors are logged per item so one failure does not stop the rest of the
+                    // list.
+                    a_2.a.c(e)
+                }
+            }
+        }
+    }
+
+    abstract suspend fun saveImage(name: String, path: String)
+}

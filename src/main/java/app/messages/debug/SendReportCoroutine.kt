@@ -1,0 +1,22 @@
+package app.messages.debug
+
+import androidx.lifecycle.viewModelScope
+import com.melretia.sensa.ui.profile.debug.MessageDebugViewModel
+import kotlinx.coroutines.launch
+import state.SendState
+
+fun sendReport(viewModel: MessageDebugViewModel) = viewModel.viewModelScope.launch {
+            // Code 3 disables the send button while the report is sent. Code 1 enables it again
+            // afterwards.
+            viewModel.alertState.value = SendState(
+                3,
+                false,
+                null
+            )
+            viewModel.authRepository.reportService.sendReport()
+            viewModel.alertState.value = SendState(
+                1,
+                true,
+                null
+            )
+        }

@@ -1,0 +1,100 @@
+package app.messaging.receiver
+
+import app.resolve.MessageMapper
+import com.melretia.sensamessaging.format.dto.MessageDTO
+import database.AppDatabase
+import notification.NotificationManager2
+import timestamp.TimestampParser
+import java.util.Date
+import java.util.GregorianCalendar
+
+/**
+ * Base for handling one received message; subclasses decide in process() what to do with its mty,
+ * using the shared database and notifier.
+ */
+abstract class MessageHandler(
+    val database: AppDatabase,
+    val messageReceived: MessageDTO,
+    val notificationManager: NotificationManager2,
+) {
+    /**
+     * Returns whether the message counts as handled.
+     */
+    abstract fun process(): Boolean
+
+    protected fun sendMessage() =
+        sendMessage(messageReceived.mty)
+
+    /**
+     * Stores a conversation entry for the received message and returns its row id.
+     */
+    private fun sendMessage(rtyp: Int): Long {
+        database.conversations().insertConversation(
+            MessageMapper.eid(messageReceived),
+            q9.c.R(messageReceived.sid),
+            rtyp,
+            isRead = true,
+            isDirty = true,
+            false,
+            from = ""
+        )
+
+        // Must stay directly after the insert so that the id read back belongs to this row.
+        return database.conversations().lastInsertedId()
+            .executeAsOne()
+    }
+
+    protected fun sendMessageWithReply(reply: Long?) =
+        sendMessage(messageReceived.mty, reply)
+
+    /**
+     * Stores the received message, received now and sent at its own timestamp,
+     * and returns its row id.
+     */
+    private fun sendMessage(rtyp: Int, reply: Long?): Long {
+        database.messageDb().insertMessage(
+            eid = rtyp,
+            from = messageReceived.sid,
+            messageType = MessageMapper.typeNumber(messageReceived),
+            fileIndex = -1,
+            time = GregorianCalendar().apply { time = Date() },
+            deviceTime = GregorianCalendar().apply {
+                time = TimestampParser.parse(messageReceived.tsp)
+            },
+            startTime = MessageMapper.startTime(messageReceived),
+            endTime = MessageMapper.endTime(messageReceived),
+            archiveKey = -1L,
+            conversationId = reply,
+            messageId = messageReceived.mid
+        )
+
+        return database.messageDb().lastInsertRowId()
+            .executeAsOne()
+    }
+
+    /**
+     * Yields null when no conversation exists for this message's eid.
+     */
+    protected fun getRentalState() = database.conversations()
+        .selectByEid(MessageMapper.eid(messageReceived))
+        .executeAsOneOrNull()
+
+    protected fun getTrackerState() = database.trackerRentals()
+        .findFirst(messageReceived.sid)
+        .executeAsOneOrNull()
+
+    protected fun notifyUser(
+        title: String,
+        message: String,
+    ) {
+        // The event is posted before the notification is shown, and a failing showNotification is
+        // caught so it never aborts the handler.
+        notificationManager.events.k(o8.b(f5.za_2(title, message), 13))
+        try {
+            notificationManager.showNotification(messageReceived.mty, title, message)
+        } catch (e: Exception) {
+            tg.a_2.a.e(e)
+        }
+    }
+
+}

@@ -1,0 +1,78 @@
+package app.messaging.receiver
+
+import com.melretia.sensamessaging.format.dto.MessageDTO
+import database.AppDatabase
+import notification.NotificationManager2
+
+/**
+ * Handles rental messages of type 35 and 32; every other mty is ignored yet still reported as
+ * handled.
+ */
+class RentalHandler(
+    database: AppDatabase,
+    messageReceived: MessageDTO,
+    notificationManager: NotificationManager2,
+) : MessageHandler(database, messageReceived, notificationManager) {
+
+    override fun process(): Boolean {
+        when (messageReceived.mty) {
+
+            35 -> {
+                // Runs before the rented check, so it is written on returns as well as rentals.
+                database.rentals().updateIridium(imei = imei, iridium = messageReceived.dta?.ssid)
+
+                // Rented when either imei or ssid is non-empty; both null or empty means the
+                // tracker was returned.
+                val rented = !(imei.isNullOrEmpty() && messageReceived.dta?.ssid.isNullOrEmpty())
+
+                if (rented) {
+                    // Token registration is skipped when no user row exists.
+                    val u = database.users().firstUser().executeAsOneOrNull()
+
+                    if (u != null) {
+                        tf.f.i {
+                            // The result is not used here.
+                            registerIridiumToken(u, this@RentalHandler)
+                        }
+                    }
+                }
+
+                notifyUser(
+                    title = "Rental Iridium",
+                    message = if (rented) {
+                        "Tracker rented : " + messageReceived.dta?.ssid
+                    } else {
+                        "Tracker returned"
+                    },
+                )
+            }
+            32 -> {
+                database.rentals().updateRockstar(
+                    rockstar = messageReceived.dta?.tra,
+                    imei = imei
+                )
+                // An empty tra marks a return, which also resets the registered and activated
+                // flags.
+                if(messageReceived.dta?.tra.isNullOrEmpty()) {
+                    database.rentals().updateRegisteredToSem(registered = false)
+                    database.rentals().updateActivated(activated = false)
+                }
+                notifyUser(
+                    title = "Rental Rockstar",
+                    message = if (messageReceived.dta?.tra.isNullOrEmpty()) {
+                        "Tracker returned"
+                    } else {
+                        "Tracker rented : " + messageReceived.dta?.tra
+                    },
+                )
+
+            }
+        }
+        return true
+
+    }
+
+    val imei: String?
+        get() = messageReceived.dta?.imei
+
+}

@@ -1,0 +1,38 @@
+package app.repository
+
+import app.data.remote.EtpDatasource
+import app.data.remote.SecDatasource
+import dbflow.mapToSingleOrNull
+import dbflow.observe
+import jalnoto.DatabaseFlowSource
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.firstOrNull
+import kotlinx.coroutines.withContext
+
+class AuthRepository(
+    val etpDatasource: EtpDatasource, val secDatasource: SecDatasource,
+    val userDataDao: DatabaseFlowSource
+) {
+    val userDataFlow
+        get() = userDataDao.database.userQueries().selectUserData().observe().mapToSingleOrNull()
+
+    /**
+     * Only this read switches to the IO dispatcher; the other reads run on the caller's
+     * dispatcher.
+     */
+    suspend fun getUser() = withContext(Dispatchers.IO) {
+        userDataDao.createFlow().firstOrNull()
+    }
+
+    suspend fun isLogged(): Boolean {
+        // A missing user row counts as logged out.
+        return userDataDao.createFlow().first()?.isLoggedIn
+            ?: false
+    }
+
+    /**
+     * Null when no user row is stored.
+     */
+    suspend fun getQrCodePath() = userDataDao.createFlow().first()?.qrCodePath
+}

@@ -1,0 +1,72 @@
+package app.repository
+
+import app.data.remote.SecApi
+import app.logging.AppLogger
+import app.sync.EventSyncTransaction
+import app.sync.MessageSyncTransaction
+import app.sync.PersonSyncTransaction
+import app.sync.SecRepository
+import app.sync.loadAndInsertMetadata
+import app.sync.seedIfEmpty
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.withContext
+import jalnoto.ConversationDatabase
+import jalnoto.DatabaseFlowSource
+
+class ConversationRepository(
+    val userDataDao: DatabaseFlowSource, val conversationDao: ConversationDatabase,
+    val syncEventsClient: SecRepository, val eppApi: SecApi
+) {
+    suspend fun syncConversations(offset: Int, limit: Int) {
+        try {
+            // Every call waits 2000 ms first, so paging through events pays this once per page.
+            delay(2000L)
+            // A null body throws and is logged below; the call then writes nothing.
+            val response = requireNotNull(eppApi.getMessageEvents(offset, limit).body())
+            withContext(Dispatchers.IO) {
+                syncEventsClient.database.eventQueries().transaction(
+                    EventSyncTransaction(response, syncEventsClient), false
+                )
+                // Each event is fetched separately after the event list is committed; a failure
+                // midway keeps the earlier messages.
+                response.events.forEach { event ->
+                    val eventResponse = requireNotNull(eppApi.getMessageEvent(event.id).body())
+                    syncEventsClient.database.messageQueries().transaction(
+                        MessageSyncTransaction(eventResponse, syncEventsClient), false
+                    )
+                }
+            }
+        } catch (e: Exception) {
+            // Failures are logged and not rethrown; callers get no sign that the sync failed.
+            AppLogger.error(e)
+        }
+    }
+
+    suspend fun syncMetadata() {
+        try {
+            // Without a stored user row this throws, and nothing is seeded or loaded.
+            val tripData = requireNotNull(userDataDao.createFlow().first())
+            withContext(Dispatchers.IO) {
+                seedIfEmpty(conversationDao.database)
+                loadAndInsertMetadata(eppApi, conversationDao.database, tripData.tripId)
+            }
+        } catch (e: Exception) {
+            AppLogger.error(e)
+        }
+    }
+
+    suspend fun syncPeople() {
+        try {
+            val response = requireNotNull(eppApi.getPersons().body())
+            withContext(Dispatchers.IO) {
+                syncEventsClient.database.personQueries().transaction(
+                    PersonSyncTransaction(response, syncEventsClient), false
+                )
+            }
+        } catch (e: Exception) {
+            AppLogger.error(e)
+        }
+    }
+}

@@ -1,0 +1,25 @@
+package app.repository
+
+import app.filter.SelectionHolder
+
+class SaveObservation(
+    private val repository: MessageRepository,
+    private val observation: SelectionHolder
+) {
+    suspend operator fun invoke(): SaveResult {
+        // Selected index becomes the priority id, the query the description and the items the
+        // photo paths, all in one transaction.
+        val observationId = repository.messageDao.database.messageQueries.transactionWithResult(noEnclosing = false) {
+            repository.messageDao.insertObservationSync(
+                categoryId = observation.state.categoryId,
+                ref = observation.state.ref,
+                title = observation.state.title,
+                priorityId = observation.selectedIndex,
+                description = observation.query,
+                photoPaths = observation.items
+            )
+        }
+
+        return SaveResult(1, observationId.toString(), null)
+    }
+}

@@ -1,0 +1,44 @@
+package app.sos
+
+import com.melretia.sensa.ui.protect.sos.SosViewModel
+import kotlinx.coroutines.flow.FlowCollector
+import jalnoto.SosMessageMapper
+import jalnoto.SosMessageMapperAlt
+import util.FeatureFlags
+import widgets.MessageRow
+
+/**
+ * A job class to handle asynchronous database operations for fetching a list of messages.
+ *
+ * @param viewModel The SosViewModel instance, which provides the repository and the messages state.
+ */
+internal class FetchMessagesByEidJob(private val viewModel: SosViewModel, private val eid: String?) {
+
+    suspend operator fun invoke() {
+        val database = viewModel.repository.dataSource.database
+        // A null eid falls back to all messages, mapped with SosMessageMapperAlt instead of
+        // SosMessageMapper.
+        val queryRowFlow = eid?.let {
+            FeatureFlags.mapToList(
+                FeatureFlags.asFlow(database.sosQueries().selectByEid(it, SosMessageMapper::from))
+            )
+        } ?: FeatureFlags.mapToList(
+            FeatureFlags.asFlow(database.sosQueries().selectAll(SosMessageMapperAlt::from))
+        )
+
+        // collect suspends the caller until the flow completes. Each emitted list replaces
+        // messagesState as a whole.
+        queryRowFlow.collect(MessagesCollector(viewModel))
+    }
+
+    /**
+     * A dedicated collector class to handle the messages flow from the repository.
+     *
+     * @param viewModelRef A reference to the ViewModel to update its messages state.
+     */
+    class MessagesCollector(private val viewModelRef: SosViewModel) : FlowCollector<List<MessageRow>> {
+        override suspend fun emit(value: List<MessageRow>) {
+            viewModelRef.messagesState.value = value
+        }
+    }
+}

@@ -1,0 +1,19 @@
+package app.sos
+
+import com.melretia.sensa.ui.MainActivity
+import com.melretia.sensa.ui.protect.sos.SosFragment
+import widgets.SosItem
+
+class SosLocationHandler(private val fragment: SosFragment) : (SosItem) -> Unit {
+
+    override fun invoke(sos: SosItem) {
+        (fragment.requireActivity() as MainActivity).navigator.navigate(
+            SosActionArgs(
+                latitude = sos.latitude.toString(),
+                longitude = sos.longitude.toString(),
+                text = sos.text
+            )
+        )
+    }
+
+}

@@ -1,0 +1,77 @@
+package app.sync
+
+import android.util.Log
+import androidx.room.withTransaction
+import app.data.remote.SecApi
+import app.db.AppDatabase
+import app.filter.StringQuad
+import com.melretia.sensa.data.remote.model.TripMessage
+import com.melretia.sensadb.SensaParkDatabase
+import tg.a_2
+import java.util.Date
+import java.util.GregorianCalendar
+
+/**
+ * Returns true only if both transactions finish. downloadMetadata runs in also(), so it runs after
+ * either outcome.
+ */
+suspend fun insertToDatabase(
+    user: StringQuad,
+    repository: SecApi,
+    success: TripMessage.TripSuccess,
+    database: SensaParkDatabase,
+    transactionRunner: AppDatabase
+): Boolean {
+    return try {
+        // createTrip commits in its own transaction first, so a failure in the second transaction
+        // below does not undo it.
+        database.withTransaction {
+            createTrip(success, database, user, repository)
+        }
+        transactionRunner.transaction {
+
+            val DATE_FORMAT_ISO = isoDateFormat
+
+            val parks = success.parks
+            val userName = user.key
+
+
+            for (teamMember in success.teamMembers) {
+                // The current user is skipped here because their own row is written by tripDao
+                // below.
+                if (teamMember.clientId != userName) {
+                    val userCountInt = teamMember.firstName
+                    val userCountStr = teamMember.lastName
+                    transactionRunner.userDao().insert(
+                        "T_" + parks.first().parkidEPP + "_" + teamMember.clientId,
+                        userCountInt,
+                        userCountStr,
+                        0.0,
+                        0.0,
+                        GregorianCalendar().apply { time = Date() },
+                        0
+                    )
+                }
+            }
+            for (park in parks) {
+            }
+            a_2.a.a("this.parks $parks")
+            val firstParkIdWithRating = parks.first()
+            transactionRunner.tripDao().insert(
+                "T_" + firstParkIdWithRating.parkidEPP + "_" + userName,
+                user.value,
+                user.label,
+                user.hint, firstParkIdWithRating.parkidEPP, userName.toInt(), Date().time,
+            )
+
+            seedIfEmpty(transactionRunner)
+        }
+        true
+    } catch (e: Exception) {
+        Log.e("InsertTripToDatabase", e.message, e)
+        false
+    }.also {
+        downloadMetadata(success, repository, transactionRunner)
+    }
+
+}

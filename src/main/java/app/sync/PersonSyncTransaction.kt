@@ -1,0 +1,41 @@
+package app.sync
+
+import app.util.DateParser
+import com.melretia.sensa.data.remote.model.SecPersonResponse
+import ec.h_2
+import java.util.Date
+import java.util.GregorianCalendar
+
+class PersonSyncTransaction(
+    private val response: SecPersonResponse,
+    private val repository: SecRepository
+) : (h_2) -> Unit {
+    override fun invoke(data: h_2) {
+        for (item in response.persons) {
+            val coords = SecRepository.toCoordinates(item.geometry)
+
+            repository
+                .database
+                .personQueries()
+                .insertPerson(
+                    item.semId,
+                    item.name,
+                    item.description,
+                    coords.second,
+                    coords.first,
+                    item.lastSeen?.let {
+                        val convDate = DateParser.parse(it)
+                        GregorianCalendar().apply { time = convDate }
+                    } ?: GregorianCalendar().apply { time = Date() },
+                    when {
+                        // The prefix check is case-sensitive. P maps to 2 and R to 1, while T or
+                        // any other prefix maps to 0.
+                        item.semId.startsWith("P") -> 2
+                        item.semId.startsWith("R") -> 1
+                        item.semId.startsWith("T") -> 0
+                        else -> 0
+                    }
+                )
+        }
+    }
+}

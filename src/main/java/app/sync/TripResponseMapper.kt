@@ -1,0 +1,338 @@
+package app.sync
+
+import app.data.remote.SecApi
+import app.database.AppDatabase
+import app.filter.StringQuad
+import app.logging.AppLogger
+import app.trip.model.BoundaryEntity
+import app.trip.model.CalendarEntity
+import app.trip.model.DescriptionEntity
+import app.trip.model.ExcursionEntity
+import app.trip.model.ExcursionTagRef
+import app.trip.model.ImageEntity
+import app.trip.model.ParkBoundaryEntity
+import app.trip.model.ParkEntity
+import app.trip.model.ParkPageEntity
+import app.trip.model.ServiceDocumentRef
+import app.trip.model.ServiceEntity
+import app.trip.model.Step
+import app.trip.model.Trip
+import com.melretia.sensa.data.remote.model.Metadata
+import com.melretia.sensa.data.remote.model.MetadataResponse
+import com.melretia.sensa.data.remote.model.SecParkInfo
+import com.melretia.sensa.data.remote.model.Staffs
+import com.melretia.sensa.data.remote.model.TripMessage.TripSuccess
+import com.melretia.sensadb.SensaParkDatabase
+import java.text.SimpleDateFormat
+import java.util.Date
+import java.util.GregorianCalendar
+import java.util.Locale
+
+/**
+ * Settings are cleared when no texts are present.
+ */
+fun seedIfEmpty(database: AppDatabase) {
+    if (database.settings().texts().value == null) database.settings().clear()
+}
+
+fun insertBoundary(database: SensaParkDatabase, source: String, parkIdEpp: Int, parkId: Int) =
+    database.parkDao().insertBoundary(BoundaryEntity(null, source, null, false, parkIdEpp, parkId))
+
+/**
+ * The base URL is joined to the name with no separator, so it must end with a slash, e.g.
+ * ".../thumbs/" + "a.jpg" gives ".../thumbs/a.jpg".
+ */
+fun insertThumbnail(database: SensaParkDatabase, imageName: String, url: String): Long? {
+    val imageUrl = url + imageName
+    val image = ImageEntity(null, imageName, imageUrl, "", false)
+    return database.imageDao().insertImage(image)
+}
+
+fun insertImageFromUrl(database: SensaParkDatabase, imageName: String, url: String): Long? {
+    val image = ImageEntity(null, imageName, url, "", false)
+    return database.imageDao().insertImage(image)
+}
+
+fun insertDescription(database: SensaParkDatabase, order: Int, description: String, imageId: Long?) =
+    database.descriptionDao().insertDescription(DescriptionEntity(null, order, description, imageId))
+
+fun Metadata.insertMetadata(database: AppDatabase, parkIdEpp: Int, categoryId: Int) {
+    val id = ref.toString()
+    database.metadataDao().insertImage(id, imageUrl)
+    // This reads the newest image id right after the insert above and takes it to be that image,
+    // so the two calls must stay in this order.
+    val iconId = database.metadataDao().latestImageId().value
+    database.metadataDao().insertMetadata(ref, categoryId, parkIdEpp, name, description ?: "", iconId)
+}
+
+fun SensaParkDatabase.insertSecParkInfo(info: SecParkInfo, parkIdEpp: Int, parkId: Int) {
+    // The English name wins; with no names map or no "en" entry, defaultName is used.
+    val name = info.names?.get("en") ?: info.defaultName
+    val boundaryId = insertBoundary(this, info.id.toString(), parkIdEpp, parkId)
+    val thumbnailId = insertImageFromUrl(this, info.key, info.imageUrl)
+    // Any category other than these three gets type 0.
+    val type = when (info.category) {
+        "flora" -> 2
+        "fauna" -> 1
+        "heritage" -> 3
+        else -> 0
+    }
+    val park = ParkEntity(
+        secId = info.id.toString(),
+        name = name,
+        type = type,
+        thumbnailId = thumbnailId,
+        boundaryId = boundaryId,
+        parkIdEpp = parkIdEpp
+    )
+    parkDao().insertPark(park)
+    for (i in info.pages.indices) {
+        // Page images are named from the key and page index, e.g. key "lion" and page 2 give
+        // "lion_2"; the description order uses the same index.
+        val pageImageId = insertImageFromUrl(this, "${info.key}_$i", info.pages[i].picturePreview ?: "")
+        val pageDesc = info.pages[i].description?.get("en") ?: ""
+        val descId = insertDescription(this, i, pageDesc, pageImageId)
+        val pageRef = ParkPageEntity(info.id.toString(), descId)
+        parkDao().insertParkPage(pageRef)
+    }
+}
+
+fun Staffs.insertStaff(database: AppDatabase) {
+    // Staff with no semesterId are not stored. New rows start at coordinates 0.0, 0.0, stamped
+    // with the current time.
+    if (semesterId != null) {
+        database.staffDao().insertStaff(
+            semesterId,
+            firstName ?: "Unknown",
+            lastName ?: "",
+            0.0,
+            0.0, GregorianCalendar().apply { time = Date() },
+            // The staff type follows from the id prefix
+            if (semesterId.startsWith("P")) 2 else if (semesterId.startsWith("R")) 1 else 0
+        )
+    }
+}
+
+private val isoDateFormat = SimpleDateFormat("yyyy-MM-dd", Locale.US)
+
+suspend fun TripSuccess.createTrip(
+    db: SensaParkDatabase,
+    auth: StringQuad,
+    api: SecApi
+): Long {
+    val thumbnailBaseUrl =
+        "http://dev.backoffice.example/images/backofficeIMG/thumbs/"
+    // parse throws ParseException on text not in yyyy-MM-dd form; nothing in this function catches
+    // it, so a bad trip, service or step date aborts the whole insert.
+    val startDate = isoDateFormat.parse(startTime)
+    val endDate = isoDateFormat.parse(endTime)
+    val tripEntity = Trip(
+        id = tripId,
+        authorId = tripByID,
+        realmId = auth.key,
+        name = name,
+        dateFrom = GregorianCalendar().apply { time = startDate },
+        dateUntil = GregorianCalendar().apply { time = endDate },
+        isDownloaded =
+            false,
+    )
+    // The trip row is stored first with isDownloaded false and updated at the end, so an exception
+    // thrown partway leaves it marked as not downloaded.
+    db.tripDao().insertTrip(tripEntity)
+    for (service in services) {
+        val imageId = insertThumbnail(db, service.imageName, thumbnailBaseUrl)
+        val sStartDate = isoDateFormat.parse(service.dateFrom)
+        val sStartEnd = isoDateFormat.parse(service.dateTo)
+        val serviceEntity = ServiceEntity(
+            service.id,
+            service.category,
+            service.type,
+            service.location,
+            service.capacity,
+            service.name,
+            service.latitude,
+            service.longitude,
+            GregorianCalendar().apply { time = sStartDate },
+            GregorianCalendar().apply { time = sStartEnd },
+            service.description,
+            true,
+            imageId
+        )
+        // The service row goes in before its documents, whose refs point at service.id.
+        db.tripDao().insertService(serviceEntity)
+        for (doc in service.documents) {
+            val downloadImageId = insertThumbnail(
+                db,
+                doc.imageName,
+                "http://dev.backoffice.example/images/backofficeIMG/"
+            )
+            val descId = insertDescription(db, doc.position, doc.description, downloadImageId)
+            db.tripDao().insertServiceDocument(
+                ServiceDocumentRef(
+                    serviceId = service.id,
+                    descriptionId = descId
+                )
+            )
+        }
+    }
+    for (step in steps) {
+        val sDate = isoDateFormat.parse(step.dateFrom)
+        val eDate = isoDateFormat.parse(step.dateTo)
+        val imageId = insertThumbnail(db, step.imageName, thumbnailBaseUrl)
+        val descId = insertDescription(db, 0, step.description, imageId)
+        val stepEntity = Step(
+            null,
+            step.name,
+            step.type,
+            GregorianCalendar().apply { time = sDate },
+            GregorianCalendar().apply { time = eDate },
+            step.latitude,
+            step.longitude,
+            descId,
+            tripId,
+            imageId
+        )
+        // The step is inserted first because its generated id links the excursions below.
+        val stepId = db.tripDao().insertStep(stepEntity)
+        for (excursion in step.excursions) {
+            // Excursions of kind 0 carry the name of their step
+            val eStepTitle = if (excursion.kind == 0) step.name else excursion.name
+            val eImageId = insertThumbnail(db, excursion.imageName, thumbnailBaseUrl)
+            val eDescId = insertDescription(
+                db, 0, excursion.description, eImageId
+            )
+            val excursionEntity = ExcursionEntity(
+                null,
+                eStepTitle,
+                excursion.status,
+                excursion.type,
+                excursion.latitude,
+                excursion.longitude,
+                eImageId,
+                eDescId,
+                stepId
+            )
+            // The generated excursion id is needed for the tag refs.
+            val excursionId = db.tripDao().insertExcursion(excursionEntity)
+            for (tag in excursion.tagIds) {
+                val eTagId = tag.toLong()
+                db.tripDao().insertExcursionTag(
+                    ExcursionTagRef(
+                        excursionId = excursionId,
+                        eTagId = eTagId
+                    )
+                )
+            }
+        }
+    }
+    // Calendar entries are only stored for parks that belong to the trip
+    for (calendar in calendars) {
+        // Calendars match on parkId but are stored under that park's parkIdEpp; entries for parks
+        // outside this trip are skipped.
+        val park = parks.firstOrNull { it.parkId == calendar.parkId } ?: continue
+        val parkId = park.parkIdEpp
+        val dateStr = isoDateFormat.parse(calendar.date) ?: continue
+        val events = calendar.events
+        for (event in events) {
+            val value = event.toInt()
+            db.tripDao().insertCalendar(
+                CalendarEntity(
+                    null,
+                    GregorianCalendar().apply { time = dateStr },
+                    value,
+                    parkId
+                )
+            )
+        }
+    }
+    for (park in parks) {
+        api.loadAndInsertPark(db, park.parkIdEpp, park.parkId)
+    }
+    // The trip only counts as downloaded once every service, step, calendar entry and park above
+    // has been written; the park loads log and swallow their own exceptions, so they never stop
+    // this line from being reached.
+    tripEntity.isDownloaded = true
+    db.tripDao().updateTrip(tripEntity)
+    return tripId
+}
+
+suspend fun TripSuccess.downloadMetadata(
+    api: SecApi,
+    db: AppDatabase
+) {
+    // Metadata is loaded before staff for each park; each call catches its own errors.
+    for (park in parks) {
+        api.loadAndInsertMetadata(db, park.parkIdEpp)
+        api.loadAndInsertStaffs(db, park.parkIdEpp)
+    }
+}
+
+fun MetadataResponse.insertMetadataResponse(database: AppDatabase, parkIdEpp: Int) {
+    // Each metadata list is stored under its own fixed category id; a null list is skipped.
+    if (hotelAccommodations != null) for (accomodation in hotelAccommodations) {
+        accomodation.insertMetadata(database, parkIdEpp, 7)
+    }
+    if (additionalSAServices != null) {
+        for (additionalSAService in additionalSAServices) {
+            additionalSAService.insertMetadata(
+                database, parkIdEpp, 2
+            )
+        }
+    }
+    if (classes != null) for (classe in classes) {
+        classe.insertMetadata(database, parkIdEpp, 14)
+    }
+    if (accomodations != null) for (accomodation in accomodations) {
+        accomodation.insertMetadata(database, parkIdEpp, 21)
+    }
+}
+
+suspend fun SecApi.loadAndInsertMetadata(db: AppDatabase, parkIdEpp: Int) {
+    try {
+        // A null body inserts nothing; any exception is logged and swallowed, so one failing park
+        // does not stop the others.
+        getMetadata(parkIdEpp).body?.insertMetadataResponse(db, parkIdEpp)
+    } catch (e: Exception) {
+        AppLogger.e(e)
+    }
+}
+
+suspend fun SecApi.loadAndInsertPark(
+    db: SensaParkDatabase,
+    parkIdEpp: Int,
+    parkId: Int
+) {
+    try {
+        val parkResponse = getParkInfo(parkIdEpp).body
+        // All three boundary rows and the park boundary are written even when the response body is
+        // null; then there are simply no items to insert.
+        val parkBoundaryId = insertBoundary(db, "park_boundaries", parkIdEpp, parkId)
+        val restBoundaryId = insertBoundary(db, "rest_areas", parkIdEpp, parkId)
+        val restrictedBoundaryId = insertBoundary(db, "restricted_areas", parkIdEpp, parkId)
+        val parkBoundary = ParkBoundaryEntity(
+            parkIdEpp,
+            0,
+            false,
+            "",
+            parkBoundaryId,
+            restrictedBoundaryId,
+            restBoundaryId
+        )
+        db.parkDao().insertParkBoundary(parkBoundary)
+        for (item in parkResponse?.items ?: emptyList()) {
+            db.insertSecParkInfo(item, parkIdEpp, parkId)
+        }
+    } catch (e: Exception) {
+        AppLogger.e(e)
+    }
+}
+
+suspend fun SecApi.loadAndInsertStaffs(db: AppDatabase, parkIdEpp: Int) {
+    try {
+        getStaffs(parkIdEpp).body?.items?.forEach {
+            it.insertStaff(db)
+        }
+    } catch (e: Exception) {
+        AppLogger.e(e)
+    }
+}

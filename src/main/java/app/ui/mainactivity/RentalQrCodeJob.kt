@@ -1,0 +1,19 @@
+package app.ui.mainactivity
+
+import com.melretia.sensa.ui.MainActivity
+import kotlinx.coroutines.withContext
+import app.download.CreateRentalQrCodeCoroutine
+import tf.j0_2
+import tg.a_2
+
+/**
+ * Creates the rental QR code through the activity's QR code task.
+ */
+class RentalQrCodeJob(val activity: MainActivity) {
+    suspend fun run() {
+        val qrCodeTask = activity.qrCodeTask
+        a_2.a.a("createRentalQrCode")
+
+        withContext(j0_2.b_3, CreateRentalQrCodeCoroutine(qrCodeTask, null))
+    }
+}

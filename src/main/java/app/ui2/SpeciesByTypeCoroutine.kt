@@ -1,0 +1,11 @@
+package app.ui2
+
+import com.melretia.sensa.ui.info.SpecieListViewModel
+import kotlinx.coroutines.flow.collect
+
+suspend fun getSpeciesByType(viewModel: SpecieListViewModel, speciesType: Int) {
+    // collect returns only when the flow completes, and each emission replaces the species value.
+    viewModel.repository.dao
+        .getSpeciesByType(speciesType)
+        .collect { species -> viewModel.species.j(species) }
+}

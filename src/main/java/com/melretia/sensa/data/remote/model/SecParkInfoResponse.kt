@@ -1,0 +1,12 @@
+package com.melretia.sensa.data.remote.model
+
+import ac.JsonClass
+
+/**
+ * total is taken as given; nothing here ties it to items.size.
+ */
+@JsonClass(generateAdapter = true)
+class SecParkInfoResponse(
+    val total: Int,
+    val items: List<SecParkInfo>
+)

@@ -1,0 +1,12 @@
+package com.melretia.sensa.data.remote.model
+
+import ac.JsonClass
+
+/**
+ * Same shape as SecParkInfoResponse; total is not checked against items.
+ */
+@JsonClass(generateAdapter = true)
+class SecPersonResponse(
+    val total: Int,
+    val items: List<SecPerson>
+)

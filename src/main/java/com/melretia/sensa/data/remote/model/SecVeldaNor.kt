@@ -1,0 +1,11 @@
+package com.melretia.sensa.data.remote.model
+
+import ac.JsonClass
+
+/**
+ * log is required and non-null, so an object without it fails to parse.
+ */
+@JsonClass(generateAdapter = true)
+class SecVeldaNor(
+    val log: String
+)

@@ -1,0 +1,52 @@
+package com.melretia.sensa.ui.info
+
+import androidx.lifecycle.MediatorLiveData
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import app.repository.AuthRepository
+import app.repository.MessageRepository
+import app.repository.ParkRepository
+import app.ui2.loadData
+import app.ui2.observeLocation
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.SharedFlow
+import kotlinx.coroutines.launch
+import logging.AppLogger
+import navigation.Router
+
+class InfoViewModel(
+    val repository: ParkRepository,
+    messageRepository: MessageRepository,
+    val authRepository: AuthRepository,
+    router: Router
+) : ViewModel() {
+ 
+ 
+    val location = MediatorLiveData<Pair<Double, Double>>()
+
+    /**
+     * Replay 0: an event emitted while nothing is collecting is dropped, not held for a later
+     * collector.
+     */
+    private val _infoEvents: MutableSharedFlow<Any> = MutableSharedFlow(0)
+    val infoEvents: SharedFlow<Any> = _infoEvents
+
+    private val _routeEvents: MutableSharedFlow<Any> = MutableSharedFlow(0)
+    val routeEvents: SharedFlow<Any> = _routeEvents
+
+    private val _specieEvents: MutableSharedFlow<Any> = MutableSharedFlow(0)
+    val specieEvents: SharedFlow<Any> = _specieEvents
+
+
+        init {
+        AppLogger.log("INIT")
+        // Separate coroutines, so observeLocation starts at once instead of waiting for loadData
+        // to finish. Both are cancelled when the view model is cleared.
+        viewModelScope.launch {
+            loadData()
+        }
+            viewModelScope.launch {
+                observeLocation()
+            }
+    }
+}

@@ -1,0 +1,44 @@
+package com.melretia.sensa.ui.profile.debug
+
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.launch
+import logging.AppLogger
+import app.repository.AuthRepository
+import app.repository.MessageRepository
+import state.AlertState
+import util.toFlow
+import util.toListFlow
+
+class MessageDebugViewModel(
+    messageRepository: MessageRepository,
+    private val authRepository: AuthRepository,
+) : ViewModel() {
+
+    /**
+     * Starts empty, so the list shows nothing until the first query result is delivered.
+     */
+    private val uiState: MutableStateFlow<List<MessageState>> = MutableStateFlow(listOf())
+    val uiStateFlow: StateFlow<List<MessageState>> = uiState
+
+    private val alertState: MutableStateFlow<AlertState<Boolean>> = MutableStateFlow(AlertState(1, true, null))
+    val alertStateFlow: StateFlow<AlertState<Boolean>> = alertState
+
+    init {
+        AppLogger.log("INIT")
+
+        // Collected in viewModelScope, so updates to uiState keep flowing across view recreation
+        // and stop only when the ViewModel is cleared.
+        viewModelScope.launch {
+            toListFlow(toFlow(messageRepository.dataSource.database.messageQueries().selectAll())).collect { messageStates ->
+                uiState.value = messageStates
+            }
+        }
+    }
+
+    override fun onCleared() {
+        AppLogger.log("onCleared")
+    }
+}

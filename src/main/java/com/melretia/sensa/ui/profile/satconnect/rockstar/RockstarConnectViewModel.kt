@@ -1,0 +1,32 @@
+package com.melretia.sensa.ui.profile.satconnect.rockstar
+
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.launch
+import logging.AppLogger
+import app.repository.AuthRepository
+import javax.inject.Inject
+
+class RockstarConnectViewModel @Inject constructor(
+    private val authRepository: AuthRepository,
+) : ViewModel() {
+
+    private val mutableState = MutableStateFlow<RockstarRent?>(null)
+    /**
+     * Same object as mutableState; stays null until loadRockstarRental sets a value.
+     */
+    val rentalState: MutableStateFlow<RockstarRent?> = mutableState
+
+    init {
+        AppLogger.log("INIT")
+        // Runs once per ViewModel and is cancelled when the ViewModel is cleared.
+        viewModelScope.launch {
+            loadRockstarRental(authRepository,mutableState)
+        }
+    }
+
+    override fun onCleared() {
+        AppLogger.log("onCleared")
+    }
+}

@@ -1,0 +1,49 @@
+package com.melretia.sensa.ui.profile.trackerdebug
+
+import a2.n0_2
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import app.repository.MessageRepository
+import com.melretia.sensa.logging.AppLogger
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.launch
+
+class TrackerDebugViewModel(
+    private val container: MessageRepository
+) : ViewModel() {
+
+    private val mutableTrackers = MutableStateFlow<List<VeldaNor>>(emptyList())
+    val trackers = mutableTrackers
+
+
+
+    /**
+     * No replay and no buffer: events emitted while nothing collects are dropped, not delivered
+     * later.
+     */
+    private val eventChannel = MutableSharedFlow<TrackerDebugEvent>(0)
+    val events = eventChannel
+
+    init {
+        AppLogger.log("INIT")
+
+        // upon creation access and get the Persistence trackers.
+        viewModelScope.launch {
+            // Runs until the ViewModel is cleared, and each emission replaces the whole list.
+            n0_2.x1(n0_2.Q1(container.localSource.database.trackerDao().observeTrackers()))
+                .collect { uiModels ->
+                    mutableTrackers.value = uiModels
+                }
+        }
+
+    }
+
+    override fun onCleared() {
+        AppLogger.log("onCleared")
+    }
+
+
+
+
+}

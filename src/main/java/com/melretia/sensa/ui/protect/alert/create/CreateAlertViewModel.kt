@@ -1,0 +1,75 @@
+package com.melretia.sensa.ui.protect.alert.create
+
+import app.alert.create.AlertFormUiState
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import com.squareup.sqldelight.runtime.coroutines.asFlow
+import com.squareup.sqldelight.runtime.coroutines.mapToList
+import dagger.hilt.android.lifecycle.HiltViewModel
+import database.ConversationDatabase
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.SharedFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.launch
+import logging.AppLogger
+import messaging.MessageRouter
+import app.repository.MessageRepository
+import app.repository.ParkRepository
+import javax.inject.Inject
+
+@HiltViewModel
+class CreateAlertViewModel @Inject constructor(
+    private val dataSource: ConversationDatabase,
+    private val repository: ParkRepository,
+    private val preferences: MessageRepository,
+    private val messageRouter: MessageRouter,
+) : ViewModel() {
+    /**
+     * Empty placeholder until the init queries finish, so collectors get a value at once.
+     */
+    private val _alertState: MutableStateFlow<AlertFormUiState> = MutableStateFlow(
+        AlertFormUiState(
+            listOf(),
+            listOf(),
+            listOf(),
+            setOf(),
+            setOf(),
+            null,
+            listOf(),
+        )
+    )
+    val alertStateFlow: StateFlow<AlertFormUiState> = _alertState
+
+    /**
+     * Default shared flow with no replay. An event emitted while nothing collects is lost.
+     */
+    private val _icoEvent: MutableSharedFlow<Any> = MutableSharedFlow()
+
+    val events: SharedFlow<Any> = _icoEvent
+
+    init {
+        AppLogger.log("INIT")
+        // first() takes a single snapshot of each table, so later database changes do not update
+        // the form.
+        viewModelScope.launch {
+            val persons = dataSource.localDatabase.database.personQueries.selectAll().asFlow().mapToList().first()
+            val species = repository.localDataSource.database.speciesQueries.selectAll().asFlow().mapToList().first()
+            // Visitors have type 0, staff members type 1 or 2
+            _alertState.value = AlertFormUiState(
+                species.map { it.name to it.id },
+                persons.filter { it.type == 0 }.map { (it.firstName + " " + it.lastName) to it.id },
+                persons.filter { it.type == 1 || it.type == 2 }.map { (it.firstName + " " + it.lastName) to it.id },
+                setOf(),
+                setOf(),
+                null,
+                listOf(),
+            )
+        }
+    }
+
+    override fun onCleared() {
+        AppLogger.log("onCleared")
+    }
+}

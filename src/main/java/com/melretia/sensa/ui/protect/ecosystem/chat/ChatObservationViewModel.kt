@@ -1,0 +1,41 @@
+package com.melretia.sensa.ui.protect.ecosystem.chat
+
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import logging.Logger
+import app.repository.MessageRepository
+import router.MessageRouter
+
+@HiltViewModel
+class ChatObservationViewModel @Inject constructor(
+    private val chatRepository: MessageRepository,
+    private val messageRouter: MessageRouter,
+) : ViewModel() {
+
+    /**
+     * Mutable and public because the fragment writes the conversation id into it.
+     */
+    val conversationId = MutableLiveData<Long>()
+    /**
+     * Starts empty; only this view model can replace the list, callers see it read-only.
+     */
+    private val _messages = MutableStateFlow(emptyList<Message>())
+    val messages: StateFlow<List<Message>> = _messages
+
+
+    init {
+        Logger.log("INIT")
+    }
+
+
+    override fun onCleared() {
+        Logger.log("onCleared")
+    }
+
+
+
+}

@@ -1,0 +1,66 @@
+package com.melretia.sensa.ui.protect.sos
+
+import androidx.lifecycle.SavedStateHandle
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.launch
+import logging.Logger
+import app.repository.AuthRepository
+import app.repository.ConversationRepository
+import app.repository.MessageRepository
+import router.MessageRouter
+import app.sos.FetchMessagesByEidJob
+import app.sos.CheckAllowedToSendJob
+import app.sos.SetReadJob
+
+@HiltViewModel
+class SosViewModel @Inject constructor(
+    private val repository: MessageRepository,
+    private val sosRepository: ConversationRepository,
+    private val authRepository: AuthRepository,
+    private val messageRouter: MessageRouter,
+    savedStateHandle: SavedStateHandle
+) : ViewModel() {
+
+    private val _messages = MutableStateFlow(emptyList<Message>())
+    private val messages: StateFlow<List<Message>> = _messages
+
+    private val _loading = MutableStateFlow(false)
+    val loading: StateFlow<Boolean> = _loading
+
+    init {
+        // Null when the key is absent; both jobs then receive null.
+        val eid = savedStateHandle.get<String>("conversationEid")
+        Logger.log("INIT")
+
+        // Launched once per view model, not per view, so rotating the screen does not refetch.
+        viewModelScope.launch {
+            FetchMessagesByEidJob(this@SosViewModel, eid)
+        }
+        // Separate coroutine from the fetch; under viewModelScope a failure in one does not cancel
+        // the other.
+        viewModelScope.launch {
+            CheckAllowedToSendJob(this@SosViewModel, eid)
+        }
+    }
+
+
+    override fun onCleared() {
+        Logger.log("onCleared")
+    }
+
+    /**
+     * Each call launches an independent job; nothing here orders or deduplicates repeated calls.
+     */
+    fun sendMessage(eid: String, repositoryId: Long, repositoryOwningId: Long) {
+        viewModelScope.launch {
+            SetReadJob(this@SosViewModel, repositoryId, repositoryOwningId, eid)
+        }
+    }
+
+
+}

@@ -1,0 +1,38 @@
+package com.melretia.sensa.ui.protect.sos.list
+
+import a2.FeatureFlags
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import app.repository.ConversationRepository
+import ga.MessageRouter
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.launch
+import tg.AppLogger
+
+class ConversationListViewModel(
+    private val repository: ConversationRepository,
+    messageRouter: MessageRouter
+) : ViewModel() {
+
+    /**
+     * Starts empty, so collectors see an empty list until the first database emission.
+     */
+    private val conversations: MutableStateFlow<List<Conversation>> = MutableStateFlow(emptyList())
+    val conversationsFlow get() = conversations
+
+    init {
+        AppLogger.log("INIT")
+
+        // Runs until the ViewModel is cleared, and each emission replaces the whole list.
+        viewModelScope.launch {
+            FeatureFlags.wrapFlow(
+                FeatureFlags.adaptFlow(repository.localSource.database.conversationDao().observeAll())
+            ).collect { conversations.value = it }
+        }
+    }
+
+    override fun onCleared() {
+        AppLogger.log("onCleared")
+    }
+
+}

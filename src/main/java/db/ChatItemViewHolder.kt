@@ -1,0 +1,10 @@
+package db
+
+import android.widget.LinearLayout
+import androidx.recyclerview.widget.RecyclerView
+import binding.ChatObservationBinding
+
+/**
+ * Holds system rows. The cast requires the root of ChatObservationBinding to be a LinearLayout.
+ */
+class ChatItemViewHolder(val binding: ChatObservationBinding): RecyclerView.ViewHolder(binding.root as LinearLayout)

@@ -1,0 +1,13 @@
+package db
+
+import androidx.recyclerview.widget.RecyclerView
+import layout.ChatMessageBinding
+
+class ChatMessageViewHolder(val binding: ChatMessageBinding): RecyclerView.ViewHolder(binding.root) {
+    companion object {
+        /**
+         * Must differ from 1, the type getItemViewType gives to system rows.
+         */
+        const val viewType = 0
+    }
+}

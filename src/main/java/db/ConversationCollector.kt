@@ -1,0 +1,12 @@
+package db
+
+import com.melretia.sensa.ui.protect.ecosystem.chat.ChatObservationViewModel
+import kotlinx.coroutines.flow.FlowCollector
+import widgets.MessageRecord
+
+class ConversationCollector(val model: ChatObservationViewModel) : FlowCollector<List<MessageRecord>> {
+    override suspend fun emit(value: List<MessageRecord>) {
+        // Replaces the whole list without merging earlier values.
+        model.mutableMessages.value = value
+    }
+}

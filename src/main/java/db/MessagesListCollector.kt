@@ -1,0 +1,26 @@
+package db
+
+import androidx.recyclerview.widget.RecyclerView
+import com.melretia.sensa.ui.protect.ecosystem.chat.ChatObservationFragment
+import kotlinx.coroutines.flow.FlowCollector
+import logging.AppLogger
+import widgets.MessageRecord
+
+class MessagesListCollector(val fragment: ChatObservationFragment) : FlowCollector<List<MessageRecord>> {
+
+    override suspend fun emit(list: List<MessageRecord>) {
+        // An empty list is ignored, so the adapter keeps showing the previous messages.
+        if(list.isNotEmpty()) {
+            AppLogger.info("Updated size : ${list.size}")
+
+            (fragment.binding!!.recyclerView as RecyclerView).apply {
+                (this.adapter as ChatObservationAdapter).apply {
+                    messages = list
+                    // This swaps in the whole list and notifies registered observers such as
+                    // AdapterScrollObserver.
+                    notifyDataSetChanged()
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,15 @@
+package db
+
+import com.melretia.sensa.ui.protect.ecosystem.chat.ChatObservationViewModel
+
+suspend fun sendMessageCoroutine(model: ChatObservationViewModel, text: String) {
+    // send the message
+    val conversationId = requireNotNull(model.conversationId.value)
+    val response = model.chatRepository.saveObservationChatMessage(conversationId.toLong(), text)
+    // The payload is dispatched only on status 1 and when it is a non-null string.
+    if (response.status == 1) {
+        (response.payload as String?)?.let {
+            model.messageRouter.dispatchMessage(33, it)
+        }
+    }
+}

@@ -1,0 +1,22 @@
+package db
+
+import androidx.lifecycle.viewModelScope
+import com.melretia.sensa.ui.protect.ecosystem.chat.ChatObservationFragment
+import kotlinx.coroutines.launch
+import widgets.MessageRecord
+
+/**
+ * Runs the read update in the view model's scope, so it keeps going after the row is recycled.
+ */
+class SetReadLambda(val fragment: ChatObservationFragment) : (MessageRecord) -> Unit {
+    override fun invoke(chat: MessageRecord) {
+        val model = fragment.viewModel
+        val conversationId = chat.conversationId
+        // A null messageId is sent as 0.
+        val messageId = chat.messageId ?: 0L
+        val eid = chat.eid
+        model.viewModelScope.launch {
+            setReadCoroutine(model, conversationId, messageId, eid)
+        }
+    }
+}

@@ -1,0 +1,40 @@
+package profile
+
+import androidx.lifecycle.whenStarted
+import com.bumptech.glide.Glide
+import com.bumptech.glide.load.engine.DiskCacheStrategy
+import com.melretia.sensa.ui.profile.ProfileFragment
+import com.melretia.sensa.ui.profile.setting.SettingViewModel
+
+private suspend fun ProfileFragment.ProfileViewCreatedCoroutine() {
+    // Collection runs only while the view lifecycle is at least STARTED and pauses below it.
+    this.viewLifecycleOwner.whenStarted {
+        //observe setting view model
+        with(this@ProfileViewCreatedCoroutine.viewModelLazy.value as SettingViewModel) {
+            userState.collect { user ->
+                user?.let {
+                    // A null user skips this block, so the text and avatar keep their current
+                    // values.
+                    var lastName = ""
+                    val userPhoto = it.photoUrl
+
+                    // A missing subtitle still shows the brackets. For example, "A1" gives "( A1
+                    // )".
+                    val userId = "( " + (it.subtitle ?: "") + " )"
+
+                    binding!!.nameText.setText(it.title ?: "")
+                    binding!!.detailsText.setText("${it.firstName ?: ""} ${(it.lastName ?: lastName)} $userId")
+
+                    userPhoto?.let {
+                        val context = requireContext()
+                        val glide = Glide.with(context)
+
+                        // The photo is cached on disk but kept out of the memory cache.
+                        glide.load(userPhoto).diskCacheStrategy(DiskCacheStrategy.ALL)
+                            .skipMemoryCache(true).into(binding!!.avatarImage)
+                    }
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,16 @@
+package summary
+
+import com.melretia.sensa.ui.mytrip.summary.SummaryViewModel
+
+class LoadInformationCoroutine(
+    private val viewModel: SummaryViewModel,
+    private val key: String,
+    private val itemId: Long
+) {
+
+    /**
+     * If fetchInformation throws, nothing is emitted to commands.
+     */
+    suspend fun run() =
+        viewModel.commands.emit(key to viewModel.tripRepository.fetchInformation(itemId))
+}

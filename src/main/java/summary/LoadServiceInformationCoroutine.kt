@@ -1,0 +1,17 @@
+package summary
+
+import com.melretia.sensa.ui.mytrip.summary.SummaryViewModel
+
+class LoadServiceInformationCoroutine(
+    private val viewModel: SummaryViewModel,
+    private val key: String,
+    private val itemId: Long
+) {
+
+    /**
+     * If fetchServiceInformation throws, nothing is emitted to commands.
+     */
+    suspend fun run() = viewModel.commands.emit(
+        key to viewModel.tripRepository.fetchServiceInformation(itemId)
+    )
+}

@@ -1,0 +1,198 @@
+package summary
+
+import android.view.LayoutInflater
+import android.view.View
+import android.widget.ImageView
+import android.widget.LinearLayout
+import android.widget.TextView
+import androidx.constraintlayout.widget.ConstraintLayout
+import app.ui.SummaryClickListener
+import app.ui2.DispatchingClickListener
+import com.melretia.sensa.tma.R
+import com.melretia.sensa.ui.mytrip.summary.SummaryFragment
+import kotlinx.coroutines.flow.collectLatest
+import lifecycle.withLifecycle
+
+suspend fun summaryStepsJob(fragment: SummaryFragment) {
+    fragment.withLifecycle {
+        // collectLatest cancels a half-built list when a newer trip state arrives; a null state
+        // leaves the current views in place.
+        fragment.viewModel.tripStateFlow.collectLatest { tws ->
+            if (tws == null) {
+                return@collectLatest
+            }
+
+            fragment.binding.tripName.text = tws.trip.name
+
+            // Old rows and cache are dropped first, so ids from an earlier state never get image
+            // loads into detached views.
+            fragment.binding.stepsContainer.removeAllViews()
+            fragment.viewCache = mutableMapOf()
+
+            var idx = 0
+            val iterator = tws.steps.iterator()
+            var lastRegion = ""
+            while (iterator.hasNext()) {
+                val t = iterator.next()
+                // Incremented before use, so step numbers shown start at 1.
+                ++idx
+
+                // With a null parent the layout root's layout_* attributes are ignored; the row is
+                // attached to stepsContainer later.
+                val step = LayoutInflater.from(fragment.o())
+                    .inflate(R.layout.my_trip_summary_step_layout, null)
+                        as LinearLayout
+
+                val excursionContainer: LinearLayout = step
+                    .findViewById(R.id.excursion_container)
+                val tvStepName: TextView = step
+                    .findViewById(R.id.tv_step_name)
+                val ivStepPicture: ImageView = step
+                    .findViewById(R.id.iv_step_picture)
+                val tvRegionName: TextView = step
+                    .findViewById(R.id.tv_region_name)
+                val v: TextView = step.findViewById(R.id.tv_step_number)
+
+                v.text = idx.toString()
+                tvStepName.text = t.step.name
+
+                // Steps without an id get no image load.
+                t.step.id?.let { stepId ->
+                    fragment.viewCache!![stepId] = ivStepPicture
+                }
+
+                step.setOnClickListener(SummaryClickListener(
+                            2,
+                            fragment, t))
+
+                val excursions = t.excursions
+                // The first excursion in list order, or null when the step has none.
+                val minCost = excursions.firstOrNull()
+
+                if (minCost?.excursion?.region == lastRegion) {
+                    lastRegion = minCost!!.excursion.name
+                    tvRegionName.text = lastRegion
+                    tvRegionName.visibility = View.VISIBLE
+                }
+
+                // The step is added before its excursion rows, so those rows follow it in
+                // stepsContainer.
+                fragment.binding.stepsContainer.addView(step)
+
+                /** Case 2:  If there are more than one, list them. */
+                if (excursions.size > 1) {
+                    // List the excursions; id 0 is the default group.
+                    for (e in excursions) {
+
+                        if (e.excursion.id == 0L) {
+                            // If the excursion is the default group, then
+                            // show the services below the step, but DO NOT
+                            // show an excursion row.
+                            for (ex in e.services) {
+                                // Services of type 9999 never get a row, in any of the three
+                                // branches.
+                                if (ex.type == 9999) {
+                                    continue
+                                }
+                                val ccl =
+                                    LayoutInflater
+                                        .from(fragment.o())
+                                        .inflate(
+                                            R.layout.my_trip_summary_service_layout,
+                                            null) as
+                                                ConstraintLayout
+
+                                val ccl_tv =
+                                    ccl.findViewById<TextView>(R.id.tv_service_name)
+                                ccl_tv.text = ex.name
+                                excursionContainer.addView(ccl)
+                            }
+                            continue
+                        }
+                        val excursion = LayoutInflater.from(fragment.o())
+                            .inflate(R.layout.my_trip_summary_excursion_layout, null)
+                                as LinearLayout
+
+                        val tvExcursionName: TextView = excursion
+                            .findViewById(R.id.tv_excursion_name)
+                        val ivExcursionPicture: ImageView = excursion
+                            .findViewById(R.id.iv_excursion_picture)
+
+                        val serviceContainer: LinearLayout = excursion
+                            .findViewById(R.id.service_container)
+
+                        tvExcursionName.text = e.excursion.name
+
+                        // Excursions without an imageId get no image load.
+                        e.excursion.imageId?.let { excursionId ->
+                            fragment.viewCache!![excursionId] = ivExcursionPicture
+                        }
+
+                        excursion.setOnClickListener(DispatchingClickListener(
+                            2, fragment, e))
+
+                        // Excursion rows are siblings of the step in stepsContainer, not children
+                        // of it.
+                        fragment.binding.stepsContainer.addView(excursion)
+
+                        for (x in e.services) {
+                            if (x.type == 9999) {
+                                continue
+                            }
+                            val ccl =
+                                LayoutInflater
+                                    .from(fragment.o())
+                                    .inflate(
+                                        R.layout.my_trip_summary_service_layout,
+                                        null) as
+                                            ConstraintLayout
+
+                            val ccl_tv =
+                                ccl.findViewById<TextView>(R.id.tv_service_name)
+                            ccl_tv.text = x.name
+                            serviceContainer.addView(ccl)
+                        }
+                    }
+                } else {
+                    /** Case 1. At most one excursion, so only show the services */
+                    // list all service for single excursion, or default
+                    // group.
+                    excursions.firstOrNull()?.let { e ->
+
+                        for (ex in e.services) {
+                            if (ex.type == 9999) {
+                                continue
+                            }
+                            val ccl =
+                                LayoutInflater
+                                    .from(fragment.o())
+                                    .inflate(
+                                        R.layout.my_trip_summary_service_layout,
+                                        null) as
+                                            ConstraintLayout
+
+                            val ccl_tv =
+                                ccl.findViewById<TextView>(R.id.tv_service_name)
+                            ccl_tv.text = ex.name
+                            // Only in this branch do service rows get a click listener.
+                            ccl.setOnClickListener(SummaryClickListener(
+                                3,
+                                fragment, ex))
+                            excursionContainer.addView(ccl)
+                        }
+                    }
+
+                }
+
+            }
+
+            // Runs once after every row is built, so every cached id is requested;
+            // summaryViewCreatedJob binds the results by id.
+            fragment.viewCache?.let { viewCache ->
+                val files = viewCache.keys.toList()
+                fragment.viewModel.loadImagesCoroutine(files)
+            }
+
+        }
+    }
+}

@@ -1,0 +1,23 @@
+package tripdetail
+
+import android.widget.ImageView
+import com.bumptech.glide.Glide
+import com.melretia.sensa.ui.mytrip.detail.DetailFragment
+import kotlinx.coroutines.flow.collectLatest
+import util.runWithLifecycle
+
+internal suspend inline fun DetailFragment.onViewCreatedCoroutine() = runWithLifecycle {
+    // A newer trip list cancels any unfinished pass over the previous one.
+    viewModel.trips.collectLatest { trip ->
+        trip.forEach { t ->
+            val url = t.url ?: return@forEach
+            // A null cache or missing id skips the entry; other view types throw.
+            val imageView = cache?.get(t.id) as ImageView?
+            imageView?.let {
+                Glide.with(this@onViewCreatedCoroutine)
+                        .load(url)
+                        .into(it)
+            }
+        }
+    }
+}

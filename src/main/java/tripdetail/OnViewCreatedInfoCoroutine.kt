@@ -1,0 +1,20 @@
+package tripdetail
+
+import com.melretia.sensa.ui.MainActivity
+import com.melretia.sensa.ui.mytrip.detail.DetailFragment
+import kotlinx.coroutines.flow.collectLatest
+import mapping.toItemInformationItem
+import navigation.ItemInformationDirections
+import util.runWithLifecycle
+
+internal suspend inline fun DetailFragment.onViewCreatedInfoCoroutine() = runWithLifecycle {
+    viewModel.detail.collectLatest { data ->
+        if (null == data) return@collectLatest
+        val (heading, infoList) = data
+        // Each mapped item also receives the heading.
+        val detailItem = infoList.map { it.toItemInformationItem(heading) }
+        // The destination takes the items as an array.
+        val viewItem = ItemInformationDirections(heading, detailItem.toTypedArray())
+        (requireActivity() as MainActivity).navController.navigate(viewItem)
+    }
+}

@@ -1,0 +1,33 @@
+package veldanor
+
+import androidx.appcompat.app.AlertDialog
+import com.melretia.sensa.tma.R
+import com.melretia.sensa.ui.profile.trackerdebug.TrackerDebugFragment
+import kotlinx.coroutines.flow.collectLatest
+import app.messages.debug.MessageLabels
+import util.runWithViewLifecycle
+import widgets.EventRow
+
+internal class MessageTypeObserver(private val fragment: TrackerDebugFragment) {
+
+    suspend fun observe() = runWithViewLifecycle(fragment) { MessageTypeCollector(fragment).collect() }
+
+    internal class MessageTypeCollector(private val fragment: TrackerDebugFragment) {
+
+        suspend fun collect() =
+            fragment.viewModel.events.collectLatest { MessageTypeDialog(fragment)(it) }
+    }
+
+    internal class MessageTypeDialog(private val fragment: TrackerDebugFragment) :
+        (EventRow?) -> Unit {
+
+        override fun invoke(eventRow: EventRow?) {
+            AlertDialog.Builder(fragment.requireContext(), R.style.AppTheme_Dark_Dialog)
+                .setMessage("Message type : ${eventRow?.let { MessageLabels.typeNames[it.type] } }")
+                .setTitle("Log")
+                .setPositiveButton("Ok") { dialog, _ -> dialog.dismiss() }
+                .create()
+                .show()
+        }
+    }
+}

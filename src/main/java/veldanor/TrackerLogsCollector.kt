@@ -1,0 +1,31 @@
+package veldanor
+
+import com.melretia.sensa.ui.profile.trackerdebug.TrackerDebugFragment
+import kotlinx.coroutines.flow.collectLatest
+import util.runWithViewLifecycle
+import widgets.TrackerLog
+
+internal class TrackerLogsCollector(private val fragment: TrackerDebugFragment) {
+
+    suspend fun collect() = runWithViewLifecycle(fragment) { LogListCollector(fragment).collect() }
+
+    internal class LogListCollector(private val fragment: TrackerDebugFragment) {
+
+        suspend fun collect() = fragment.viewModel
+            .trackers
+            .collectLatest { LogListUpdater(fragment)(it) }
+    }
+
+    internal class LogListUpdater(private val fragment: TrackerDebugFragment)
+        : (List<TrackerLog>) -> Unit {
+
+        override fun invoke(trackers: List<TrackerLog>) {
+            // This throws if the view binding is already cleared. If no adapter is set yet, the
+            // update is skipped.
+            fragment._binding!!.recyclerView.adapter?.let {
+                (it as VeldaNorAdapter).logs = trackers
+                it.notifyDataSetChanged()
+            }
+        }
+    }
+}
