@@ -1,6 +1,6 @@
 package com.melretia.sensa.data.remote.model
 
-import ac.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * Both properties are nullable, so an empty JSON object still parses.

@@ -1,10 +1,10 @@
 package com.melretia.sensa.data.remote.model
 
-import ac.JsonAdapter
-import ac.JsonReader
-import ac.JsonWriter
-import ac.Moshi
-import ac.Types
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.Types
 
 class SecParkInfoPageJsonAdapter(moshi: Moshi) : JsonAdapter<SecParkInfoPage>() {
   /**

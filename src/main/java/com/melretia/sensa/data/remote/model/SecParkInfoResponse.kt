@@ -1,6 +1,6 @@
 package com.melretia.sensa.data.remote.model
 
-import ac.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * total is taken as given; nothing here ties it to items.size.

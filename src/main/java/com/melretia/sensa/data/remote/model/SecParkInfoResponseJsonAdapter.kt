@@ -1,11 +1,11 @@
 package com.melretia.sensa.data.remote.model
 
-import ac.JsonAdapter
-import ac.JsonReader
-import ac.JsonWriter
-import ac.Moshi
-import ac.Types
-import unnamed.Util
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.Types
+import com.squareup.moshi.internal.Util
 
 class SecParkInfoResponseJsonAdapter(moshi: Moshi) : JsonAdapter<SecParkInfoResponse>() {
   /**

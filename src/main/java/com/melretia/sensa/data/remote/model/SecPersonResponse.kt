@@ -1,6 +1,6 @@
 package com.melretia.sensa.data.remote.model
 
-import ac.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * Same shape as SecParkInfoResponse; total is not checked against items.

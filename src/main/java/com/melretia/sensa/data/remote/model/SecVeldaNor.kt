@@ -1,6 +1,6 @@
 package com.melretia.sensa.data.remote.model
 
-import ac.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * log is required and non-null, so an object without it fails to parse.

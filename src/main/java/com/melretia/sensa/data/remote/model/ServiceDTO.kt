@@ -1,6 +1,6 @@
 package com.melretia.sensa.data.remote.model
 
-import moshi.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * Only geometry may be absent or null; every other field must be present and non-null when parsed.

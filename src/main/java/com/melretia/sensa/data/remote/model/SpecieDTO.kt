@@ -1,6 +1,6 @@
 package com.melretia.sensa.data.remote.model
 
-import moshi.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * All five fields are required and must be non-null when parsed.

@@ -1,6 +1,6 @@
 package com.melretia.sensa.data.remote.model
 
-import moshi.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * Every field is optional; an absent name and a JSON null both give null.

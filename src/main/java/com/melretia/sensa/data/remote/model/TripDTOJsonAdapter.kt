@@ -42,7 +42,7 @@ class TripDTOJsonAdapter(moshi: Moshi) : JsonAdapter<TripDTO>() {
         }
         reader.endObject()
         return TripDTO(
-            tripId = tripId,
+            tripid = tripId,
             name = name
         )
     }
@@ -51,7 +51,7 @@ class TripDTOJsonAdapter(moshi: Moshi) : JsonAdapter<TripDTO>() {
         checkNotNull(value_) { "value_ was null! Wrap in .nullSafe() to write nullable values." }
         writer.beginObject()
         writer.name("tripid")
-        stringAdapter.toJson(writer, value_.tripId)
+        stringAdapter.toJson(writer, value_.tripid)
         writer.name("name")
         stringAdapter.toJson(writer, value_.name)
         writer.endObject()

@@ -8,7 +8,7 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import buttonhandlers.SosButtonListener
-import com.melretia.sensa.BuildConfig
+import com.melretia.sensa.tma.BuildConfig
 import dagger.hilt.android.AndroidEntryPoint
 import databinding.FragmentBinding
 import kotlinx.coroutines.launch

@@ -11,7 +11,7 @@ import alerts.AlertAdapter
 import alerts.AlertClickHandler
 import alerts.BaseFragment
 import alerts.loadAlerts
-import com.melretia.sensa.BuildConfig
+import com.melretia.sensa.tma.BuildConfig
 import databinding.MessageDebugBinding
 import kotlinx.coroutines.launch
 import logging.AppLogger
