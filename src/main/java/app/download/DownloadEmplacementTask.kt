@@ -11,7 +11,7 @@ import java.io.IOException
 import kotlinx.coroutines.withContext
 import tf.c0_2
 import tf.j0_2
-import tg.a_2
+import timber.log.Timber
 
 class DownloadEmplacementTask(
     private val context: Context,
@@ -75,7 +75,7 @@ class DownloadEmplacementTask(
                                     )
                                     file.absolutePath
                                 } catch (e: IOException) {
-                                    a_2.a.c(e)
+                                    Timber.e(e)
                                     null
                                 }
                             }
@@ -83,11 +83,11 @@ class DownloadEmplacementTask(
                     if (filePath != null) {
                         database.emplacementDao().updateFilePath(emplacement.emplacementId, filePath)
                     } else {
-                        a_2.a.b("filePath null")
+                        Timber.w("filePath null")
                     }
                 } catch (e: Exception) {
                     // This catch is per item, so one failed emplacement does not stop the rest.
-                    a_2.a.c(e)
+                    Timber.e(e)
                 }
             }
         }

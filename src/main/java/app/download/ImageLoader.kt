@@ -10,7 +10,7 @@ import java.io.InputStream
 import kotlinx.coroutines.withContext
 import qg.a0_2
 import tf.j0_2
-import tg.a_2
+import timber.log.Timber
 import yf.f0_2
 
 /**
@@ -113,14 +113,14 @@ abstract class ImageLoader(
                         }
 
                         path?.let { epr ->
-                            a_2.a.a(it.first + " downloaded")
+                            Timber.d(it.first + " downloaded")
                             saveImage(it.first, epr)
                         }
                     }
                 } catch (e: Exception) {
                     // Errors are logged per item so one failure does not stop the rest of the
                     // list.
-                    a_2.a.c(e)
+                    Timber.e(e)
                 }
             }
         }

@@ -10,7 +10,7 @@ import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.asCoroutineDispatcher
 import tf.c0_2
-import tg.a_2
+import timber.log.Timber
 
 /**
  * Resends messages still pending in the local database.
@@ -41,7 +41,7 @@ class MessageRetryTask(
         @Suppress("UNCHECKED_CAST")
         val row = suspendCoroutineUninterceptedOrReturn<Any?> { c0_2.B(rows, it) } as List<QueuedMessage>
 
-        a_2.a.a("Retry > message in queue : ${row.size}")
+        Timber.d("Retry > message in queue : ${row.size}")
         row.forEach {
             // The id is passed as a string; an exception here ends this pass and is logged by
             // StartRetryJob.

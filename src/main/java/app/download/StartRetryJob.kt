@@ -1,7 +1,7 @@
 package app.download
 
 import kotlinx.coroutines.delay
-import tg.a_2
+import timber.log.Timber
 
 class StartRetryJob(
     private val owner: MessageRetryTask
@@ -17,7 +17,7 @@ class StartRetryJob(
                 delay(30_000)
                 owner.basicTry()
             } catch (e: Exception) {
-                a_2.a.e(e)
+                Timber.e(e)
             }
         }
     }

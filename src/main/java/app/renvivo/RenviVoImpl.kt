@@ -2,7 +2,7 @@ package app.renvivo
 
 import app.api.MessageApi
 import app.json.JsonMapper
-import app.logging.AppLogger
+import logging.AppLogger
 import app.messaging.receiver.MessageReceiver
 import app.renvivo.Notifier
 import app.settings.Settings

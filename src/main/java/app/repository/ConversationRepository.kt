@@ -1,7 +1,7 @@
 package app.repository
 
 import app.data.remote.SecApi
-import app.logging.AppLogger
+import logging.AppLogger
 import app.sync.EventSyncTransaction
 import app.sync.MessageSyncTransaction
 import app.sync.PersonSyncTransaction

@@ -4,7 +4,7 @@ import com.melretia.sensamessaging.api.model.sem.UserMessage
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.isActive
-import tg.AppLogger
+import logging.AppLogger
 
 /**
  * Registers user in SEM, unless already registered.

@@ -7,7 +7,7 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.isActive
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.RequestBody.Companion.toRequestBody
-import tg.AppLogger
+import logging.AppLogger
 import yb.DateFormats
 import yb.MsgPack
 import java.util.Date

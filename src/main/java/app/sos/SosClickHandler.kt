@@ -1,7 +1,7 @@
 package app.sos
 
 import android.widget.Toast
-import app.logging.AppLogger
+import logging.AppLogger
 import com.melretia.sensa.tma.R
 import com.melretia.sensa.ui.protect.sos.SosFragment
 import widgets.SosItem

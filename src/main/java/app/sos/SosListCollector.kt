@@ -1,7 +1,7 @@
 package app.sos
 
 import app.lifecycle.runOnLifecycle
-import app.logging.AppLogger
+import logging.AppLogger
 import com.melretia.sensa.ui.protect.sos.SosFragment
 import kotlinx.coroutines.flow.collectLatest
 

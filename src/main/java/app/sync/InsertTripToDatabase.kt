@@ -7,7 +7,7 @@ import app.db.AppDatabase
 import app.filter.StringQuad
 import com.melretia.sensa.data.remote.model.TripMessage
 import com.melretia.sensadb.SensaParkDatabase
-import tg.a_2
+import timber.log.Timber
 import java.util.Date
 import java.util.GregorianCalendar
 
@@ -55,7 +55,7 @@ suspend fun insertToDatabase(
             }
             for (park in parks) {
             }
-            a_2.a.a("this.parks $parks")
+            Timber.d("this.parks $parks")
             val firstParkIdWithRating = parks.first()
             transactionRunner.tripDao().insert(
                 "T_" + firstParkIdWithRating.parkidEPP + "_" + userName,

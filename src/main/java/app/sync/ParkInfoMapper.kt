@@ -16,7 +16,7 @@ import app.trip.model.ParkEntity
 import app.trip.model.ParkPageEntity
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import logging.Logger
+import logging.AppLogger as Logger
 import app.data.remote.SecApi
 import java.io.File
 import java.io.IOException

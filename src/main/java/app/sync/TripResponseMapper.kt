@@ -3,7 +3,7 @@ package app.sync
 import app.data.remote.SecApi
 import app.database.AppDatabase
 import app.filter.StringQuad
-import app.logging.AppLogger
+import logging.AppLogger
 import app.trip.model.BoundaryEntity
 import app.trip.model.CalendarEntity
 import app.trip.model.DescriptionEntity

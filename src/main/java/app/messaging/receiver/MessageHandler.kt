@@ -93,7 +93,7 @@ abstract class MessageHandler(
         try {
             notificationManager.showNotification(messageReceived.mty, title, message)
         } catch (e: Exception) {
-            tg.a_2.a.e(e)
+            timber.log.Timber.e(e)
         }
     }
 

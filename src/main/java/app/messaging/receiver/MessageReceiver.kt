@@ -3,7 +3,7 @@ package app.messaging.receiver
 import com.melretia.sensamessaging.format.dto.MessageDTO
 import app.android.AppNotificationManager
 import app.database.AppDatabase
-import app.logging.AppLogger
+import logging.AppLogger
 import app.messaging.outbox.MessageInserts
 import app.messaging.sender.MessageSender
 import app.network.MessageRouter

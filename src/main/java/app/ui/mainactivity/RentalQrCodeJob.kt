@@ -4,7 +4,7 @@ import com.melretia.sensa.ui.MainActivity
 import kotlinx.coroutines.withContext
 import app.download.CreateRentalQrCodeCoroutine
 import tf.j0_2
-import tg.a_2
+import timber.log.Timber
 
 /**
  * Creates the rental QR code through the activity's QR code task.
@@ -12,7 +12,7 @@ import tg.a_2
 class RentalQrCodeJob(val activity: MainActivity) {
     suspend fun run() {
         val qrCodeTask = activity.qrCodeTask
-        a_2.a.a("createRentalQrCode")
+        Timber.d("createRentalQrCode")
 
         withContext(j0_2.b_3, CreateRentalQrCodeCoroutine(qrCodeTask, null))
     }

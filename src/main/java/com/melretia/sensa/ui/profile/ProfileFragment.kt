@@ -10,7 +10,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.flowWithLifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.findNavController
-import com.melretia.sensa.app.AppLogger
+import logging.AppLogger
 import com.melretia.sensa.tma.databinding.FragmentProfileHostBinding
 import com.melretia.sensa.ui.profile.setting.SettingViewModel
 import dagger.hilt.android.AndroidEntryPoint

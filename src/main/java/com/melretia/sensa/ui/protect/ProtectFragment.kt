@@ -9,7 +9,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.navigation.NavOptions
 import androidx.navigation.fragment.NavHostFragment
 import com.melretia.sensa.databinding.ProtectFragmentBinding
-import com.melretia.sensa.logging.AppLogger
+import logging.AppLogger
 import com.melretia.sensa.tma.R
 import com.melretia.sensa.ui.AlertNotificationViewModel
 import kotlinx.coroutines.launch

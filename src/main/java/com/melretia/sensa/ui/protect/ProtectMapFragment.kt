@@ -4,7 +4,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import com.mapbox.geojson.Point
 import com.melretia.sensa.databinding.FragmentTripMapBinding
-import com.melretia.sensa.logging.AppLogger
+import logging.AppLogger
 import protect.BaseMapFragment
 
 class ProtectMapFragment :

@@ -2,7 +2,7 @@ package com.melretia.sensa.ui.mytrip.summary
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import com.melretia.sensa.app.AppLogger
+import logging.AppLogger
 import app.repository.TripRepository
 import dagger.hilt.android.lifecycle.HiltViewModel
 import kotlinx.coroutines.flow.MutableSharedFlow

@@ -15,7 +15,7 @@ import com.melretia.sensa.tma.R
 import com.melretia.sensasharedui.customview.ConnectStateView
 import ea.ProfileSettingBinding
 import kotlinx.coroutines.launch
-import tg.AppLogger
+import logging.AppLogger
 import wa.BaseFragment
 
 class SettingFragment : BaseFragment() {

@@ -10,7 +10,7 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
 import q9.StatusState
 import rb.UserRow
-import tg.AppLogger
+import logging.AppLogger
 
 class SettingViewModel(
 

@@ -8,7 +8,7 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.melretia.sensa.databinding.MessageDebugBinding
-import com.melretia.sensa.logging.AppLogger
+import logging.AppLogger
 import kotlinx.coroutines.launch
 import veldanor.BaseDebugFragment
 import veldanor.MessageTypeObserver

@@ -12,7 +12,7 @@ import com.melretia.sensa.tma.BuildConfig
 import dagger.hilt.android.AndroidEntryPoint
 import databinding.FragmentBinding
 import kotlinx.coroutines.launch
-import logging.Logger
+import logging.AppLogger as Logger
 import sosscreen.SosBaseFragment
 import app.sos.SosClickHandler
 import app.sos.SosLocationHandler

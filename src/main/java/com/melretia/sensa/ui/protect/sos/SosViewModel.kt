@@ -8,7 +8,7 @@ import javax.inject.Inject
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
-import logging.Logger
+import logging.AppLogger as Logger
 import app.repository.AuthRepository
 import app.repository.ConversationRepository
 import app.repository.MessageRepository

@@ -18,7 +18,7 @@ import clickhandlers.ChatClickListener
 import dagger.hilt.android.AndroidEntryPoint
 import databinding.FragmentBinding
 import kotlinx.coroutines.launch
-import logging.Logger
+import logging.AppLogger as Logger
 
 @AndroidEntryPoint
 class ChatObservationFragment : ObservationBaseFragment() {

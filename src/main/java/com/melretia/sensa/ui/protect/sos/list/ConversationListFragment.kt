@@ -17,7 +17,7 @@ import fb.ConversationAdapter
 import fb.ConversationItemCallback
 import fb.ConversationItemListener
 import kotlinx.coroutines.launch
-import tg.AppLogger
+import logging.AppLogger
 
 class ConversationListFragment : BaseFragment() {
     private var binding: FragmentConversationListBinding? = null

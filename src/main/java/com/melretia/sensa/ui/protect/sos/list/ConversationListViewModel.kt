@@ -7,7 +7,7 @@ import app.repository.ConversationRepository
 import ga.MessageRouter
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
-import tg.AppLogger
+import logging.AppLogger
 
 class ConversationListViewModel(
     private val repository: ConversationRepository,
