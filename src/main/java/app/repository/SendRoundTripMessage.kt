@@ -8,7 +8,7 @@ import kotlinx.coroutines.isActive
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.RequestBody.Companion.toRequestBody
 import logging.AppLogger
-import yb.DateFormats
+import app.util.format
 import yb.MsgPack
 import java.util.Date
 
@@ -33,7 +33,7 @@ class SendRoundTripMessage(private val repository: SemRepository) {
                 36,
                 0L,
                 listOf(localUserId),
-                DateFormats.format(Date()),
+                Date().format(),
                 localUserId,
                 null,
                 GeoPointDTO("Point", listOf(0.0, 0.0)),

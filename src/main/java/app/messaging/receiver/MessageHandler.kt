@@ -4,7 +4,7 @@ import app.resolve.MessageMapper
 import com.melretia.sensamessaging.format.dto.MessageDTO
 import database.AppDatabase
 import notification.NotificationManager2
-import timestamp.TimestampParser
+import app.util.DateParser
 import java.util.Date
 import java.util.GregorianCalendar
 
@@ -59,7 +59,7 @@ abstract class MessageHandler(
             fileIndex = -1,
             time = GregorianCalendar().apply { time = Date() },
             deviceTime = GregorianCalendar().apply {
-                time = TimestampParser.parse(messageReceived.tsp)
+                time = DateParser.parse(messageReceived.tsp)
             },
             startTime = MessageMapper.startTime(messageReceived),
             endTime = MessageMapper.endTime(messageReceived),

@@ -3,7 +3,7 @@ package app.messaging.receiver
 import app.database.AppDatabase
 import app.notification.NotificationManager2
 import app.resolve.MessageFields
-import app.time.TimeUtils
+import app.util.DateParser
 import com.melretia.sensamessaging.format.dto.MessageDTO
 import java.util.GregorianCalendar
 
@@ -96,7 +96,7 @@ class StatusMessageProcessor(
                     GregorianCalendar().apply {
                         // The location is stamped with the message's tsp, not the time it was
                         // received.
-                        this.time = TimeUtils.toDate(messageReceived.tsp)
+                        this.time = DateParser.parse(messageReceived.tsp)
                     },
                     tracker.id
                 )
