@@ -1,15 +1,15 @@
 package app.di
 
-import ac.JsonCodec
+import com.squareup.moshi.Moshi
 import android.app.ActivityManager
 import android.content.Context
 import android.content.SharedPreferences
 import android.util.Log
 import androidx.fragment.app.ScopedProviders
-import ba.SecurePreferences
-import bc.PolymorphicFactory
+import session.SessionStore as SecurePreferences
+import com.squareup.moshi.adapters.PolymorphicJsonAdapterFactory
 import app.data.remote.AuthInterceptor
-import app.data.remote.EppApi
+import app.data.remote.SecApi as EppApi
 import app.data.remote.EtpApi
 import app.data.remote.EtpDatasource
 import app.data.remote.SecDatasource
@@ -46,9 +46,9 @@ import k2.FrameworkOpenHelperFactory
 import kb.CacheDao
 import kb.LocationDao
 import kb.TripDao
-import kg.LogInterceptor
+import okhttp3.logging.HttpLoggingInterceptor
 import mb.AppDatabase
-import nb.MessageApi
+import app.api.MessageApi
 import nc.ApplicationModule
 import jalnoto.AlertDao
 import jalnoto.DatabaseFlowSource
@@ -56,21 +56,21 @@ import jalnoto.GeometryDao
 import jalnoto.MarkerDao
 import jalnoto.SyncDao
 import q9.CoreModule
-import qg.ApiFactory
+import retrofit2.Retrofit
 import rb.EventRow
 import rb.MessageRow
 import rb.PersonEntity
 import rb.ReceivedEntity
 import rb.RowFactory
 import rc.InstanceProvider
-import rg.JsonConverterFactory
+import retrofit2.converter.moshi.MoshiConverterFactory
 import tf.DelegateRef
 import v9.RockstarPreferences
 import v9.RockstarRepository
 import app.database.AppDatabaseImpl
 import app.sync.GeometryJsonMapper
 import app.sync.ParkInfoMapper
-import yf.HttpClient
+import okhttp3.OkHttpClient
 import java.util.BitSet
 import java.util.Collections
 import java.util.TreeMap
@@ -227,21 +227,22 @@ class AppComponent(
                 }
                 2 -> {
                     val geometryFactory =
-                        PolymorphicFactory.create().withSubtype(Geometry.MultiPolygon::class.java, "MultiPolygon")
-                            .withSubtype(Geometry.Polygon::class.java, "Polygon").build()
-                    val moshiBuilder = JsonCodec.Builder()
-                    moshiBuilder.addAdapter(LoginResponseAdapter())
-                    moshiBuilder.addAdapter(TripResponseAdapter())
-                    moshiBuilder.addFactory(geometryFactory)
-                    val moshi = JsonCodec(moshiBuilder)
-                    val clientBuilder = HttpClient.Builder()
+                        PolymorphicJsonAdapterFactory.of(Geometry::class.java, "type").withSubtype(Geometry.MultiPolygon::class.java, "MultiPolygon")
+                            .withSubtype(Geometry.Polygon::class.java, "Polygon")
+                    val moshiBuilder = Moshi.Builder()
+                    moshiBuilder.add(LoginResponseAdapter())
+                    moshiBuilder.add(TripResponseAdapter())
+                    moshiBuilder.add(geometryFactory)
+                    val moshi = moshiBuilder.build()
+                    val clientBuilder = OkHttpClient.Builder()
                     clientBuilder.connectTimeout(500, TimeUnit.SECONDS)
                     clientBuilder.readTimeout(500, TimeUnit.SECONDS)
-                    val client = HttpClient(clientBuilder)
-                    val retrofitBuilder = ApiFactory.Builder()
-                    retrofitBuilder.addConverterFactory(JsonConverterFactory(moshi))
-                    retrofitBuilder.client = client
-                    retrofitBuilder.baseUrl("http://main-api.example/")
+                    val client = clientBuilder.build()
+                    val retrofitBuilder = Retrofit.Builder()
+                    retrofitBuilder.addConverterFactory(MoshiConverterFactory.create(moshi))
+                    retrofitBuilder.client(client)
+                    // The ETP address is a setting (system property sensa.etp.url); the literal is its default.
+                    retrofitBuilder.baseUrl(System.getProperty("sensa.etp.url", "http://main-api.example/"))
                     val api: EtpApi = retrofitBuilder.build().create(EtpApi::class.java)
                     api
                 }
@@ -253,32 +254,32 @@ class AppComponent(
                 }
                 4 -> {
                     val securePreferences = component.securePreferences.get()
-                    val logInterceptor = LogInterceptor()
-                    logInterceptor.level = 2
+                    val logInterceptor = HttpLoggingInterceptor()
+                    logInterceptor.level = HttpLoggingInterceptor.Level.HEADERS
                     val geometryFactory =
-                        PolymorphicFactory.create()
+                        PolymorphicJsonAdapterFactory.of(Geometry::class.java, "type")
                             .withSubtype(Geometry.Point::class.java, "Point")
                             .withSubtype(Geometry.MultiPolygon::class.java, "MultiPolygon")
                             .withSubtype(Geometry.Polygon::class.java, "Polygon")
-                            .build()
-                    val moshiBuilder = JsonCodec.Builder()
-                    moshiBuilder.addFactory(geometryFactory)
+                    val moshiBuilder = Moshi.Builder()
+                    moshiBuilder.add(geometryFactory)
                     val moshi =
-                        JsonCodec(moshiBuilder)
-                    val clientBuilder = HttpClient.Builder()
+                        moshiBuilder.build()
+                    val clientBuilder = OkHttpClient.Builder()
                     clientBuilder.connectTimeout(500, TimeUnit.SECONDS)
                     clientBuilder.readTimeout(500, TimeUnit.SECONDS)
-                    clientBuilder.interceptors.add(
+                    clientBuilder.interceptors().add(
                         AuthInterceptor(
                             securePreferences
                         )
                     )
-                    clientBuilder.interceptors.add(logInterceptor)
-                    val client = HttpClient(clientBuilder)
-                    val retrofitBuilder = ApiFactory.Builder()
-                    retrofitBuilder.addConverterFactory(JsonConverterFactory(moshi))
-                    retrofitBuilder.client = client
-                    retrofitBuilder.baseUrl("http://203.0.113.10:80/")
+                    clientBuilder.interceptors().add(logInterceptor)
+                    val client = clientBuilder.build()
+                    val retrofitBuilder = Retrofit.Builder()
+                    retrofitBuilder.addConverterFactory(MoshiConverterFactory.create(moshi))
+                    retrofitBuilder.client(client)
+                    // The SEC address is a setting (system property sensa.sec.url); the literal is its default.
+                    retrofitBuilder.baseUrl(System.getProperty("sensa.sec.url", "http://203.0.113.10:80/"))
                     val api: EppApi = retrofitBuilder.build().create(EppApi::class.java)
                     api
                 }

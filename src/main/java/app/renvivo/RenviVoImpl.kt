@@ -145,9 +145,9 @@ class RenviVoImpl(
 
             try {
                 // Perform the call
-                val call = messageApi.send(
-                    jwt = user.jwt,
-                    message = SatTokenMessage(
+                val call = messageApi.sendSatToken(
+                    user.jwt,
+                    SatTokenMessage(
                         "TMA",
                         "SAT",
                         activationIdentifier,

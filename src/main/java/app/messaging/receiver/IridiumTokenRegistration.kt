@@ -1,6 +1,6 @@
 package app.messaging.receiver
 
-import api.MessageApi
+import app.api.MessageApi
 import com.melretia.sensamessaging.api.model.sem.SatTokenMessage
 import widgets.UserRow
 
@@ -23,6 +23,6 @@ suspend fun registerIridiumToken(user: UserRow, iridiumHandler: RentalHandler): 
                 "MSGPACK_ISO_8859_1_ENCAPSULATED_UTF8"
             )
         )
-        response.a.v == 200
+        response.raw().code == 200
     } catch (e: Exception) {
     }

@@ -6,7 +6,7 @@ import androidx.lifecycle.viewModelScope
 import com.melretia.sensa.tma.BuildConfig
 import app.repository.ConversationRepository
 import app.repository.ParkRepository
-import jb.Resource
+import common.Resource
 import kotlinx.coroutines.launch
 
 class SecaSyncViewModel(

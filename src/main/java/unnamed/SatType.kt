@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * The kind of rented satellite tracker written into the rental QR code.
+ */
+enum class SatType { GO, R7 }
