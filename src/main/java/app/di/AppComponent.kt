@@ -64,6 +64,7 @@ import rb.ReceivedEntity
 import rb.RowFactory
 import rc.InstanceProvider
 import retrofit2.converter.moshi.MoshiConverterFactory
+import retrofit2.converter.scalars.ScalarsConverterFactory
 import tf.DelegateRef
 import v9.RockstarPreferences
 import v9.RockstarRepository
@@ -276,6 +277,8 @@ class AppComponent(
                     clientBuilder.interceptors().add(logInterceptor)
                     val client = clientBuilder.build()
                     val retrofitBuilder = Retrofit.Builder()
+                    // getMapLayer reads its body as a plain String.
+                    retrofitBuilder.addConverterFactory(ScalarsConverterFactory.create())
                     retrofitBuilder.addConverterFactory(MoshiConverterFactory.create(moshi))
                     retrofitBuilder.client(client)
                     // The SEC address is a setting (system property sensa.sec.url); the literal is its default.
