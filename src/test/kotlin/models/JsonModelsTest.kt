@@ -1,5 +1,6 @@
 package models
 
+import com.melretia.sensa.data.model.qrcode.QrCodeRentalScheme
 import com.melretia.sensa.data.remote.adapter.LoginResponseAdapter
 import com.melretia.sensa.data.remote.model.Geometry
 import com.melretia.sensa.data.remote.model.GeometryFeature
@@ -10,7 +11,9 @@ import com.squareup.moshi.Moshi
 import com.squareup.moshi.adapters.PolymorphicJsonAdapterFactory
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertThrows
+import org.junit.Assert.assertTrue
 import org.junit.Test
+import unnamed.SatType
 
 /** J29: DTOs through their hand-written adapters, as the app's Moshi instances register them. */
 class JsonModelsTest {
@@ -48,6 +51,13 @@ class JsonModelsTest {
         assertEquals(feature, adapter.fromJson(json))
         val point = adapter.fromJson("""{"type":"Feature","geometry":{"type":"Point","coordinates":[30.5,-2.5]}}""")!!
         assertEquals(Geometry.Point("Point", listOf(30.5, -2.5)), point.geometry)
+    }
+
+    @Test
+    fun rentalQrCodeWritesItsSatTypeByName() {
+        val scheme = QrCodeRentalScheme("5501", "1042", SatType.R7, "ACT-1", "SN-9", "rented_1")
+        val json = moshi.adapter(QrCodeRentalScheme::class.java).toJson(scheme)
+        assertTrue(json, json.contains("\"sat_type\":\"R7\"") && json.contains("\"rental\":\"rented_1\""))
     }
 
     @Test

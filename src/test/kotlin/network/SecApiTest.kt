@@ -31,6 +31,8 @@ import java.io.File
 /** The SEC calls (AppComponent case 4's client) against the SEC stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class SecApiTest {
+    private val preferences = RuntimeEnvironment.getApplication().getSharedPreferences("sec", Context.MODE_PRIVATE)
+    private val sentTokens = mutableListOf<String?>()
     private val api = Retrofit.Builder()
         .addConverterFactory(ScalarsConverterFactory.create())
         .addConverterFactory(
@@ -44,9 +46,9 @@ class SecApiTest {
             )
         )
         .client(
-            OkHttpClient.Builder().addInterceptor(
-                AuthInterceptor(SessionStore(RuntimeEnvironment.getApplication().getSharedPreferences("sec", Context.MODE_PRIVATE)))
-            ).build()
+            OkHttpClient.Builder().addInterceptor(AuthInterceptor(SessionStore(preferences)))
+                .addNetworkInterceptor { chain -> sentTokens += chain.request().header("Authorization"); chain.proceed(chain.request()) }
+                .build()
         )
         .baseUrl(System.getProperty("sensa.sec.url", "http://203.0.113.10:80/"))
         .build().create(SecApi::class.java)
@@ -54,10 +56,14 @@ class SecApiTest {
 
     @Test
     fun authenticateGivesProfileAndTokenOrRefuses() = runBlocking {
+        preferences.edit().putString("sec_token", "tok-1").commit()
         val ok = api.authenticate(SecAuthBody("ana.lindqvist@example.org", "savanna-2026"))
         assertEquals("T_7_5501", ok.body()!!.semId)
         assertTrue(ok.body()!!.auth!!.jwt!!.isNotEmpty())
         assertEquals(401, api.authenticate(SecAuthBody("ana.lindqvist@example.org", "nope")).code())
+        api.getPersons()
+        // AuthInterceptor: no token on POST auth, the stored one as is on the other calls.
+        assertEquals(listOf(null, null, "tok-1"), sentTokens)
     }
 
     @Test
