@@ -4,8 +4,10 @@ import ac.JsonCodec
 import android.app.ActivityManager
 import android.content.Context
 import android.content.SharedPreferences
-import android.util.Log
+import androidx.arch.core.executor.ArchTaskExecutor
 import androidx.fragment.app.ScopedProviders
+import androidx.room.Room
+import androidx.room.RoomDatabase
 import ba.SecurePreferences
 import bc.PolymorphicFactory
 import app.data.remote.AuthInterceptor
@@ -22,14 +24,8 @@ import app.repository.AuthRepository
 import app.repository.MessageRepository
 import app.repository.TripRepository
 import app.resolve.ContextUtils
-import f2.BaseDatabase
-import f2.ConfigurableOpenHelper
-import f2.DatabaseSetup
-import f2.DelegateHelper
-import f2.TransactionRunner
 import fa.UserDataStore
 import fc.SupportDatabase
-import g2.MigrationSpec
 import ga.ConnectivityNetworkMonitor
 import ga.Router
 import app.renvivo.Notifier
@@ -40,9 +36,7 @@ import app.download.DownloadImageTask
 import app.download.MessageRetryTask
 import app.download.QrCodeTask
 import app.download.UploadPhotoTask
-import k.TaskExecutors
 import k2.FrameworkOpenHelper
-import k2.FrameworkOpenHelperFactory
 import kb.CacheDao
 import kb.LocationDao
 import kb.TripDao
@@ -71,9 +65,7 @@ import app.database.AppDatabaseImpl
 import app.sync.GeometryJsonMapper
 import app.sync.ParkInfoMapper
 import yf.HttpClient
-import java.util.BitSet
 import java.util.Collections
-import java.util.TreeMap
 import java.util.concurrent.TimeUnit
 
 class AppComponent(
@@ -332,133 +324,13 @@ class AppComponent(
                 11 -> {
                     val context = ContextUtils.asApplication(component.applicationModule.context)
                     CoreModule.checkNotNull(context)
-                    val migrationRegistry = BaseDatabase.MigrationRegistry()
-                    val ioExecutor = TaskExecutors.ioExecutor
-                    val openHelperFactory = FrameworkOpenHelperFactory()
+                    val ioExecutor = ArchTaskExecutor.getIOThreadExecutor()
                     val activityManager = context.getSystemService("activity") as ActivityManager?
-                    val journalMode = if (activityManager != null && !activityManager.isLowRamDevice) 3 else 2
-                    val config = DatabaseSetup(
-                        context, "park-db", openHelperFactory, migrationRegistry, journalMode, ioExecutor, ioExecutor
-                    )
-                    // Locates the generated "<Name>_Impl" class of the park database.
-                    val packageName = SensaParkDatabase::class.java.getPackage().name
-                    val canonicalName = SensaParkDatabase::class.java.canonicalName
-                    val implName = (if (packageName.isNotEmpty()) canonicalName.substring(packageName.length + 1) else canonicalName)
-                        .replace('.', '_') + "_Impl"
-                    val instance: Any = try {
-                        Class.forName(
-                            if (packageName.isEmpty()) implName else "$packageName.$implName", true,
-                            SensaParkDatabase::class.java.classLoader
-                        ).newInstance()
-                    } catch (e: ClassNotFoundException) {
-                        throw RuntimeException(
-                            "cannot find implementation for " + SensaParkDatabase::class.java.canonicalName +
-                                ". " + implName + " does not exist"
-                        )
-                    } catch (e: IllegalAccessException) {
-                        throw RuntimeException("Cannot access the constructor" + SensaParkDatabase::class.java.canonicalName)
-                    } catch (e: InstantiationException) {
-                        throw RuntimeException("Failed to create an instance of " + SensaParkDatabase::class.java.canonicalName)
-                    }
-                    val database = instance as BaseDatabase
-                    database.openHelper = database.createOpenHelper(config)
-
-                    // Every required auto migration spec must be provided, and nothing more.
-                    val requiredSpecs = database.requiredAutoMigrationSpecs()
-                    val usedSpecs = BitSet()
-                    val specs = config.autoMigrationSpecs
-                    for (specClass in requiredSpecs) {
-                        var foundIndex = -1
-                        for (index in specs.size - 1 downTo 0) {
-                            if (specClass.isAssignableFrom(specs[index].javaClass)) {
-                                usedSpecs.set(index)
-                                foundIndex = index
-                                break
-                            }
-                        }
-                        if (foundIndex < 0) {
-                            throw IllegalArgumentException(
-                                "A required auto migration spec (" + specClass.canonicalName +
-                                    ") is missing in the database configuration."
-                            )
-                        }
-                        database.autoMigrationSpecs.put(specClass, specs[foundIndex] as MigrationSpec)
-                    }
-                    for (index in specs.size - 1 downTo 0) {
-                        if (!usedSpecs.get(index)) {
-                            throw IllegalArgumentException("Unexpected auto migration specs found. Annotate AutoMigrationSpec implementation with @ProvidedAutoMigrationSpec annotation or remove this spec from the builder.")
-                        }
-                    }
-
-                    // Every auto migration is registered under version 0.
-                    val version = 0
-                    for (migration in database.autoMigrations()) {
-                        val registry = config.migrationRegistry
-                        val migrations = Collections.unmodifiableMap(registry.migrations)
-                        if (!migrations.containsKey(version)) {
-                            val byStart = registry.migrations
-                            var byEnd = byStart[version]
-                            if (byEnd == null) {
-                                byEnd = TreeMap()
-                                byStart[version] = byEnd
-                            }
-                            val existing = byEnd[version]
-                            if (existing != null) {
-                                Log.w("ROOM", "Overriding migration $existing with $migration")
-                            }
-                            byEnd[version] = migration
-                        }
-                    }
-
-                    val copyHelper =
-                        BaseDatabase.unwrapOpenHelper(ConfigurableOpenHelper::class.java, database.openHelper) as ConfigurableOpenHelper?
-                    if (copyHelper != null) {
-                        copyHelper.configuration = config
-                    }
-                    if (BaseDatabase.unwrapOpenHelper(DelegateHelper::class.java, database.openHelper) as DelegateHelper? != null) {
-                        database.invalidationTracker!!
-                        throw NullPointerException()
-                    }
-                    val writeAheadLogging = config.journalMode == 3
-                    database.openHelper.setWriteAheadLoggingEnabled(writeAheadLogging)
-                    database.callbacks = null
-                    database.queryExecutor = config.queryExecutor
-                    val transactionExecutor = config.transactionExecutor
-                    database.transactionExecutor = TransactionRunner(transactionExecutor)
-                    database.allowMainThreadQueries = false
-
-                    // Every required type converter must be provided, and nothing more.
-                    val requiredConverters = database.requiredTypeConverters()
-                    val usedConverters = BitSet()
-                    val converters = config.typeConverters
-                    for ((daoClass, converterClasses) in requiredConverters) {
-                        for (converterClass in converterClasses) {
-                            var index = converters.size - 1
-                            while (index >= 0) {
-                                if (converterClass.isAssignableFrom(converters[index].javaClass)) {
-                                    usedConverters.set(index)
-                                    break
-                                }
-                                index--
-                            }
-                            if (index < 0) {
-                                throw IllegalArgumentException(
-                                    "A required type converter (" + converterClass + ") for " + daoClass.canonicalName +
-                                        " is missing in the database configuration."
-                                )
-                            }
-                            database.typeConverters.put(converterClass, converters[index])
-                        }
-                    }
-                    for (index in converters.size - 1 downTo 0) {
-                        if (!usedConverters.get(index)) {
-                            throw IllegalArgumentException(
-                                "Unexpected type converter " + converters[index] +
-                                    ". Annotate TypeConverter class with @ProvidedTypeConverter annotation or remove this converter from the builder."
-                            )
-                        }
-                    }
-                    database
+                    val journalMode = if (activityManager != null && !activityManager.isLowRamDevice) RoomDatabase.JournalMode.WRITE_AHEAD_LOGGING else RoomDatabase.JournalMode.TRUNCATE
+                    Room.databaseBuilder(context, SensaParkDatabase::class.java, "park-db")
+                        .setJournalMode(journalMode)
+                        .setQueryExecutor(ioExecutor)
+                        .build()
                 }
                 12 -> {
                     val router = component.router.get()

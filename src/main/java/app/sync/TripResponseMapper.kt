@@ -78,12 +78,12 @@ fun SensaParkDatabase.insertSecParkInfo(info: SecParkInfo, parkIdEpp: Int, parkI
         else -> 0
     }
     val park = ParkEntity(
-        secId = info.id.toString(),
+        guid = info.id.toString(),
         name = name,
-        type = type,
-        thumbnailId = thumbnailId,
-        boundaryId = boundaryId,
-        parkIdEpp = parkIdEpp
+        kind = type,
+        emplacementsId = boundaryId,
+        previewPictureId = thumbnailId,
+        parkId = parkIdEpp
     )
     parkDao().insertPark(park)
     for (i in info.pages.indices) {
@@ -127,12 +127,12 @@ suspend fun TripSuccess.createTrip(
     val startDate = isoDateFormat.parse(startTime)
     val endDate = isoDateFormat.parse(endTime)
     val tripEntity = Trip(
-        id = tripId,
-        authorId = tripByID,
-        realmId = auth.key,
-        name = name,
+        tripId = tripId,
+        tourOperatorId = tripByID,
+        travellerId = auth.key,
+        tripName = name,
         dateFrom = GregorianCalendar().apply { time = startDate },
-        dateUntil = GregorianCalendar().apply { time = endDate },
+        dateTo = GregorianCalendar().apply { time = endDate },
         isDownloaded =
             false,
     )

@@ -12,7 +12,7 @@ import androidx.lifecycle.viewModelScope
 import app.ecosystem.CancelDialogListener
 import app.ecosystem.QuantitySetListener
 import app.trip.detail.LoadServiceInformationCoroutine
-import app.trip.model.ExcursionWrapper
+import app.trip.model.Excursion as ExcursionWrapper
 import app.trip.model.ServiceWrapper
 import app.trip.model.SpecieWithIcon
 import summary.LoadInformationCoroutine

@@ -1,9 +1,13 @@
 package app.trip.model
 
+import androidx.room.Embedded
+import androidx.room.Relation
+
 /**
  * Pairs a species record with its icon; icon is null when absent.
  */
 data class SpecieWithIcon(
-    val specie: ParkEntity,
+    @Embedded val specie: ParkEntity,
+    @Relation(parentColumn = "previewPictureId", entityColumn = "id")
     val icon: ImageEntity?
 )

@@ -1,12 +1,15 @@
 package app.trip.model
 
+import androidx.room.Entity
+import androidx.room.PrimaryKey
 import java.util.Calendar
 
 /**
  * One stop of a trip; stepId and imageId may both be null.
  */
+@Entity
 data class Step(
-    val stepId: Long?,
+    @PrimaryKey(autoGenerate = true) val stepId: Long?,
     val name: String,
     val orderstep: Int,
     val dateFrom: Calendar,

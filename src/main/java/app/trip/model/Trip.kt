@@ -1,12 +1,15 @@
 package app.trip.model
 
+import androidx.room.Entity
+import androidx.room.PrimaryKey
 import java.util.Calendar
 
 /**
  * isDownloaded is mutable, and changing it changes this trip's equals and hashCode.
  */
+@Entity
 data class Trip(
-    val tripId: Long,
+    @PrimaryKey val tripId: Long,
     val tourOperatorId: Int,
     val travellerId: String,
     val tripName: String,

@@ -1,0 +1,9 @@
+package kb
+
+import androidx.room.Dao
+
+/**
+ * Provided by the app container (park-db); nothing queries it yet.
+ */
+@Dao
+interface CacheDao
