@@ -6,9 +6,9 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.ui2.DispatchingClickListener
 import listeners.RowClickListener
-import messagebinding.SosItemBinding
+import com.melretia.sensa.databinding.SosItemBinding
 import messageformat.MessageFormatter
-import statusbinding.SosLinearBinding
+import com.melretia.sensa.databinding.SosBinding as SosLinearBinding
 import widgets.SosRow
 
 /**

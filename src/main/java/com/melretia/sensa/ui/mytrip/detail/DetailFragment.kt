@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import dagger.hilt.android.AndroidEntryPoint
-import databinding.QrCodeBinding
+import databinding.FragmentMyTripDetailBinding as QrCodeBinding
 import kotlinx.coroutines.launch
 import logging.AppLogger
 import tripdetail.OnViewCreatedCoroutine

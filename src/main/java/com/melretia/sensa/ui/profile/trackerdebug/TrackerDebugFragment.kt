@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
-import com.melretia.sensa.databinding.MessageDebugBinding
+import databinding.MessageDebugBinding
 import logging.AppLogger
 import kotlinx.coroutines.launch
 import veldanor.BaseDebugFragment

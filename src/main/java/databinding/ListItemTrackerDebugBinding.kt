@@ -1,0 +1,12 @@
+package databinding
+
+import android.widget.TextView
+import androidx.cardview.widget.CardView
+
+/** Binding of list_item_tracker_debug, built by VeldaNorAdapter from the views it looked up. */
+class ListItemTrackerDebugBinding(
+    val root: CardView,
+    val tvMessageDate: TextView,
+    val tvMessageStatus: TextView,
+    val tvMessageType: TextView
+)
