@@ -1,15 +1,15 @@
 package jalnoto
 
-import ec.g_2
+import com.squareup.sqldelight.TransactionWithReturn
 import nd.MessageDbHelper
 
 class InsertLinkedTextTransaction(
-	private val repository: MessageRepository,
+	private val repository: MessageDao,
 	private val text: String,
 	private val parentRef: String?,
-) : (g_2) -> Any {
+) : (TransactionWithReturn<Any>) -> Any {
 	override fun invoke(
-		transaction: g_2,
+		transaction: TransactionWithReturn<Any>,
 	): Any {
 		val database = repository.database
 		val text = text
@@ -17,17 +17,17 @@ class InsertLinkedTextTransaction(
 		val author = database
 			.userQueries()
 			.currentUser()
-			.c()
+			.executeAsOne()
 
 		val authorId = "P_${author.id}_0"
 
 		// With a parentRef, only its matching conversations are searched; without one, all are.
 		val conversations = if (parentRef != null) {
-			database.conversationQueries().selectByRef(parentRef).b()
+			database.conversationQueries().selectByEid(parentRef).executeAsList()
 		} else {
 			database.conversationQueries()
 				.selectAll()
-				.b()
+				.executeAsList()
 		}
 		// Latest root entry, or a new conversation with the author alone.
 		val parent = conversations.lastOrNull { it.isRoot }

@@ -1,19 +1,19 @@
 package jalnoto
 
-import ec.g_2
+import com.squareup.sqldelight.TransactionWithReturn
 import nd.MessageDbHelper
 
 class InsertMessageTransaction(
-	private val repository: MessageRepository,
+	private val repository: MessageDao,
 	private val title: String,
 	private val text: String?,
 	private val recipients: List<String>,
 	private val geometry: String,
 	private val accuracy: Double?,
 	private val parentId: Long,
-) : (g_2) -> Any {
+) : (TransactionWithReturn<Any>) -> Any {
 	override fun invoke(
-		transaction: g_2,
+		transaction: TransactionWithReturn<Any>,
 	): Any {
 		val database = repository.database
 		val text = text
@@ -24,7 +24,7 @@ class InsertMessageTransaction(
 		val author = database
 			.userQueries()
 			.currentUser()
-			.c()
+			.executeAsOne()
 
 		val authorId = "P_${author.id}_0"
 		// Adding the author to a set makes them a member even when absent from recipients, and a
@@ -40,11 +40,11 @@ class InsertMessageTransaction(
 		val institution =
 			database.messageQueries().selectInstitution(21, author.id,
 				parentId
-			).d()
-		// The institution name is null when the lookup finds none for this author and parent.
+			).executeAsOneOrNull()
+		// The icon id is null when the parent metadata has none.
 		database.messageQueries().insertMessage(tag,
 			title, text, geometry, accuracy, false, true,
-			institution?.name,
+			institution,
 			parentId
 		)
 		return tag

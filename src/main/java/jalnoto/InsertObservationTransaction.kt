@@ -1,19 +1,19 @@
 package jalnoto
 
-import ec.g_2
+import com.squareup.sqldelight.TransactionWithReturn
 import nd.MessageDbHelper
 
 class InsertObservationTransaction(
-	private val repository: MessageRepository,
+	private val repository: MessageDao,
 	private val categoryId: Int,
 	private val observationRef: String,
 	private val title: String,
 	private val severity: Int,
 	private val description: String,
 	private val pictures: List<String>,
-) : (g_2) -> Any {
+) : (TransactionWithReturn<Any>) -> Any {
 	override fun invoke(
-		transaction: g_2,
+		transaction: TransactionWithReturn<Any>,
 	): Any {
 		val database = repository.database
 		val categoryId = categoryId
@@ -26,7 +26,7 @@ class InsertObservationTransaction(
 		val author = database
 			.userQueries()
 			.currentUser()
-			.c()
+			.executeAsOne()
 
 		val authorId = "P_${author.id}_0"
 		val recipient = authorId

@@ -1,15 +1,15 @@
 package jalnoto
 
-import ec.g_2
+import com.squareup.sqldelight.TransactionWithReturn
 import nd.MessageDbHelper
 
 class InsertTextTransaction(
-	private val repository: MessageRepository,
+	private val repository: MessageDao,
 	private val text: String,
 	private val messageId : Long,
-) : (g_2) -> Any {
+) : (TransactionWithReturn<Any>) -> Any {
 	override fun invoke(
-		transaction: g_2,
+		transaction: TransactionWithReturn<Any>,
 	): Any {
 		val database = repository.database
 		val text = text

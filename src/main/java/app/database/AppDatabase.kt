@@ -1,9 +1,8 @@
 package app.database
 
-import driver.SupportDatabase
+import com.squareup.sqldelight.TransacterImpl
+import com.squareup.sqldelight.db.SqlDriver
 import repository.DaoProvider
-import sql.SupportOpenHelper
-import storage.BaseDatabase
 import widgets.EventRow
 import widgets.MemberEntity
 import widgets.MessageRow
@@ -14,14 +13,14 @@ import widgets.ReceivedEntity
  * Holds the row factories and one query object per table group, and hands those objects out as
  * DAOs.
  */
-internal class AppDatabase(
-    queryWrapperFactory: SupportDatabase,
+class AppDatabase(
+    queryWrapperFactory: SqlDriver,
     rentalFactory: MessageRow.Factory,
     metadataFactory: PersonEntity.Factory,
     messageFactory: EventRow.Factory,
     logFactory: ReceivedEntity.Factory,
     memberFactory: MemberEntity.Factory,
-) : BaseDatabase(queryWrapperFactory), DaoProvider {
+) : TransacterImpl(queryWrapperFactory), DaoProvider {
     internal val rentalFactory: MessageRow.Factory
     internal val metadataFactory: PersonEntity.Factory
     internal val messageFactory: EventRow.Factory
@@ -49,6 +48,34 @@ internal class AppDatabase(
     internal val messageDatabase: Database = Database(this, queryWrapperFactory)
     internal val trackerRentalQueries: TrackerRentalQueries = TrackerRentalQueries(this, queryWrapperFactory)
     internal val trackerQueries: TrackerQueries = TrackerQueries(this, queryWrapperFactory)
+
+    // The names under which the callers ask for the query objects above.
+    internal val conversationTables get() = messageDatabase
+    internal val messageQueries get() = messageDatabase
+    fun userQueries() = memberQueries
+    fun userDao() = memberQueries
+    fun users() = memberQueries
+    fun tripDao() = memberQueries
+    fun locationQueries() = memberQueries
+    fun personQueries() = memberQueries
+    fun staffDao() = memberQueries
+    fun conversationQueries() = conversationQueries
+    fun conversations() = conversationQueries
+    fun conversationDao() = conversationQueries
+    fun messageQueries() = messageDatabase
+    fun messageDao() = messageDatabase
+    fun messageDb() = messageDatabase
+    fun database() = messageDatabase
+    fun eventQueries() = messageDatabase
+    fun sosQueries() = messageDatabase
+    fun alertDao() = messageDatabase
+    fun chatDao() = messageDatabase
+    fun metadataDao() = messageDatabase
+    fun iconDao() = messageDatabase
+    fun dao() = messageDatabase
+    fun rentals() = trackerRentalQueries
+    fun trackerRentals() = trackerRentalQueries
+    fun trackerDao() = trackerQueries
 
     /**
      * The getters map as written: the conversation DAO is the tracker rental queries, and the icon
@@ -78,11 +105,17 @@ internal class AppDatabase(
      * Callback holding the schema. onConfigure does nothing, so no connection setting is applied
      * before the tables are created.
      */
-    internal object SchemaCallback : SupportOpenHelper.SupportCallback {
-        override fun onConfigure(db: SupportDatabase) {}
+    internal object SchemaCallback : SqlDriver.Schema {
+        override val version: Int = 1
+
+        override fun create(driver: SqlDriver) = onCreate(driver)
+
+        override fun migrate(driver: SqlDriver, oldVersion: Int, newVersion: Int) {}
+
+        fun onConfigure(db: SqlDriver) {}
 
         // Creates every table of the schema.
-        override fun onCreate(db: SupportDatabase) {
+        fun onCreate(db: SqlDriver) {
             // Referenced tables are created before the tables that point to them; keep that order
             // when adding tables. Flags are stored as INTEGER 0 or 1, which the mappers turn into
             // true only for 1. AUTOINCREMENT keeps deleted ids from being reused.
@@ -103,7 +136,7 @@ internal class AppDatabase(
                     "    fakeLocationActivated INTEGER NOT NULL,\n" +
                     "    qrCodePath TEXT,\n" +
                     "    lastSyncTimeStamp INTEGER\n" +
-                    ")", null)
+                    ")", 0)
             // semId is the text key that Message.senderId references. This table has no numeric
             // id.
             db.execute(null, "CREATE TABLE Member(\n" +
@@ -114,7 +147,7 @@ internal class AppDatabase(
                     "    longitude REAL NOT NULL,\n" +
                     "    receivedLocationDate INTEGER NOT NULL,\n" +
                     "    type INTEGER NOT NULL\n" +
-                    ")", null)
+                    ")", 0)
             db.execute(null, "CREATE TABLE TrackerRental (\n" +
                     "    localId INTEGER PRIMARY KEY AUTOINCREMENT,\n" +
                     "    iridiumSSID TEXT,\n" +
@@ -125,7 +158,7 @@ internal class AppDatabase(
                     "    senderId TEXT NOT NULL,\n" +
                     "    satTrackerRegisteredToSEM INTEGER NOT NULL,\n" +
                     "    satTrackerRegisteredToEtp INTEGER NOT NULL\n" +
-                    ")", null)
+                    ")", 0)
             db.execute(null, "CREATE TABLE Conversation (\n" +
                     "    localId INTEGER PRIMARY KEY AUTOINCREMENT,\n" +
                     "    eid TEXT NOT NULL,\n" +
@@ -135,7 +168,7 @@ internal class AppDatabase(
                     "    registered INTEGER NOT NULL,\n" +
                     "    isInitiatedByMe INTEGER NOT NULL,\n" +
                     "    name TEXT NOT NULL\n" +
-                    ")", null)
+                    ")", 0)
             // Base table for every message kind. Subtype tables reuse its localId as their own
             // key. Dates are stored as INTEGER. conversationId may be null, so a message need not
             // belong to a conversation.
@@ -155,7 +188,7 @@ internal class AppDatabase(
                     "    remoteId INTEGER,\n" +
                     "    FOREIGN KEY (conversationId) REFERENCES Conversation(localId),\n" +
                     "    FOREIGN KEY (senderId) REFERENCES Member(semId)\n" +
-                    ")", null)
+                    ")", 0)
             // internalPath may be null. Download state is kept in the separate isDownloaded flag.
             db.execute(null, "CREATE TABLE Icon (\n" +
                     "    localId INTEGER PRIMARY KEY AUTOINCREMENT,\n" +
@@ -163,7 +196,7 @@ internal class AppDatabase(
                     "    internalPath TEXT,\n" +
                     "    url TEXT NOT NULL,\n" +
                     "    isDownloaded INTEGER NOT NULL\n" +
-                    ")", null)
+                    ")", 0)
             // id has no AUTOINCREMENT. If no id is given, SQLite picks one and may reuse a deleted
             // id.
             db.execute(null, "CREATE TABLE Metadata (\n" +
@@ -175,7 +208,7 @@ internal class AppDatabase(
                     "    isTouristReport INTEGER NOT NULL,\n" +
                     "    iconId INTEGER,\n" +
                     "    FOREIGN KEY (iconId) REFERENCES Icon(localId)\n" +
-                    ")", null)
+                    ")", 0)
             // localId is both the key and a reference to Message, so each row extends exactly one
             // Message row. The Message row must be inserted first to get its id.
             db.execute(null, "CREATE TABLE SosMessage (\n" +
@@ -185,7 +218,7 @@ internal class AppDatabase(
                     "    isDelivered INTEGER NOT NULL,\n" +
                     "    isRead INTEGER NOT NULL,\n" +
                     "    FOREIGN KEY (localId) REFERENCES Message(localId)\n" +
-                    ")", null)
+                    ")", 0)
             // metadataRef and radius may be null. Unlike TrafficMessage.metadataId, metadataRef is
             // not declared as a foreign key.
             db.execute(null, "CREATE TABLE AlertMessage (\n" +
@@ -200,7 +233,7 @@ internal class AppDatabase(
                     "    metadataRef INTEGER,\n" +
                     "    FOREIGN KEY (iconId) REFERENCES Icon(localId),\n" +
                     "    FOREIGN KEY (localId) REFERENCES Message(localId)\n" +
-                    ")", null)
+                    ")", 0)
             // ref is a plain integer with no foreign key.
             db.execute(null, "CREATE TABLE ObservationMessage (\n" +
                     "    localId INTEGER PRIMARY KEY,\n" +
@@ -212,7 +245,7 @@ internal class AppDatabase(
                     "    hasChat INTEGER NOT NULL,\n" +
                     "    ref INTEGER,\n" +
                     "    FOREIGN KEY (localId) REFERENCES Message(localId)\n" +
-                    ")", null)
+                    ")", 0)
             // Same columns as SosMessage. Only the table tells the two kinds apart.
             db.execute(null, "CREATE TABLE ChatObservationMessage (\n" +
                     "    localId INTEGER PRIMARY KEY,\n" +
@@ -221,7 +254,7 @@ internal class AppDatabase(
                     "    isDelivered INTEGER NOT NULL,\n" +
                     "    isRead INTEGER NOT NULL,\n" +
                     "    FOREIGN KEY (localId) REFERENCES Message(localId)\n" +
-                    ")", null)
+                    ")", 0)
             // Same columns as SosMessage and ChatObservationMessage.
             db.execute(null, "CREATE TABLE TeamMessage (\n" +
                     "    localId INTEGER PRIMARY KEY,\n" +
@@ -230,13 +263,13 @@ internal class AppDatabase(
                     "    isDelivered INTEGER NOT NULL,\n" +
                     "    isRead INTEGER NOT NULL,\n" +
                     "    FOREIGN KEY (localId) REFERENCES Message(localId)\n" +
-                    ")", null)
+                    ")", 0)
             db.execute(null, "CREATE TABLE AckMessage (\n" +
                     "    localId INTEGER PRIMARY KEY,\n" +
                     "    customEid TEXT,\n" +
                     "    ref INTEGER,\n" +
                     "    FOREIGN KEY (localId) REFERENCES Message(localId)\n" +
-                    ")", null)
+                    ")", 0)
             // metadataId is required and references Metadata, so the Metadata row must exist when
             // foreign keys are enforced.
             db.execute(null, "CREATE TABLE TrafficMessage (\n" +
@@ -248,12 +281,12 @@ internal class AppDatabase(
                     "    isReceivedByMessage INTEGER NOT NULL,\n" +
                     "    FOREIGN KEY (localId) REFERENCES Message(localId),\n" +
                     "    FOREIGN KEY (metadataId) REFERENCES Metadata(id)\n" +
-                    ")", null)
+                    ")", 0)
             db.execute(null, "CREATE TABLE ParkViolationMessage (\n" +
                     "    localId INTEGER PRIMARY KEY,\n" +
                     "    ref INTEGER,\n" +
                     "    FOREIGN KEY (localId) REFERENCES Message(localId)\n" +
-                    ")", null)
+                    ")", 0)
             // localId here is not a Message reference; messageId is the link. One message can
             // therefore have several pictures, and a picture can have no message.
             db.execute(null, "CREATE TABLE MessagePicture (\n" +
@@ -262,7 +295,7 @@ internal class AppDatabase(
                     "    isUploaded INTEGER NOT NULL,\n" +
                     "    messageId INTEGER,\n" +
                     "    FOREIGN KEY (messageId) REFERENCES Message(localId)\n" +
-                    ")", null)
+                    ")", 0)
             // Standalone log with no foreign keys. Rows remain even if related messages are
             // deleted.
             db.execute(null, "CREATE TABLE MessageLog (\n" +
@@ -273,14 +306,14 @@ internal class AppDatabase(
                     "    transmissionType INTEGER NOT NULL,\n" +
                     "    type INTEGER NOT NULL,\n" +
                     "    content TEXT\n" +
-                    ")", null)
+                    ")", 0)
             // rockstarId is required, but it is not a foreign key.
             db.execute(null, "CREATE TABLE VeldaNor (\n" +
                     "    localId INTEGER PRIMARY KEY AUTOINCREMENT,\n" +
                     "    timestamp INTEGER NOT NULL,\n" +
                     "    trackerStatus INTEGER NOT NULL,\n" +
                     "    rockstarId INTEGER NOT NULL\n" +
-                    ")", null)
+                    ")", 0)
         }
 
     }

@@ -11,9 +11,9 @@ internal class AttachmentRowMapper(
 		relationReferenceId: Int,
 		eid: String)
 	-> Any,
-) : (gc.b) -> Any {
+) : (com.squareup.sqldelight.db.SqlCursor) -> Any {
 
-	override fun invoke(cursor: gc.b): Any {
+	override fun invoke(cursor: com.squareup.sqldelight.db.SqlCursor): Any {
 		// blocked, column 3, is true only when it holds exactly 1. Column 5 is narrowed from Long
 		// to Int.
 		return mapper(

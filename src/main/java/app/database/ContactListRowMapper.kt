@@ -14,9 +14,9 @@ internal class ContactListRowMapper(
 		relationCount: Int)
 	-> Any,
 	private val holder: DatabaseHolder,
-) : (gc.b) -> Any {
+) : (com.squareup.sqldelight.db.SqlCursor) -> Any {
 
-	override fun invoke(cursor: gc.b): Any {
+	override fun invoke(cursor: com.squareup.sqldelight.db.SqlCursor): Any {
 		// This uses the same layout as ContactRowMapper: column 5 is parsed by the
 		// received-location date adapter and column 6 is narrowed to Int. Any NULL throws.
 		return mapper(

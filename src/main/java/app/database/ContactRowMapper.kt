@@ -14,9 +14,9 @@ internal class ContactRowMapper(
 		relationCount: Int)
 	-> Any,
 	private val holder: DatabaseHolder,
-) : (gc.b) -> Any {
+) : (com.squareup.sqldelight.db.SqlCursor) -> Any {
 
-	override fun invoke(cursor: gc.b): Any {
+	override fun invoke(cursor: com.squareup.sqldelight.db.SqlCursor): Any {
 		// Column 5 is parsed by the received-location date adapter. A NULL in that column, or in
 		// any other, throws before the mapper runs.
 		return mapper(

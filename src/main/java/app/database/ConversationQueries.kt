@@ -1,36 +1,36 @@
 package app.database
 
-import app.resolve.tc_2
+import com.squareup.sqldelight.Query
 import java.util.concurrent.CopyOnWriteArrayList
 
 class ConversationQueries(
-  val database: ConversationDatabase,
-  driver: fc.d_2,
-) : ec.f(driver) {
-  val driver: gc.c = driver
+  val database: AppDatabase,
+  driver: com.squareup.sqldelight.db.SqlDriver,
+) : com.squareup.sqldelight.TransacterImpl(driver) {
+  val driver: com.squareup.sqldelight.db.SqlDriver = driver
 
   /**
    * Copy-on-write lists let listeners register or leave while a notification is iterating them.
    * Each query class below registers with one of these lists.
    */
-  val allListeners: CopyOnWriteArrayList<ec.b<*>> = CopyOnWriteArrayList<ec.b<*>>()
+  val allListeners: CopyOnWriteArrayList<com.squareup.sqldelight.Query<*>> = CopyOnWriteArrayList<com.squareup.sqldelight.Query<*>>()
 
-  val localIdListeners: CopyOnWriteArrayList<ec.b<*>> = CopyOnWriteArrayList<ec.b<*>>()
+  val localIdListeners: CopyOnWriteArrayList<com.squareup.sqldelight.Query<*>> = CopyOnWriteArrayList<com.squareup.sqldelight.Query<*>>()
 
-  val eidListeners: CopyOnWriteArrayList<ec.b<*>> = CopyOnWriteArrayList<ec.b<*>>()
+  val eidListeners: CopyOnWriteArrayList<com.squareup.sqldelight.Query<*>> = CopyOnWriteArrayList<com.squareup.sqldelight.Query<*>>()
 
-  val typeListeners: CopyOnWriteArrayList<ec.b<*>> = CopyOnWriteArrayList<ec.b<*>>()
+  val typeListeners: CopyOnWriteArrayList<com.squareup.sqldelight.Query<*>> = CopyOnWriteArrayList<com.squareup.sqldelight.Query<*>>()
 
-  val typeWithMessageListeners: CopyOnWriteArrayList<ec.b<*>> = CopyOnWriteArrayList<ec.b<*>>()
+  val typeWithMessageListeners: CopyOnWriteArrayList<com.squareup.sqldelight.Query<*>> = CopyOnWriteArrayList<com.squareup.sqldelight.Query<*>>()
 
-  val lastInsertedIdListeners: CopyOnWriteArrayList<ec.b<*>> =
-      CopyOnWriteArrayList<ec.b<*>>()
+  val lastInsertedIdListeners: CopyOnWriteArrayList<com.squareup.sqldelight.Query<*>> =
+      CopyOnWriteArrayList<com.squareup.sqldelight.Query<*>>()
 
   /**
    * last_insert_rowid() is per connection, so this must run on the same connection right after
    * insertConversation. With no earlier insert on that connection it returns 0.
    */
-  fun lastInsertedId() = tc_2.g(
+  fun lastInsertedId() = Query(
     -915203666,
   lastInsertedIdListeners,
     driver,
@@ -38,35 +38,35 @@ class ConversationQueries(
   "lastInsertedId",
   "SELECT last_insert_rowid()") { cursor ->  cursor.getLong(0)!! }
 
-  fun selectAll() = tc_2.g(
+  fun selectAll() = Query(
     1234538944,
   allListeners,
     driver,
   "Conversation.sq",
   "selectAll",
-  "SELECT * FROM Conversation", SelectAllRowMapper(SelectAllFactory, this))
+  "SELECT * FROM Conversation", ThreadCursorMapper(EntityRowFactory, this))
 
   /**
    * Always filters on type 1, the value fixed in SelectAllByTypeQuery.
    */
-  fun selectAllByType(): SelectAllByTypeQuery<*> =
-      SelectAllByTypeFactory
-    .let { SelectAllByTypeRowMapper(it, this) }
+  fun selectAllByType(): SelectAllByTypeQuery<widgets.RecipientRow> =
+      RecipientFactory
+    .let { RecipientRowMapper(it, this) }
       .let { SelectAllByTypeQuery(it) }
 
-  fun selectAllByTypeWithLastMessage(): SelectAllByTypeWithLastMessageQuery<*> =
-      SelectAllByTypeWithLastMessageFactory
+  fun selectAllByTypeWithLastMessage(): SelectAllByTypeWithLastMessageQuery<widgets.ConversationEntity> =
+      ConversationFactory2
     .let { SelectAllByTypeWithLastMessageRowMapper(it, this) }
       .let { SelectAllByTypeWithLastMessageQuery(it) }
 
-  fun selectByEid(eid: String): SelectByEidQuery<*> =
-      SelectByEidFactory
-    .let { SelectByEidRowMapper(it, this) }
+  fun selectByEid(eid: String): SelectByEidQuery<widgets.MessageRow> =
+      EntityRowFactory
+    .let { ThreadCursorMapper(it, this) }
       .let { SelectByEidQuery(eid, it) }
 
-  fun selectByLocalId(localId: Long): SelectByLocalIdQuery<*> =
-      SelectByLocalIdFactory
-    .let { SelectByLocalIdRowMapper(it, this) }
+  fun selectByLocalId(localId: Long): SelectByLocalIdQuery<widgets.MessageRow> =
+      RecipientRowFactory
+    .let { RecipientCursorMapper(it, this) }
       .let { SelectByLocalIdQuery(localId, it) }
 
   fun insertConversation(
@@ -82,22 +82,22 @@ class ConversationQueries(
         isInitiatedByMe, name)
     // The binder sets localId to null, so the id comes from the table; read it back with
     // lastInsertedId.
-    driver.B0(
+    driver.execute(
     1875595649,  """
   |INSERT INTO Conversation (localId, eid, recipient, type, opened, registered, isInitiatedByMe, name)
   |VALUES (?,?,?,?,?,?,?,?)
-  """.trimMargin(), it1)
+  """.trimMargin(), 8, it1)
     // Notify only after the write has run, so refreshed queries see the new row. The key matches
     // the statement above.
-    h(1875595649, InsertConversationWatchers(this))
+    notifyQueries(1875595649) { ConversationWatchers(database.messageDatabase)() as List<Query<*>> }
   }
 
   fun updateName(name: String, localId: Long) {
     val it1 = UpdateNameParams(name, localId)
-    driver.B0(
-    2088431036, "UPDATE Conversation SET name = ? WHERE localId = ?", it1)
+    driver.execute(
+    2088431036, "UPDATE Conversation SET name = ? WHERE localId = ?", 2, it1)
     // Every cached query that reads the Conversation table is refreshed.
-    h(2088431036, {
+    notifyQueries(2088431036) {
       // Keep this list equal to the one in updateRecipient. A query missing here keeps showing the
       // old name.
       database.conversationTables.selectAllQueries + database.conversationQueries.typeListeners +
@@ -118,20 +118,20 @@ class ConversationQueries(
           database.conversationTables.selectSosWithConversationQueries +
           database.conversationQueries.typeWithMessageListeners +
           database.conversationTables.selectByStatusQueries
-    })
+    }
   }
 
   fun updateRecipient(recipient: Set<String>, localId: Long) {
     // Recipients go through the same adapter as in insertConversation, so both writes store one
     // format.
-    val it1: gc.e_2.() -> Unit = {
-      b(1, this@ConversationQueries.database.conversationAdapter.recipientAdapter.encode(recipient))
-      d(2, localId)
+    val it1: com.squareup.sqldelight.db.SqlPreparedStatement.() -> Unit = {
+      bindString(1, this@ConversationQueries.database.rentalFactory.recipientConverter.encode(recipient))
+      bindLong(2, localId)
     }
-    driver.B0(
-    1629923787, "UPDATE Conversation SET recipient = ? WHERE localId = ?", it1)
+    driver.execute(
+    1629923787, "UPDATE Conversation SET recipient = ? WHERE localId = ?", 2, it1)
     // Every cached query that reads the Conversation table is refreshed.
-    h(1629923787, {
+    notifyQueries(1629923787) {
       database.conversationTables.selectAllQueries + database.conversationQueries.typeListeners +
           database.conversationTables.selectByLocalIdQueries +
           database.conversationTables.selectByConversationIdQueries +
@@ -150,19 +150,19 @@ class ConversationQueries(
           database.conversationTables.selectSosWithConversationQueries +
           database.conversationQueries.typeWithMessageListeners +
           database.conversationTables.selectByStatusQueries
-    })
+    }
   }
 
   inner class SelectByLocalIdQuery<out T : Any>(
     val localId: Long,
-    mapper: Function1<gc.b, T>,
-  ) : ec.b<T>(localIdListeners, mapper) {
+    mapper: Function1<com.squareup.sqldelight.db.SqlCursor, T>,
+  ) : com.squareup.sqldelight.Query<T>(localIdListeners, mapper) {
     /**
      * Placeholder indices are 1-based.
      */
-    override fun a(): gc.b = driver.F(453528174,
+    override fun execute(): com.squareup.sqldelight.db.SqlCursor = driver.executeQuery(453528174,
     "SELECT * FROM Conversation WHERE Conversation.localId = ?", 1) {
-      d(1, localId)
+      bindLong(1, localId)
     }
 
     override fun toString(): String = "Conversation.sq:selectByLocalId"
@@ -170,35 +170,35 @@ class ConversationQueries(
 
   inner class SelectByEidQuery<out T : Any>(
     val eid: String,
-    mapper: Function1<gc.b, T>,
-  ) : ec.b<T>(eidListeners, mapper) {
-    override fun a(): gc.b = driver.F(982228168, "SELECT * FROM Conversation WHERE eid = ?", 1)
+    mapper: Function1<com.squareup.sqldelight.db.SqlCursor, T>,
+  ) : com.squareup.sqldelight.Query<T>(eidListeners, mapper) {
+    override fun execute(): com.squareup.sqldelight.db.SqlCursor = driver.executeQuery(982228168, "SELECT * FROM Conversation WHERE eid = ?", 1)
     {
-      b(1, eid)
+      bindString(1, eid)
     }
 
     override fun toString(): String = "Conversation.sq:selectByEid"
   }
 
   inner class SelectAllByTypeQuery<out T : Any>(
-    mapper: Function1<gc.b, T>,
-  ) : ec.b<T>(typeListeners, mapper) {
+    mapper: Function1<com.squareup.sqldelight.db.SqlCursor, T>,
+  ) : com.squareup.sqldelight.Query<T>(typeListeners, mapper) {
     /**
      * Fixed, so callers cannot ask for another type.
      */
     val type: Int = 1
 
-    override fun a(): gc.b = driver.F(-1853736431, "SELECT * FROM Conversation WHERE type = ?",
+    override fun execute(): com.squareup.sqldelight.db.SqlCursor = driver.executeQuery(-1853736431, "SELECT * FROM Conversation WHERE type = ?",
     1) {
-      d(1, type.toLong())
+      bindLong(1, type.toLong())
     }
 
     override fun toString(): String = "Conversation.sq:selectAllByType"
   }
 
   inner class SelectAllByTypeWithLastMessageQuery<out T : Any>(
-    mapper: Function1<gc.b, T>,
-  ) : ec.b<T>(typeWithMessageListeners, mapper) {
+    mapper: Function1<com.squareup.sqldelight.db.SqlCursor, T>,
+  ) : com.squareup.sqldelight.Query<T>(typeWithMessageListeners, mapper) {
     val type: Int = 1
 
     /**
@@ -206,7 +206,7 @@ class ConversationQueries(
      * each conversation shows its latest message. The LEFT JOINs keep conversations without
      * messages; their message columns are null and sort last under DESC.
      */
-    override fun a(): gc.b = driver.F(1860692378, """
+    override fun execute(): com.squareup.sqldelight.db.SqlCursor = driver.executeQuery(1860692378, """
     |SELECT Conversation.localId, Conversation.eid, Conversation.type, Conversation.name, Conversation.opened,
     |Message.localId, Message.sendDate, Message.transmissionType,
     |SosMessage.content, max(Message.sendDate) AS maxDate
@@ -217,7 +217,7 @@ class ConversationQueries(
     |GROUP BY Conversation.localId
     |ORDER BY Message.sendDate DESC
     """.trimMargin(), 1) {
-      d(1, type.toLong())
+      bindLong(1, type.toLong())
     }
 
     override fun toString(): String = "Conversation.sq:selectAllByTypeWithLastMessage"
@@ -229,10 +229,10 @@ class ConversationQueries(
   class UpdateNameParams(
     val name: String,
     val localId: Long,
-  ) : Function1<gc.e_2, Unit> {
-    override fun invoke(bindArgs: gc.e_2) {
-      bindArgs.b(1, name)
-      bindArgs.d(2, localId)
+  ) : Function1<com.squareup.sqldelight.db.SqlPreparedStatement, Unit> {
+    override fun invoke(bindArgs: com.squareup.sqldelight.db.SqlPreparedStatement) {
+      bindArgs.bindString(1, name)
+      bindArgs.bindLong(2, localId)
     }
   }
 }

@@ -4,7 +4,7 @@ import kotlin.jvm.functions.Function12
 
 class ConversationRowMapper(
   factory: ConversationFactory,
-) : Function1<gc.b, model.Record?> {
+) : Function1<com.squareup.sqldelight.db.SqlCursor, model.Record?> {
   val transform: Function12<Long, Int, Int, String, String, Boolean, Long?, Long?, String?,
       String?, String?, Boolean?, model.Record?> =
           factory
@@ -13,7 +13,7 @@ class ConversationRowMapper(
    * Column positions are fixed. A null in columns 0 to 5 makes !! throw. Flags are true only for
    * exactly 1, and a null in column 11 stays null.
    */
-  override fun invoke(cursor: gc.b): model.Record? {
+  override fun invoke(cursor: com.squareup.sqldelight.db.SqlCursor): model.Record? {
     val transform = transform
 
     return transform(

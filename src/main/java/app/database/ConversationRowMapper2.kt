@@ -17,9 +17,9 @@ internal class ConversationRowMapper2(
 		recipient: Set<String>,)
 	-> Any,
 	private val holder: Database,
-) : (gc.b) -> Any {
+) : (com.squareup.sqldelight.db.SqlCursor) -> Any {
 
-	override fun invoke(cursor: gc.b): Any {
+	override fun invoke(cursor: com.squareup.sqldelight.db.SqlCursor): Any {
 		// Column 2 is parsed by the send-date adapter, and column 9 becomes a Set through the
 		// recipient adapter. Only subject, column 5, may be NULL.
 		return mapper(

@@ -7,27 +7,27 @@ package app.database
 class InsertMessageBinder(
     private val localId: Long?,
     private val remoteId: String,
-    private val eid: String,
+    private val eid: String?,
     private val senderId: String,
     private val latitude: Double?,
     private val isRead: Boolean,
     private val isInitiatedByMe: Boolean,
     private val threadId: Long?,
     private val sentAt: Long?
-) : (gc.e_2) -> Unit {
-    override fun invoke(binder: gc.e_2) {
+) : (com.squareup.sqldelight.db.SqlPreparedStatement) -> Unit {
+    override fun invoke(binder: com.squareup.sqldelight.db.SqlPreparedStatement) {
         with(binder) {
-            d(1, localId)
-            b(2, remoteId)
-            b(3, eid)
-            b(4, senderId)
-            e(5, latitude)
+            bindLong(1, localId)
+            bindString(2, remoteId)
+            bindString(3, eid)
+            bindString(4, senderId)
+            bindDouble(5, latitude)
             // Booleans are stored as 1 or 0, the encoding the row mappers read back by comparing
             // with 1.
-            d(6, if (isRead) 1L else 0L)
-            d(7, if (isInitiatedByMe) 1L else 0L)
-            d(8, threadId)
-            d(9, sentAt)
+            bindLong(6, if (isRead) 1L else 0L)
+            bindLong(7, if (isInitiatedByMe) 1L else 0L)
+            bindLong(8, threadId)
+            bindLong(9, sentAt)
         }
     }
 }
@@ -36,42 +36,42 @@ class InsertLinkBinder(
     private val localId: Long?,
     private val url: String,
     private val position: Long?
-) : (gc.e_2) -> Unit {
-    override fun invoke(binder: gc.e_2) {
+) : (com.squareup.sqldelight.db.SqlPreparedStatement) -> Unit {
+    override fun invoke(binder: com.squareup.sqldelight.db.SqlPreparedStatement) {
         with(binder) {
-            d(1, localId)
-            b(2, url)
-            d(3, position)
+            bindLong(1, localId)
+            bindString(2, url)
+            bindLong(3, position)
         }
     }
 }
 
 class DeleteMessageBinder(
     private val localId: Long?
-) : (gc.e_2) -> Unit {
-    override fun invoke(binder: gc.e_2) {
-        binder.d(1, localId)
+) : (com.squareup.sqldelight.db.SqlPreparedStatement) -> Unit {
+    override fun invoke(binder: com.squareup.sqldelight.db.SqlPreparedStatement) {
+        binder.bindLong(1, localId)
     }
 }
 
 class UpdateFlagByIdBinder(
     private val flag: Boolean,
     private val localId: Long
-) : (gc.e_2) -> Unit {
-    override fun invoke(binder: gc.e_2) {
+) : (com.squareup.sqldelight.db.SqlPreparedStatement) -> Unit {
+    override fun invoke(binder: com.squareup.sqldelight.db.SqlPreparedStatement) {
         with(binder) {
-            d(1, if (flag) 1L else 0L)
-            d(2, localId)
+            bindLong(1, if (flag) 1L else 0L)
+            bindLong(2, localId)
         }
     }
 }
 
 class DeleteRecipientBinder(
     private val localId: Long
-) : (gc.e_2) -> Unit {
-    override fun invoke(binder: gc.e_2) {
+) : (com.squareup.sqldelight.db.SqlPreparedStatement) -> Unit {
+    override fun invoke(binder: com.squareup.sqldelight.db.SqlPreparedStatement) {
         with(binder) {
-            d(1, localId)
+            bindLong(1, localId)
         }
     }
 }
@@ -79,31 +79,31 @@ class DeleteRecipientBinder(
 class SetNameByIdBinder(
     private val value: String,
     private val localId: Long
-) : (gc.e_2) -> Unit {
-    override fun invoke(binder: gc.e_2) {
+) : (com.squareup.sqldelight.db.SqlPreparedStatement) -> Unit {
+    override fun invoke(binder: com.squareup.sqldelight.db.SqlPreparedStatement) {
         with(binder) {
-            b(1, value)
-            d(2, localId)
+            bindString(1, value)
+            bindLong(2, localId)
         }
     }
 }
 
 class DeleteById(
     private val localId: Long
-) : (gc.e_2) -> Unit {
-    override fun invoke(binder: gc.e_2) {
+) : (com.squareup.sqldelight.db.SqlPreparedStatement) -> Unit {
+    override fun invoke(binder: com.squareup.sqldelight.db.SqlPreparedStatement) {
         with(binder) {
-            d(1, localId)
+            bindLong(1, localId)
         }
     }
 }
 
 class DeleteLocationBinder(
     private val localId: Long
-) : (gc.e_2) -> Unit {
-    override fun invoke(binder: gc.e_2) {
+) : (com.squareup.sqldelight.db.SqlPreparedStatement) -> Unit {
+    override fun invoke(binder: com.squareup.sqldelight.db.SqlPreparedStatement) {
         with(binder) {
-            d(1, localId)
+            bindLong(1, localId)
         }
     }
 }
@@ -111,12 +111,12 @@ class DeleteLocationBinder(
 class UpdateCountByIdBinder(
     private val count: Int,
     private val localId: Long
-) : (gc.e_2) -> Unit {
-    override fun invoke(binder: gc.e_2) {
+) : (com.squareup.sqldelight.db.SqlPreparedStatement) -> Unit {
+    override fun invoke(binder: com.squareup.sqldelight.db.SqlPreparedStatement) {
         with(binder) {
             // The count is widened to Long for d, and every Int fits, so no value changes.
-            d(1, count.toLong())
-            d(2, localId)
+            bindLong(1, count.toLong())
+            bindLong(2, localId)
         }
     }
 }
@@ -124,11 +124,11 @@ class UpdateCountByIdBinder(
 class SetStringByIdBinder(
     private val value: String,
     private val localId: Long
-) : (gc.e_2) -> Unit {
-    override fun invoke(binder: gc.e_2) {
+) : (com.squareup.sqldelight.db.SqlPreparedStatement) -> Unit {
+    override fun invoke(binder: com.squareup.sqldelight.db.SqlPreparedStatement) {
         with(binder) {
-            b(1, value)
-            d(2, localId)
+            bindString(1, value)
+            bindLong(2, localId)
         }
     }
 }
@@ -140,17 +140,17 @@ class SetStringByIdBinder(
 class ReplaceMessageFlagsBinder(
     private val localId: Long?,
     private val read: Boolean,
-    private val eid: String,
+    private val eid: String?,
     private val opened: Boolean,
     private val isInitiatedByMe: Boolean
-) : (gc.e_2) -> Unit {
-    override fun invoke(binder: gc.e_2) {
+) : (com.squareup.sqldelight.db.SqlPreparedStatement) -> Unit {
+    override fun invoke(binder: com.squareup.sqldelight.db.SqlPreparedStatement) {
         with(binder) {
-            d(1, localId)
-            d(2, if (read) 1L else 0L)
-            b(3, eid)
-            d(4, if (opened) 1L else 0L)
-            d(5, if (isInitiatedByMe) 1L else 0L)
+            bindLong(1, localId)
+            bindLong(2, if (read) 1L else 0L)
+            bindString(3, eid)
+            bindLong(4, if (opened) 1L else 0L)
+            bindLong(5, if (isInitiatedByMe) 1L else 0L)
         }
     }
 }
@@ -158,21 +158,21 @@ class ReplaceMessageFlagsBinder(
 class UpdateStringByIdBinder(
     private val value: String,
     private val localId: Long
-) : (gc.e_2) -> Unit {
-    override fun invoke(binder: gc.e_2) {
+) : (com.squareup.sqldelight.db.SqlPreparedStatement) -> Unit {
+    override fun invoke(binder: com.squareup.sqldelight.db.SqlPreparedStatement) {
         with(binder) {
-            b(1, value)
-            d(2, localId)
+            bindString(1, value)
+            bindLong(2, localId)
         }
     }
 }
 
 class DeleteAttachmentBinder(
     private val localId: Long
-) : (gc.e_2) -> Unit {
-    override fun invoke(binder: gc.e_2) {
+) : (com.squareup.sqldelight.db.SqlPreparedStatement) -> Unit {
+    override fun invoke(binder: com.squareup.sqldelight.db.SqlPreparedStatement) {
         with(binder) {
-            d(1, localId)
+            bindLong(1, localId)
         }
     }
 }
@@ -183,14 +183,14 @@ class UpdateMessageFlagsBinder(
     private val eid: String,
     private val opened: Boolean,
     private val isInitiatedByMe: Boolean
-) : (gc.e_2) -> Unit {
-    override fun invoke(binder: gc.e_2) {
+) : (com.squareup.sqldelight.db.SqlPreparedStatement) -> Unit {
+    override fun invoke(binder: com.squareup.sqldelight.db.SqlPreparedStatement) {
         with(binder) {
-            d(1, localId)
-            d(2, if (read) 1L else 0L)
-            b(3, eid)
-            d(4, if (opened) 1L else 0L)
-            d(5, if (isInitiatedByMe) 1L else 0L)
+            bindLong(1, localId)
+            bindLong(2, if (read) 1L else 0L)
+            bindString(3, eid)
+            bindLong(4, if (opened) 1L else 0L)
+            bindLong(5, if (isInitiatedByMe) 1L else 0L)
         }
     }
 }

@@ -1,6 +1,6 @@
 package app.database
 
-import gc.e_2
+import com.squareup.sqldelight.db.SqlPreparedStatement
 import java.util.GregorianCalendar
 
 internal class EventInsertBinding(
@@ -16,23 +16,23 @@ internal class EventInsertBinding(
   val groupId: Long?,
   val alarmId: Long?,
   val sourceId: Long?,
-) : (e_2) -> Unit {
+) : (SqlPreparedStatement) -> Unit {
 
-  override fun invoke(statement: e_2) {
+  override fun invoke(statement: SqlPreparedStatement) {
     // Slots 1 to 13 must follow the insert statement's placeholder order. Slots 1 and 11 are
     // always bound null, whatever the constructor holds.
-    statement.d(1, null)
-    statement.d(2, kind.toLong())
-    statement.b(3, body)
-    statement.d(4, priority.toLong())
-    statement.d(5, flags.toLong())
-    statement.d(6, database.appDatabase.eventAdapter.creationDateAdapter.g(createdAt))
-    statement.d(7, database.appDatabase.eventAdapter.sendDateAdapter.g(sentAt))
-    statement.e(8, latitude)
-    statement.e(9, longitude)
-    statement.d(10, groupId)
-    statement.b(11, null)
-    statement.d(12, alarmId)
-    statement.d(13, sourceId)
+    statement.bindLong(1, null)
+    statement.bindLong(2, kind.toLong())
+    statement.bindString(3, body)
+    statement.bindLong(4, priority.toLong())
+    statement.bindLong(5, flags.toLong())
+    statement.bindLong(6, database.database.messageFactory.creationDateAdapter.encode(createdAt))
+    statement.bindLong(7, database.database.messageFactory.sendDateAdapter.encode(sentAt))
+    statement.bindDouble(8, latitude)
+    statement.bindDouble(9, longitude)
+    statement.bindLong(10, groupId)
+    statement.bindString(11, null)
+    statement.bindLong(12, alarmId)
+    statement.bindLong(13, sourceId)
   }
 }

@@ -6,7 +6,7 @@ import kotlin.jvm.functions.Function13
 class EventRowMapper(
   mapper: EventFactory,
   val database: ConversationTables,
-) : Function1<gc.b, model.Message?> {
+) : Function1<com.squareup.sqldelight.db.SqlCursor, model.Message?> {
   val transform: Function13<Long, Int, String, Int, Int, GregorianCalendar, GregorianCalendar, Double,
       Double, Long?, String?, Long?, Long?, model.Message?> =
           mapper
@@ -15,7 +15,7 @@ class EventRowMapper(
    * Columns 5 and 6 are encoded dates and are decoded by the message adapters. They, columns 0 to
    * 4, and columns 7 and 8 must be non-null, or !! throws NullPointerException.
    */
-  override fun invoke(cursor: gc.b): model.Message? {
+  override fun invoke(cursor: com.squareup.sqldelight.db.SqlCursor): model.Message? {
     val transform = transform
 
     return transform(

@@ -1,6 +1,6 @@
 package app.database
 
-import gc.e_2
+import com.squareup.sqldelight.db.SqlPreparedStatement
 
 public class FlagBinding(
   public val timestamp: Long,
@@ -12,7 +12,7 @@ public class FlagBinding(
   public val enabled: Boolean = true
 
   override fun invoke(statement: e_2) {
-    statement.d(1, if (enabled) 1L else 0L)
-    statement.d(2, timestamp)
+    statement.bindLong(1, if (enabled) 1L else 0L)
+    statement.bindLong(2, timestamp)
   }
 }

@@ -9,12 +9,12 @@ import kotlin.jvm.functions.FunctionN
 internal class FullMessageRowMapper(
     private val creator: FunctionN<Any?>,
     private val database: Database,
-) : (gc.b) -> Any? {
+) : (com.squareup.sqldelight.db.SqlCursor) -> Any? {
     /**
      * Columns 1, 3, 4, 22, 23 and 24 are flags that are true only for 1. Nullable columns skip the
      * assertion, and column 31 goes through dateAdapter only when it is present.
      */
-    override fun invoke(cursor: gc.b) = creator(
+    override fun invoke(cursor: com.squareup.sqldelight.db.SqlCursor) = creator(
         cursor.getLong(0)!!,
         cursor.getLong(1)!! == 1L,
         cursor.getString(2),

@@ -1,7 +1,6 @@
 package app.database
 
 import com.squareup.sqldelight.db.SqlCursor
-import kotlin.jvm.functions.Function1
 
 /**
  * Reads only the first column, and a null there throws.

@@ -1,9 +1,9 @@
 package app.database
 
 @Suppress("UNCHECKED_CAST")
-internal object IdRowMapper2 : (gc.b) -> Long {
+internal object IdRowMapper2 : (com.squareup.sqldelight.db.SqlCursor) -> Long {
 
-	override fun invoke(cursor: gc.b): Long {
+	override fun invoke(cursor: com.squareup.sqldelight.db.SqlCursor): Long {
 		// Reads only the first column and throws if it is NULL.
 		return cursor.getLong(0)!!
 	}

@@ -10,24 +10,24 @@ class InsertConversationBinder(
   val registered: Boolean,
   val isInitiatedByMe: Boolean,
   val name: String?,
-) : Function1<gc.e_2, Unit> {
+) : Function1<com.squareup.sqldelight.db.SqlPreparedStatement, Unit> {
   /**
    * Always null, so the insert never supplies its own id.
    */
   val localId: Long? = null
 
-  override fun invoke(binding: gc.e_2):
+  override fun invoke(binding: com.squareup.sqldelight.db.SqlPreparedStatement):
       Unit {
-    binding.d(1, localId)
-    binding.b(2, eid)
-    binding.b(
-      3, queries.database.conversationAdapter.recipientAdapter.encode(recipients)
+    binding.bindLong(1, localId)
+    binding.bindString(2, eid)
+    binding.bindString(
+      3, queries.database.rentalFactory.recipientConverter.encode(recipients)
     )
-    binding.d(4, type.toLong())
+    binding.bindLong(4, type.toLong())
     // Flags are stored as 1 or 0, matching the == 1L check when rows are read.
-    binding.d(5, if (opened) 1L else 0L)
-    binding.d(6, if (registered) 1L else 0L)
-    binding.d(7, if (isInitiatedByMe) 1L else 0L)
-    binding.b(8, name)
+    binding.bindLong(5, if (opened) 1L else 0L)
+    binding.bindLong(6, if (registered) 1L else 0L)
+    binding.bindLong(7, if (isInitiatedByMe) 1L else 0L)
+    binding.bindString(8, name)
   }
 }

@@ -1,10 +1,10 @@
 package app.database
 
 /** Binds five insert arguments; the id and the third column stay null. */
-class InsertMessageBinder(
+class InsertIconBinder(
   val eid: String?,
   val name: String?,
-) : Function1<gc.e_2, Unit> {
+) : Function1<com.squareup.sqldelight.db.SqlPreparedStatement, Unit> {
   val localId: Long? = null
 
   val recipient: String? = null
@@ -14,12 +14,12 @@ class InsertMessageBinder(
    */
   val opened: Boolean = false
 
-  override fun invoke(binding: gc.e_2):
+  override fun invoke(binding: com.squareup.sqldelight.db.SqlPreparedStatement):
       Unit {
-    binding.d(1, localId)
-    binding.b(2, eid)
-    binding.b(3, recipient)
-    binding.b(4, name)
-    binding.d(5, if (opened) 1L else 0L)
+    binding.bindLong(1, localId)
+    binding.bindString(2, eid)
+    binding.bindString(3, recipient)
+    binding.bindString(4, name)
+    binding.bindLong(5, if (opened) 1L else 0L)
   }
 }

@@ -24,10 +24,10 @@ internal class InsertStatementBinder(
   override fun invoke(statement: SqlPreparedStatement) {
     statement.bindLong(1, parentId)
     statement.bindLong(2, if (flagOne) 1L else 0L)
-    statement.bindLong(3, level.toLong())
-    statement.bindLong(4, if (flagTwo) 1L else 0L)
-    statement.bindLong(5, component.appDatabase.logFactory.converter.encode(calendar))
-    statement.bindString(6, text)
-    statement.bindLong(7, order.toLong())
+    statement.bindLong(3, if (flagTwo) 1L else 0L)
+    statement.bindLong(4, component.database.logFactory.converter.encode(calendar))
+    statement.bindLong(5, level.toLong())
+    statement.bindLong(6, order.toLong())
+    statement.bindString(7, text)
   }
 }

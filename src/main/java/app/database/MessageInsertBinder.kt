@@ -9,7 +9,7 @@ internal class MessageInsertBinder(
 	private val total: Int,
 	private val status: Int,
 	private val timestamp: Long?,
-) : (gc.e_2) -> Unit {
+) : (com.squareup.sqldelight.db.SqlPreparedStatement) -> Unit {
 
 	/**
 	 * These fields are the same on every insert: rowId is NULL, there is no position or subject,
@@ -26,23 +26,23 @@ internal class MessageInsertBinder(
 	private val forget: String? = null
 
 	// Parameter indexes start at 1; booleans are stored as 1 or 0.
-	override fun invoke(statement: gc.e_2) {
-		statement.d(1, rowId)
-		statement.b(2, eid)
-		statement.b(3, sendId)
-		statement.b(4, relationReferenceId)
-		statement.b(5, relationReference)
+	override fun invoke(statement: com.squareup.sqldelight.db.SqlPreparedStatement) {
+		statement.bindLong(1, rowId)
+		statement.bindString(2, eid)
+		statement.bindString(3, sendId)
+		statement.bindString(4, relationReferenceId)
+		statement.bindString(5, relationReference)
 		// Int values are widened to Long before integer binding.
-		statement.d(6, total.toLong())
-		statement.e(7, latitude)
-		statement.e(8, longitude)
-		statement.d(9, status.toLong())
-		statement.b(10, subject)
-		statement.d(11, if (unread) 1L else 0L)
-		statement.d(12, if (shared) 1L else 0L)
-		statement.d(13, if (extended) 1L else 0L)
-		statement.d(14, if (killer) 1L else 0L)
-		statement.b(15, forget)
-		statement.d(16, timestamp)
+		statement.bindLong(6, total.toLong())
+		statement.bindDouble(7, latitude)
+		statement.bindDouble(8, longitude)
+		statement.bindLong(9, status.toLong())
+		statement.bindString(10, subject)
+		statement.bindLong(11, if (unread) 1L else 0L)
+		statement.bindLong(12, if (shared) 1L else 0L)
+		statement.bindLong(13, if (extended) 1L else 0L)
+		statement.bindLong(14, if (killer) 1L else 0L)
+		statement.bindString(15, forget)
+		statement.bindLong(16, timestamp)
 	}
 }

@@ -28,9 +28,9 @@ internal class MessageListRowMapper(
 		archived: String)
 	-> Any,
 	private val holder: Database,
-) : (gc.b) -> Any {
+) : (com.squareup.sqldelight.db.SqlCursor) -> Any {
 
-	override fun invoke(cursor: gc.b): Any {
+	override fun invoke(cursor: com.squareup.sqldelight.db.SqlCursor): Any {
 		// Columns 5 and 6 are both date strings but use different adapters: calendarAdapter for
 		// date and sendDateAdapter for sendDate. Columns 9 to 12 may be NULL; any other NULL
 		// column throws. Column 15 becomes the receiver set.

@@ -33,14 +33,14 @@ internal class RawRowMapper(
 		loginV4: String?,
 		archived: Boolean?) -> Any,
 	private val holder: Database,
-) : (gc.b) -> Any {
+) : (com.squareup.sqldelight.db.SqlCursor) -> Any {
 
 	/**
 	 * archived, column 26, stays null when the column is NULL and is true only for exactly 1.
 	 * Columns 4 and 5 instead throw on NULL. Column 14 uses calendarAdapter and column 15 uses
 	 * sendDateAdapter.
 	 */
-	override fun invoke(cursor: gc.b): Any = mapper(
+	override fun invoke(cursor: com.squareup.sqldelight.db.SqlCursor): Any = mapper(
 		cursor.getLong(0)!!,
 		cursor.getString(1)!!,
 		cursor.getString(2),

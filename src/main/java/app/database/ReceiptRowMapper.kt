@@ -7,12 +7,12 @@ class ReceiptRowMapper(
         Long, Int, GregorianCalendar, Double, Double, String, String, String?, Boolean, Set<String>
     ) -> Any?,
     private val database: Database
-) : (gc.b) -> Any? {
+) : (com.squareup.sqldelight.db.SqlCursor) -> Any? {
     /**
      * Columns 0 to 9 must follow the query's select list. Every column except 7 is non-null
      * asserted, so a NULL elsewhere throws. Column 8 is true only when it holds exactly 1.
      */
-    override fun invoke(cursor: gc.b): Any? {
+    override fun invoke(cursor: com.squareup.sqldelight.db.SqlCursor): Any? {
         return summaryMapper(
             cursor.getLong(0)!!,
             cursor.getLong(1)!!.toInt(),

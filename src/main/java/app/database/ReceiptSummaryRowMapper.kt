@@ -7,12 +7,12 @@ internal class ReceiptSummaryRowMapper(
         Long, Int, GregorianCalendar, Double, Double, String, String, String?, Boolean, Set<String>
     ) -> Any?,
     private val database: Database,
-) : (gc.b) -> Any? {
+) : (com.squareup.sqldelight.db.SqlCursor) -> Any? {
     /**
      * This uses the same column layout as ReceiptRowMapper. Column 1 is narrowed with toInt, so a
      * value beyond the Int range wraps.
      */
-    override fun invoke(cursor: gc.b) = summaryMapper(
+    override fun invoke(cursor: com.squareup.sqldelight.db.SqlCursor) = summaryMapper(
         cursor.getLong(0)!!,
         cursor.getLong(1)!!.toInt(),
         database.adapters.messageFactory.sendDateAdapter.i(cursor.getLong(2)!!),

@@ -1,7 +1,6 @@
 package app.database
 
 import com.squareup.sqldelight.db.SqlCursor
-import kotlin.jvm.functions.Function1
 import widgets.MessageRow
 
 internal class ThreadCursorMapper(
@@ -15,7 +14,7 @@ internal class ThreadCursorMapper(
     override fun invoke(cursor: SqlCursor) = mapper(
         cursor.getLong(0)!!,
         cursor.getString(1)!!,
-        component.database.conversationAdapter.recipientAdapter.decode(cursor.getString(2)!!),
+        component.database.rentalFactory.recipientConverter.decode(cursor.getString(2)!!),
         cursor.getLong(3)!!.toInt(),
         cursor.getLong(4)!! == 1L,
         cursor.getLong(5)!! == 1L,

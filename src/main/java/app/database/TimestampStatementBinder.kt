@@ -2,7 +2,6 @@ package app.database
 
 import com.squareup.sqldelight.db.SqlPreparedStatement
 import java.util.GregorianCalendar
-import kotlin.jvm.functions.Function1
 
 internal class TimestampStatementBinder(
     private val component: Database,
@@ -17,7 +16,7 @@ internal class TimestampStatementBinder(
      */
     override fun invoke(statement: SqlPreparedStatement) {
         statement.bindLong(1, rowId)
-        statement.bindLong(2, component.database.timestampAdapter.dateAdapter.encode(date))
+        statement.bindLong(2, component.database.memberFactory.dateAdapter.encode(date))
         statement.bindLong(3, index.toLong())
         statement.bindLong(4, timestamp)
     }

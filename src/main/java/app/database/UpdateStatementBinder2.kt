@@ -1,7 +1,6 @@
 package app.database
 
 import com.squareup.sqldelight.db.SqlPreparedStatement
-import kotlin.jvm.functions.Function1
 
 /**
  * Takes no input, so every call binds the same nine values.

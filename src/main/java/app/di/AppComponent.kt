@@ -28,7 +28,7 @@ import f2.DatabaseSetup
 import f2.DelegateHelper
 import f2.TransactionRunner
 import fa.UserDataStore
-import fc.SupportDatabase
+import com.squareup.sqldelight.android.AndroidSqliteDriver
 import g2.MigrationSpec
 import ga.ConnectivityNetworkMonitor
 import ga.Router
@@ -41,13 +41,12 @@ import app.download.MessageRetryTask
 import app.download.QrCodeTask
 import app.download.UploadPhotoTask
 import k.TaskExecutors
-import k2.FrameworkOpenHelper
 import k2.FrameworkOpenHelperFactory
 import kb.CacheDao
 import kb.LocationDao
 import kb.TripDao
 import kg.LogInterceptor
-import mb.AppDatabase
+import app.database.AppDatabase
 import nb.MessageApi
 import nc.ApplicationModule
 import jalnoto.AlertDao
@@ -57,17 +56,16 @@ import jalnoto.MarkerDao
 import jalnoto.SyncDao
 import q9.CoreModule
 import qg.ApiFactory
-import rb.EventRow
-import rb.MessageRow
-import rb.PersonEntity
-import rb.ReceivedEntity
-import rb.RowFactory
+import widgets.EventRow
+import widgets.MessageRow
+import widgets.PersonEntity
+import widgets.ReceivedEntity
+import widgets.MemberEntity
 import rc.InstanceProvider
 import rg.JsonConverterFactory
 import tf.DelegateRef
 import v9.RockstarPreferences
 import v9.RockstarRepository
-import app.database.AppDatabaseImpl
 import app.sync.GeometryJsonMapper
 import app.sync.ParkInfoMapper
 import yf.HttpClient
@@ -295,15 +293,14 @@ class AppComponent(
                     val application = ContextUtils.asApplication(component.applicationModule.context)
                     CoreModule.checkNotNull(application)
                     // Messaging database driver with the column adapters of its tables.
-                    val callback = SupportDatabase.Callback()
-                    val openHelper = FrameworkOpenHelper(application, "messaging.db", callback, false)
-                    val driver = SupportDatabase(openHelper, null, 20)
-                    val messageRowAdapter = MessageRow.Adapter(DelegateRef(), DelegateRef())
-                    val personEntityAdapter = PersonEntity.Adapter(DelegateRef())
-                    val receivedEntityAdapter = ReceivedEntity.Adapter(DelegateRef())
-                    val eventRowAdapter = EventRow.Adapter(DelegateRef())
-                    val rowFactoryAdapter = RowFactory.Adapter(ValueHolder())
-                    AppDatabaseImpl(
+                    val callback = AndroidSqliteDriver.Callback(AppDatabase.SchemaCallback)
+                    val driver = AndroidSqliteDriver(AppDatabase.SchemaCallback, application, "messaging.db", callback = callback)
+                    val messageRowAdapter = EventRow.Factory(DelegateRef(), DelegateRef())
+                    val personEntityAdapter = PersonEntity.Factory(DelegateRef())
+                    val receivedEntityAdapter = ReceivedEntity.Factory(DelegateRef())
+                    val eventRowAdapter = MemberEntity.Factory(DelegateRef())
+                    val rowFactoryAdapter = MessageRow.Factory(ValueHolder())
+                    AppDatabase(
                         driver,
                         rowFactoryAdapter,
                         personEntityAdapter,

@@ -8,7 +8,7 @@ import app.renvivo.Notifier
 import app.settings.Settings
 import app.state.ConnectionSettings
 import app.state.RockstarConnectStateHolder
-import app.storage.AppDatabase
+import app.database.AppDatabase
 import com.melretia.sensamessaging.api.model.sem.SatTokenMessage
 import com.melretia.sensamessaging.format.dto.MessageDTO
 import kotlinx.coroutines.CoroutineScope

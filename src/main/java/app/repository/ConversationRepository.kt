@@ -12,11 +12,11 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.withContext
-import jalnoto.ConversationDatabase
+import jalnoto.MessageDao
 import jalnoto.DatabaseFlowSource
 
 class ConversationRepository(
-    val userDataDao: DatabaseFlowSource, val conversationDao: ConversationDatabase,
+    val userDataDao: DatabaseFlowSource, val conversationDao: MessageDao,
     val syncEventsClient: SecRepository, val eppApi: SecApi
 ) {
     suspend fun syncConversations(offset: Int, limit: Int) {

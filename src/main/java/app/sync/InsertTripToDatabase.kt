@@ -3,7 +3,7 @@ package app.sync
 import android.util.Log
 import androidx.room.withTransaction
 import app.data.remote.SecApi
-import app.db.AppDatabase
+import app.database.AppDatabase
 import app.filter.StringQuad
 import com.melretia.sensa.data.remote.model.TripMessage
 import com.melretia.sensadb.SensaParkDatabase

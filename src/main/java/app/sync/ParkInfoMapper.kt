@@ -7,7 +7,7 @@ import com.melretia.sensa.data.remote.model.GeometryResponse
 import com.melretia.sensa.data.remote.model.SecParkInfo
 import com.melretia.sensa.data.remote.model.SecParkInfoResponse
 import com.melretia.sensadb.SensaParkDatabase
-import db.AppDatabase
+import app.database.AppDatabase
 import app.trip.model.BoundaryEntity
 import app.trip.model.DescriptionEntity
 import app.trip.model.ImageEntity

@@ -1,6 +1,6 @@
 package app.sync
 
-import app.data.AppDatabase
+import app.database.AppDatabase
 import com.melretia.sensa.data.remote.model.Geometry
 import widgets.UserRow
 

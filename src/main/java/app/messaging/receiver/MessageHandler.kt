@@ -2,7 +2,7 @@ package app.messaging.receiver
 
 import app.resolve.MessageMapper
 import com.melretia.sensamessaging.format.dto.MessageDTO
-import database.AppDatabase
+import app.database.AppDatabase
 import notification.NotificationManager2
 import timestamp.TimestampParser
 import java.util.Date

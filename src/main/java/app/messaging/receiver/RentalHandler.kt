@@ -1,7 +1,7 @@
 package app.messaging.receiver
 
 import com.melretia.sensamessaging.format.dto.MessageDTO
-import database.AppDatabase
+import app.database.AppDatabase
 import notification.NotificationManager2
 
 /**

@@ -9,7 +9,7 @@ import app.renvivo.Notifier
 import logging.AppLogger
 import com.melretia.sensamessaging.format.dto.MessageDTO
 import routing.MessageRouter
-import database.AppDatabase
+import app.database.AppDatabase
 import json.MessageJson
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers

@@ -1,0 +1,159 @@
+package app.database
+
+import com.squareup.sqldelight.Query
+import com.squareup.sqldelight.TransacterImpl
+import com.squareup.sqldelight.db.SqlDriver
+import java.util.GregorianCalendar
+import java.util.concurrent.CopyOnWriteArrayList
+
+/** Queries on Message and its kinds, pictures, icons, metadata and the message log. */
+class Database(
+  val database: AppDatabase,
+  val driver: SqlDriver,
+) : TransacterImpl(driver) {
+  // The lists that ConversationQueries and ConversationWatchers refresh.
+  val selectAllQueries = CopyOnWriteArrayList<Query<*>>()
+  val selectByLocalIdQueries = CopyOnWriteArrayList<Query<*>>()
+  val selectSosMessagesQueries = CopyOnWriteArrayList<Query<*>>()
+  val selectByConversationIdQueries = CopyOnWriteArrayList<Query<*>>()
+  val selectByEidQueries = CopyOnWriteArrayList<Query<*>>()
+  val selectLastByConversationIdQueries = CopyOnWriteArrayList<Query<*>>()
+  val selectUnreadQueries = CopyOnWriteArrayList<Query<*>>()
+  val selectPendingQueries = CopyOnWriteArrayList<Query<*>>()
+  val selectFailedQueries = CopyOnWriteArrayList<Query<*>>()
+  val selectWithSosContentQueries = CopyOnWriteArrayList<Query<*>>()
+  val selectSosByConversationIdQueries = CopyOnWriteArrayList<Query<*>>()
+  val countUnreadQueries = CopyOnWriteArrayList<Query<*>>()
+  val countByConversationIdQueries = CopyOnWriteArrayList<Query<*>>()
+  val selectByTransmissionTypeQueries = CopyOnWriteArrayList<Query<*>>()
+  val selectLatestQueries = CopyOnWriteArrayList<Query<*>>()
+  val selectBeforeDateQueries = CopyOnWriteArrayList<Query<*>>()
+  val selectAfterDateQueries = CopyOnWriteArrayList<Query<*>>()
+  val selectWithConversationQueries = CopyOnWriteArrayList<Query<*>>()
+  val selectSosContentQueries = CopyOnWriteArrayList<Query<*>>()
+  val selectRecentQueries = CopyOnWriteArrayList<Query<*>>()
+  val selectOldestQueries = CopyOnWriteArrayList<Query<*>>()
+  val selectLocationsQueries = CopyOnWriteArrayList<Query<*>>()
+  val selectSosWithConversationQueries = CopyOnWriteArrayList<Query<*>>()
+  val selectByStatusQueries = CopyOnWriteArrayList<Query<*>>()
+  val messageLogQueries = CopyOnWriteArrayList<Query<*>>()
+  val iconQueries = CopyOnWriteArrayList<Query<*>>()
+
+  /** Every list that reads Message or one of its kinds. */
+  private fun messageListeners(): List<Query<*>> = ConversationWatchers(this)() as List<Query<*>>
+
+  fun lastInsertRowId() = Query(-1553402811, CopyOnWriteArrayList(), driver, "Message.sq",
+      "lastInsertRowId", "SELECT last_insert_rowid()", IdCursorMapper)
+
+  fun insertEvent(type: Int, senderId: String, parkId: Int, transmissionType: Int,
+      creationDate: GregorianCalendar, sendDate: GregorianCalendar, latitude: Double,
+      longitude: Double, rockstarId: Long?, conversationId: Long?, remoteId: Long?) {
+    driver.execute(-1931536522, "INSERT INTO Message VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?)", 13,
+        EventInsertBinding(type, senderId, parkId, transmissionType, this, creationDate, sendDate,
+            latitude, longitude, rockstarId, conversationId, remoteId))
+    notifyQueries(-1931536522, ::messageListeners)
+  }
+
+  fun insertMessage(type: Int, senderId: String, parkId: Int, transmissionType: Int,
+      creationDate: GregorianCalendar, sendDate: GregorianCalendar, latitude: Double,
+      longitude: Double, rockstarId: Long?, conversationId: Long?, remoteId: Long?) =
+      insertEvent(type, senderId, parkId, transmissionType, creationDate, sendDate, latitude,
+          longitude, rockstarId, conversationId, remoteId)
+
+  private fun insertBody(identifier: Int, table: String, localId: Long, isMe: Boolean,
+      content: String?, isDelivered: Boolean, isRead: Boolean) {
+    driver.execute(identifier, "INSERT OR REPLACE INTO $table VALUES (?,?,?,?,?)", 5,
+        ReplaceMessageFlagsBinder(localId, isMe, content, isDelivered, isRead))
+    notifyQueries(identifier, ::messageListeners)
+  }
+
+  /** SOS text (SosMessage). */
+  fun insertLinkedText(localId: Long, isMe: Boolean, content: String?, isDelivered: Boolean,
+      isRead: Boolean) = insertBody(-868423437, "SosMessage", localId, isMe, content, isDelivered, isRead)
+
+  fun insertMessage(localId: Long, isMe: Boolean, content: String?, isDelivered: Boolean,
+      isRead: Boolean) = insertLinkedText(localId, isMe, content, isDelivered, isRead)
+
+  /** Observation-chat text (ChatObservationMessage). */
+  fun insertText(localId: Long, isMe: Boolean, content: String?, isDelivered: Boolean,
+      isRead: Boolean) = insertBody(1296458271, "ChatObservationMessage", localId, isMe, content, isDelivered, isRead)
+
+  /** Alert (AlertMessage); the binder's order puts radius before the flags. */
+  fun insertMessage(localId: Long, title: String, description: String?, geometry: String,
+      radius: Double?, solved: Boolean, isRead: Boolean, iconId: Long?, metadataRef: Long?) {
+    driver.execute(1176401393, """
+    |INSERT INTO AlertMessage (localId, title, description, geometry, radius, solved, isRead, iconId, metadataRef)
+    |VALUES (?,?,?,?,?,?,?,?,?)
+    """.trimMargin(), 9, InsertMessageBinder(localId, title, description, geometry, radius, solved,
+        isRead, iconId, metadataRef))
+    notifyQueries(1176401393, ::messageListeners)
+  }
+
+  fun insertAlert(localId: Long, title: String, description: String?, geometry: String,
+      radius: Double?, solved: Boolean, isRead: Boolean, iconId: Long?, metadataRef: Long?) =
+      insertMessage(localId, title, description, geometry, radius, solved, isRead, iconId, metadataRef)
+
+  /** The icon of a metadata entry, or nothing when it has none. */
+  fun selectInstitution(type: Int, authorId: Long, metadataId: Long): Query<Long> =
+      object : Query<Long>(CopyOnWriteArrayList(), IdCursorMapper) {
+    override fun execute() = driver.executeQuery(-462007712,
+        "SELECT iconId FROM Metadata WHERE id = ? AND iconId IS NOT NULL", 1) {
+      bindLong(1, metadataId)
+    }
+  }
+
+  fun insertObservation(localId: Long, categoryId: Int, categoryName: String?, quantity: Int,
+      description: String?, ref: Long?) {
+    driver.execute(-312780034, """
+    |INSERT INTO ObservationMessage (localId, categoryId, categoryName, quantity, description, deleted, hasChat, ref)
+    |VALUES (?,?,?,?,?,0,0,?)
+    """.trimMargin(), 6) {
+      bindLong(1, localId)
+      bindLong(2, categoryId.toLong())
+      bindString(3, categoryName)
+      bindLong(4, quantity.toLong())
+      bindString(5, description)
+      bindLong(6, ref)
+    }
+    notifyQueries(-312780034, ::messageListeners)
+  }
+
+  fun insertPicture(absolutePath: String, messageId: Long) {
+    driver.execute(1537961470, "INSERT INTO MessagePicture VALUES (?,?,?,?)", 4,
+        ParamStatementBinder(absolutePath, messageId))
+    notifyQueries(1537961470, ::messageListeners)
+  }
+
+  fun insertAck(localId: Long, customEid: String, ref: Long?) {
+    driver.execute(-2013858216, "INSERT INTO AckMessage VALUES (?,?,?)", 3,
+        InsertLinkBinder(localId, customEid, ref))
+    notifyQueries(-2013858216, ::messageListeners)
+  }
+
+  fun insertImage(name: String, url: String) {
+    driver.execute(846172601, "INSERT INTO Icon VALUES (?,?,?,?,?)", 5, InsertIconBinder(name, url))
+    notifyQueries(846172601) { iconQueries }
+  }
+
+  fun latestImageId() = lastInsertRowId()
+
+  fun insertMetadata(id: Long, type: Int, parkId: Int, name: String, description: String,
+      iconId: Long?) {
+    driver.execute(-1398512355, "INSERT OR REPLACE INTO Metadata VALUES (?,?,?,?,?,0,?)", 6) {
+      bindLong(1, id)
+      bindLong(2, type.toLong())
+      bindLong(3, parkId.toLong())
+      bindString(4, name)
+      bindString(5, description)
+      bindLong(6, iconId)
+    }
+  }
+
+  fun insertLog(received: Boolean, transmissionType: Int, receivedBySat: Boolean,
+      receivedDate: GregorianCalendar, content: String, type: Int) {
+    driver.execute(-757311180, "INSERT INTO MessageLog VALUES (?,?,?,?,?,?,?)", 7,
+        InsertStatementBinder(received, transmissionType, receivedBySat, this, receivedDate,
+            content, type))
+    notifyQueries(-757311180) { messageLogQueries }
+  }
+}
