@@ -3,7 +3,16 @@ package widgets
 import com.squareup.sqldelight.ColumnAdapter
 import java.util.GregorianCalendar
 
-/** The MessageLog table's column adapter. */
-class ReceivedEntity {
+/** One MessageLog row: a message received or sent, as logged. */
+data class ReceivedEntity(
+    val id: Long,
+    val received: Boolean,
+    val receivedBySat: Boolean,
+    val receivedDate: GregorianCalendar,
+    val transmissionType: Int,
+    val type: Int,
+    val content: String?,
+) {
+    /** The MessageLog table's column adapter. */
     class Factory(val converter: ColumnAdapter<GregorianCalendar, Long>)
 }

@@ -78,8 +78,8 @@ class MessagingDatabaseTest {
         val tag = MessageDao(db).insertSosMessageSync("fire", "E1") as Long
         val last = db.conversationQueries().selectAllByTypeWithLastMessage().executeAsOne()
         assertEquals(listOf(id, tag, "fire"), listOf(last.id, last.lastLocalId, last.subject))
-        assertEquals(listOf(listOf("1", "P_1_0", "7", id.toString())),
-            rows("SELECT type, senderId, parkId, conversationId FROM Message"))
+        val event = db.database().eventById(tag).executeAsOne()
+        assertEquals(listOf(1, "P_1_0", 7, id), listOf(event.type, event.senderId, event.parkId, event.conversationId))
     }
 
     @Test
@@ -108,11 +108,10 @@ class MessagingDatabaseTest {
         val rental = db.rentals().selectAll().executeAsOne()
         assertEquals(listOf("SSID1", "IMEI1", true), listOf(rental.name, rental.email, rental.favorite))
         val at = GregorianCalendar(2024, 5, 6)
-        db.trackerDao().insertStatus(at, 3, 77L)
+        db.database().updateStatus(at, 3, 77L)
         assertEquals(listOf(listOf(at.timeInMillis.toString(), "3", "77")), rows("SELECT timestamp, trackerStatus, rockstarId FROM VeldaNor"))
         db.messageQueries().insertLog(true, 2, false, at, "hello", 36)
-        assertEquals(listOf(listOf("1", "0", at.timeInMillis.toString(), "2", "36", "hello")),
-            rows("SELECT received, receivedBySat, receivedDate, transmissionType, type, content FROM MessageLog"))
+        assertEquals(ReceivedEntity(1, true, false, at, 2, 36, "hello"), db.messageQueries().selectAll().executeAsOne())
     }
 
     @Test

@@ -52,6 +52,8 @@ class AppDatabase(
     // The names under which the callers ask for the query objects above.
     internal val conversationTables get() = messageDatabase
     internal val messageQueries get() = messageDatabase
+    internal val database get() = messageDatabase
+    fun qrCodeDao() = memberQueries
     fun userQueries() = memberQueries
     fun userDao() = memberQueries
     fun users() = memberQueries

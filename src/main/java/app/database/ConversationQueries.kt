@@ -59,6 +59,8 @@ class ConversationQueries(
     .let { SelectAllByTypeWithLastMessageRowMapper(it, this) }
       .let { SelectAllByTypeWithLastMessageQuery(it) }
 
+  fun observeAll() = selectAllByTypeWithLastMessage()
+
   fun selectByEid(eid: String): SelectByEidQuery<widgets.MessageRow> =
       EntityRowFactory
     .let { ThreadCursorMapper(it, this) }

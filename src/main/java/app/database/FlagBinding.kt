@@ -4,14 +4,14 @@ import com.squareup.sqldelight.db.SqlPreparedStatement
 
 public class FlagBinding(
   public val timestamp: Long,
-) : (e_2) -> Unit {
+) : (SqlPreparedStatement) -> Unit {
 
   /**
    * Never changes, so slot 1 is always bound as 1.
    */
   public val enabled: Boolean = true
 
-  override fun invoke(statement: e_2) {
+  override fun invoke(statement: SqlPreparedStatement) {
     statement.bindLong(1, if (enabled) 1L else 0L)
     statement.bindLong(2, timestamp)
   }

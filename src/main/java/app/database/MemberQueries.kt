@@ -61,6 +61,10 @@ class MemberQueries(
     bindDouble(2, longitude)
   }
 
+  /** Stores the path of the user's QR code image. */
+  fun insert(qrCodePath: String) = updateUser(-1377905716,
+      "UPDATE User SET qrCodePath = ?") { bindString(1, qrCodePath) }
+
   fun clear() = updateUser(402962187, "DELETE FROM User") {}
 
   fun selectAll() = Query(-1934672815, memberListeners, driver, "Member.sq", "selectAll",

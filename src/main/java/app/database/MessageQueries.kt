@@ -2,7 +2,9 @@ package app.database
 
 import com.squareup.sqldelight.Query
 import com.squareup.sqldelight.TransacterImpl
+import com.squareup.sqldelight.db.SqlCursor
 import com.squareup.sqldelight.db.SqlDriver
+import com.squareup.sqldelight.db.SqlPreparedStatement
 import java.util.GregorianCalendar
 import java.util.concurrent.CopyOnWriteArrayList
 
@@ -155,5 +157,88 @@ class Database(
         InsertStatementBinder(received, transmissionType, receivedBySat, this, receivedDate,
             content, type))
     notifyQueries(-757311180) { messageLogQueries }
+  }
+
+  private fun update(identifier: Int, sql: String, parameters: Int,
+      binders: SqlPreparedStatement.() -> Unit) {
+    driver.execute(identifier, sql, parameters, binders)
+    notifyQueries(identifier, ::messageListeners)
+  }
+
+  internal fun eventMapper(cursor: SqlCursor) = MessageRowMapper4(cursor.getLong(0)!!,
+      cursor.getLong(1)!!.toInt(), cursor.getString(2), cursor.getLong(3)!!.toInt(),
+      cursor.getLong(4)!!.toInt(), database.messageFactory.creationDateAdapter.decode(cursor.getLong(5)!!),
+      database.messageFactory.sendDateAdapter.decode(cursor.getLong(6)!!), cursor.getDouble(7)!!,
+      cursor.getDouble(8)!!, cursor.getLong(9), cursor.getString(10), cursor.getLong(11),
+      cursor.getLong(12))
+
+  fun eventById(localId: Long): Query<widgets.EventRow> =
+      object : Query<widgets.EventRow>(selectByLocalIdQueries, ::eventMapper) {
+    override fun execute() = driver.executeQuery(-1160355934,
+        "SELECT * FROM Message WHERE localId = ?", 1) { bindLong(1, localId) }
+  }
+
+  fun updateEventStatus(transmissionType: Int, localId: Long) = update(1015296457,
+      "UPDATE Message SET transmissionType = ? WHERE localId = ?", 2,
+      UpdateCountByIdBinder(transmissionType, localId))
+
+  /** Logs a tracker status (VeldaNor). */
+  fun updateStatus(timestamp: GregorianCalendar, trackerStatus: Int, rockstarId: Long) {
+    driver.execute(-506244213, "INSERT INTO VeldaNor VALUES (?,?,?,?)", 4,
+        TimestampStatementBinder(this, timestamp, trackerStatus, rockstarId))
+    notifyQueries(-506244213) { database.trackerQueries.listeners }
+  }
+
+  fun markSosRead(localId: Long) = update(-1957047180,
+      "UPDATE SosMessage SET isRead = ? WHERE localId = ?", 2, SetOpenedBinder(localId))
+
+  fun markObservationChatRead(localId: Long) = update(1470131533,
+      "UPDATE ChatObservationMessage SET isRead = ? WHERE localId = ?", 2, FlagBinding(localId))
+
+  fun updateMessage(localId: Long, content: String) = update(-1180431930,
+      "UPDATE SosMessage SET content = ? WHERE localId = ?", 2, SetStringByIdBinder(content, localId))
+
+  fun insertBroadcast(localId: Long, isMe: Boolean, content: String?, isDelivered: Boolean,
+      isRead: Boolean) = insertText(localId, isMe, content, isDelivered, isRead)
+
+  fun updateRecipients(recipient: Set<String>, localId: Long) =
+      database.conversationQueries.updateRecipient(recipient, localId)
+
+  fun updateTitle(name: String, localId: Long) = database.conversationQueries.updateName(name, localId)
+
+  fun updateAlert(isRead: Boolean, localId: Long) = update(-2079183112,
+      "UPDATE AlertMessage SET isRead = ? WHERE localId = ?", 2, UpdateFlagByIdBinder(isRead, localId))
+
+  fun countUnreadAlertGroups() = Query(-1299580005, selectUnreadQueries, driver, "Message.sq",
+      "countUnreadAlertGroups", "SELECT count(*) FROM AlertMessage WHERE isRead = 0", IdCursorMapper)
+
+  fun updatePictureSent(isUploaded: Boolean, localId: Long) = update(-1546707409,
+      "UPDATE MessagePicture SET isUploaded = ? WHERE localId = ?", 2,
+      UpdateFlagByIdBinder(isUploaded, localId))
+
+  fun updateIcon(internalPath: String, name: String, isDownloaded: Boolean) {
+    driver.execute(1863470140, "UPDATE Icon SET internalPath = ?, isDownloaded = ? WHERE name = ?", 3) {
+      bindString(1, internalPath)
+      bindLong(2, if (isDownloaded) 1L else 0L)
+      bindString(3, name)
+    }
+    notifyQueries(1863470140) { iconQueries }
+  }
+
+  fun insertTraffic(localId: Long, trafficRef: Long, metadataId: Long, latitude: Double,
+      longitude: Double) = update(-1788434405, "INSERT INTO TrafficMessage VALUES (?,?,?,?,?,0)", 5) {
+    bindLong(1, localId)
+    bindLong(2, trafficRef)
+    bindLong(3, metadataId)
+    bindDouble(4, latitude)
+    bindDouble(5, longitude)
+  }
+
+  /** The message log, newest first. */
+  fun selectAll() = Query(-1483163283, messageLogQueries, driver, "Message.sq", "selectAll",
+      "SELECT * FROM MessageLog ORDER BY localId DESC") { cursor ->
+    widgets.ReceivedEntity(cursor.getLong(0)!!, cursor.getLong(1)!! == 1L, cursor.getLong(2)!! == 1L,
+        database.logFactory.converter.decode(cursor.getLong(3)!!), cursor.getLong(4)!!.toInt(),
+        cursor.getLong(5)!!.toInt(), cursor.getString(6))
   }
 }

@@ -3,7 +3,6 @@ package app.database
 import com.squareup.sqldelight.Query
 import com.squareup.sqldelight.TransacterImpl
 import com.squareup.sqldelight.db.SqlDriver
-import java.util.GregorianCalendar
 import java.util.concurrent.CopyOnWriteArrayList
 
 /** Queries on the tracker status log (VeldaNor). */
@@ -13,9 +12,11 @@ class TrackerQueries(
 ) : TransacterImpl(driver) {
   val listeners: CopyOnWriteArrayList<Query<*>> = CopyOnWriteArrayList<Query<*>>()
 
-  fun insertStatus(timestamp: GregorianCalendar, trackerStatus: Int, rockstarId: Long) {
-    driver.execute(-506244213, "INSERT INTO VeldaNor VALUES (?,?,?,?)", 4,
-        TimestampStatementBinder(database.messageDatabase, timestamp, trackerStatus, rockstarId))
-    notifyQueries(-506244213) { listeners }
+  fun findById(rockstarId: Long): Query<widgets.EventRow> =
+      object : Query<widgets.EventRow>(listeners, database.messageDatabase::eventMapper) {
+    override fun execute() = driver.executeQuery(-1617021880,
+        "SELECT * FROM Message WHERE rockstarId = ? ORDER BY localId DESC LIMIT 1", 1) {
+      bindLong(1, rockstarId)
+    }
   }
 }
