@@ -1,6 +1,7 @@
 package database
 
 import app.database.AppDatabase
+import app.database.MessageRecordFactory
 import com.squareup.sqldelight.android.AndroidSqliteDriver
 import d5.ValueHolder
 import jalnoto.DatabaseFlowSource
@@ -20,6 +21,7 @@ import org.robolectric.RuntimeEnvironment
 import tf.DelegateRef
 import widgets.EventRow
 import widgets.MemberEntity
+import widgets.MessageRecord
 import widgets.MessageRow
 import widgets.PersonEntity
 import widgets.ReceivedEntity
@@ -78,6 +80,10 @@ class MessagingDatabaseTest {
         val tag = MessageDao(db).insertSosMessageSync("fire", "E1") as Long
         val last = db.conversationQueries().selectAllByTypeWithLastMessage().executeAsOne()
         assertEquals(listOf(id, tag, "fire"), listOf(last.id, last.lastLocalId, last.subject))
+        db.personQueries().insertPerson("P_1_0", "Ana", "Lee", 0.0, 0.0, GregorianCalendar(), 2)
+        val sos = db.sosQueries().selectByEid("E1", MessageRecordFactory).executeAsList().single() as MessageRecord
+        assertEquals(listOf(tag, "fire", true, 1, 0, "Ana", "Lee", setOf("P_1_0", "R_2_0")),
+            listOf(sos.messageId, sos.content, sos.isMe, sos.type, sos.transmissionType, sos.senderFirstName, sos.senderLastName, sos.recipient))
         val event = db.database().eventById(tag).executeAsOne()
         assertEquals(listOf(1, "P_1_0", 7, id), listOf(event.type, event.senderId, event.parkId, event.conversationId))
     }

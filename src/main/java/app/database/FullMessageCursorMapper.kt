@@ -1,8 +1,7 @@
 package app.database
 
 import com.squareup.sqldelight.db.SqlCursor
-import kotlin.jvm.functions.Function1
-import widgets.FullMessage2
+import widgets.MessageRecord
 
 /**
  * Maps 33 columns by position into an array for MessageRecordFactory. Moving one column shifts
@@ -11,13 +10,13 @@ import widgets.FullMessage2
 internal class FullMessageCursorMapper(
     private val mapper: MessageRecordFactory,
     private val component: Database
-) : Function1<SqlCursor, FullMessage2> {
+) : Function1<SqlCursor, MessageRecord> {
     /**
      * Columns 10, 11 and 31 are decoded as dates and column 20 as recipients. Column 31 is decoded
      * only when non-null. Columns 14 to 17 and 26 to 32 may be null.
      */
     override fun invoke(cursor: SqlCursor) = mapper(
-        arrayOf<Any?>(
+        *arrayOf<Any?>(
             cursor.getLong(0)!!,
             cursor.getLong(1)!! == 1L,
             cursor.getString(2),
@@ -28,8 +27,8 @@ internal class FullMessageCursorMapper(
             cursor.getString(7)!!,
             cursor.getLong(8)!!.toInt(),
             cursor.getLong(9)!!.toInt(),
-            component.database.messageAdapter.creationDateAdapter.decode(cursor.getLong(10)!!),
-            component.database.messageAdapter.sendDateAdapter.decode(cursor.getLong(11)!!),
+            component.database.messageFactory.creationDateAdapter.decode(cursor.getLong(10)!!),
+            component.database.messageFactory.sendDateAdapter.decode(cursor.getLong(11)!!),
             cursor.getDouble(12)!!,
             cursor.getDouble(13)!!,
             cursor.getLong(14),
@@ -38,7 +37,7 @@ internal class FullMessageCursorMapper(
             cursor.getLong(17),
             cursor.getLong(18)!!,
             cursor.getString(19)!!,
-            component.database.conversationAdapter.recipientAdapter.decode(cursor.getString(20)!!),
+            component.database.rentalFactory.recipientConverter.decode(cursor.getString(20)!!),
             cursor.getLong(21)!!.toInt(),
             cursor.getLong(22)!! == 1L,
             cursor.getLong(23)!! == 1L,
@@ -49,7 +48,7 @@ internal class FullMessageCursorMapper(
             cursor.getString(28),
             cursor.getDouble(29),
             cursor.getDouble(30),
-            cursor.getLong(31)?.let { component.database.calendarAdapter.dateAdapter.decode(it) },
+            cursor.getLong(31)?.let { component.database.metadataFactory.receivedLocationDateAdapter.decode(it) },
             cursor.getLong(32)?.toInt()
         )
     )

@@ -7,9 +7,9 @@ import kotlin.jvm.functions.FunctionN
  * the creator casts them.
  */
 internal class FullMessageRowMapper(
-    private val creator: FunctionN<Any?>,
+    private val creator: FunctionN<Any>,
     private val database: Database,
-) : (com.squareup.sqldelight.db.SqlCursor) -> Any? {
+) : (com.squareup.sqldelight.db.SqlCursor) -> Any {
     /**
      * Columns 1, 3, 4, 22, 23 and 24 are flags that are true only for 1. Nullable columns skip the
      * assertion, and column 31 goes through dateAdapter only when it is present.
@@ -25,8 +25,8 @@ internal class FullMessageRowMapper(
         cursor.getString(7)!!,
         cursor.getLong(8)!!.toInt(),
         cursor.getLong(9)!!.toInt(),
-        database.adapters.messageFactory.creationDateAdapter.i(cursor.getLong(10)!!),
-        database.adapters.messageFactory.sendDateAdapter.i(cursor.getLong(11)!!),
+        database.database.messageFactory.creationDateAdapter.decode(cursor.getLong(10)!!),
+        database.database.messageFactory.sendDateAdapter.decode(cursor.getLong(11)!!),
         cursor.getDouble(12)!!,
         cursor.getDouble(13)!!,
         cursor.getLong(14),
@@ -35,7 +35,7 @@ internal class FullMessageRowMapper(
         cursor.getLong(17),
         cursor.getLong(18)!!,
         cursor.getString(19)!!,
-        database.adapters.recipientFactory.recipientAdapter.i(cursor.getString(20)!!),
+        database.database.rentalFactory.recipientConverter.decode(cursor.getString(20)!!),
         cursor.getLong(21)!!.toInt(),
         cursor.getLong(22)!! == 1L,
         cursor.getLong(23)!! == 1L,
@@ -46,7 +46,7 @@ internal class FullMessageRowMapper(
         cursor.getString(28),
         cursor.getDouble(29),
         cursor.getDouble(30),
-        cursor.getLong(31)?.let(database.adapters.dateFactory.dateAdapter::i),
+        cursor.getLong(31)?.let(database.database.metadataFactory.receivedLocationDateAdapter::decode),
         cursor.getLong(32)?.toInt(),
     )
 }

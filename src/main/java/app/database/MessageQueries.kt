@@ -6,6 +6,7 @@ import com.squareup.sqldelight.db.SqlCursor
 import com.squareup.sqldelight.db.SqlDriver
 import com.squareup.sqldelight.db.SqlPreparedStatement
 import java.util.GregorianCalendar
+import kotlin.jvm.functions.FunctionN
 import java.util.concurrent.CopyOnWriteArrayList
 
 /** Queries on Message and its kinds, pictures, icons, metadata and the message log. */
@@ -241,4 +242,27 @@ class Database(
         database.logFactory.converter.decode(cursor.getLong(3)!!), cursor.getLong(4)!!.toInt(),
         cursor.getLong(5)!!.toInt(), cursor.getString(6))
   }
+
+  /** Text messages of [table] with their Message, Conversation and sender: 33 columns. */
+  private fun textMessages(table: String) = """
+  |SELECT $table.*, Message.*, Conversation.*, Member.*
+  |FROM $table
+  |JOIN Message ON Message.localId = $table.localId
+  |JOIN Conversation ON Conversation.localId = Message.conversationId
+  |LEFT JOIN Member ON Member.semId = Message.senderId
+  |""".trimMargin()
+
+  /** The SOS messages of one conversation, oldest first. */
+  fun selectByEid(eid: String, mapper: FunctionN<Any>): Query<Any> =
+      object : Query<Any>(selectSosByConversationIdQueries, FullMessageRowMapper(mapper, this)) {
+    override fun execute() = driver.executeQuery(-1033454187,
+        textMessages("SosMessage") + "WHERE Conversation.eid = ?\nORDER BY Message.sendDate", 1) {
+      bindString(1, eid)
+    }
+  }
+
+  /** Every SOS message, oldest first. */
+  fun selectAll(mapper: FunctionN<Any>) = Query(-1211066961, selectSosMessagesQueries, driver,
+      "Message.sq", "selectAll", textMessages("SosMessage") + "ORDER BY Message.sendDate",
+      FullMessageRowMapper(mapper, this))
 }

@@ -27,11 +27,11 @@ object MessageRecordFactory : FunctionN<MessageRecord> {
                 content = allValues[2] as String?,
                 isDelivered = allValues[3] as Boolean,
                 isRead = allValues[4] as Boolean,
-                parkId = allValues[5] as Long,
-                transmissionType = allValues[6] as Int,
+                messageId = allValues[5] as Long,
+                type = allValues[6] as Int,
                 senderId = allValues[7] as String,
-                messageType = allValues[8] as Int,
-                type = allValues[9] as Int,
+                parkId = allValues[8] as Int,
+                transmissionType = allValues[9] as Int,
                 creationDate = allValues[10] as GregorianCalendar,
                 sendDate = allValues[11] as GregorianCalendar,
                 latitude = allValues[12] as Double,
@@ -48,13 +48,13 @@ object MessageRecordFactory : FunctionN<MessageRecord> {
                 conversationRegistered = allValues[23] as Boolean,
                 isConversationInitiatedByMe = allValues[24] as Boolean,
                 name = allValues[25] as String,
-                iconInternalPath = allValues[26] as String?,
-                iconName = allValues[27] as String?,
-                iconUrl = allValues[28] as String?,
-                alertRadius = allValues[29] as Double?,
-                alertComputedRadius = allValues[30] as Double?,
-                creationDateConversation = allValues[31] as GregorianCalendar?,
-                metadataId = allValues[32] as Int?
+                senderSemId = allValues[26] as String?,
+                senderFirstName = allValues[27] as String?,
+                senderLastName = allValues[28] as String?,
+                senderLatitude = allValues[29] as Double?,
+                senderLongitude = allValues[30] as Double?,
+                senderReceivedLocationDate = allValues[31] as GregorianCalendar?,
+                senderType = allValues[32] as Int?
         )
     }
 }

@@ -4,7 +4,8 @@ import com.melretia.sensa.ui.protect.sos.SosViewModel
 import kotlinx.coroutines.flow.FlowCollector
 import jalnoto.SosMessageMapper
 import jalnoto.SosMessageMapperAlt
-import util.FeatureFlags
+import com.squareup.sqldelight.runtime.coroutines.asFlow
+import com.squareup.sqldelight.runtime.coroutines.mapToList
 import widgets.MessageRow
 
 /**
@@ -19,12 +20,8 @@ internal class FetchMessagesByEidJob(private val viewModel: SosViewModel, privat
         // A null eid falls back to all messages, mapped with SosMessageMapperAlt instead of
         // SosMessageMapper.
         val queryRowFlow = eid?.let {
-            FeatureFlags.mapToList(
-                FeatureFlags.asFlow(database.sosQueries().selectByEid(it, SosMessageMapper::from))
-            )
-        } ?: FeatureFlags.mapToList(
-            FeatureFlags.asFlow(database.sosQueries().selectAll(SosMessageMapperAlt::from))
-        )
+            database.sosQueries().selectByEid(it, SosMessageMapper).asFlow().mapToList()
+        } ?: database.sosQueries().selectAll(SosMessageMapperAlt).asFlow().mapToList()
 
         // collect suspends the caller until the flow completes. Each emitted list replaces
         // messagesState as a whole.
