@@ -1,6 +1,7 @@
 package db
 
-import a2.n0_2
+import com.squareup.sqldelight.runtime.coroutines.asFlow
+import com.squareup.sqldelight.runtime.coroutines.mapToList
 import com.melretia.sensa.ui.protect.ecosystem.chat.ChatObservationViewModel
 
 suspend fun setConversationIdCoroutine(model: ChatObservationViewModel, conversationId: Long) {
@@ -8,5 +9,5 @@ suspend fun setConversationIdCoroutine(model: ChatObservationViewModel, conversa
     val flow = model.chatRepository.dataSource.database.chatDao().getObservationChatMessages(conversationId)
     // Each list emitted for this conversation replaces the view model's messages through
     // ConversationCollector.
-    n0_2.x1(n0_2.Q1(flow)).collect(ConversationCollector(model))
+    flow.asFlow().mapToList().collect(ConversationCollector(model))
 }

@@ -138,6 +138,11 @@ class Database(
     notifyQueries(846172601) { iconQueries }
   }
 
+  fun getIconsNotDownloaded() = Query(-587316430, iconQueries, driver, "Message.sq",
+      "getIconsNotDownloaded", "SELECT name, url FROM Icon WHERE isDownloaded = 0") { cursor ->
+    widgets.IconRow(cursor.getString(0)!!, cursor.getString(1)!!)
+  }
+
   fun latestImageId() = lastInsertRowId()
 
   fun insertMetadata(id: Long, type: Int, parkId: Int, name: String, description: String,

@@ -1,6 +1,7 @@
 package app.download
 
-import a2.n0_2
+import com.squareup.sqldelight.runtime.coroutines.asFlow
+import com.squareup.sqldelight.runtime.coroutines.mapToList
 import android.content.Context
 import app.data.remote.EtpApi
 import app.repository.MessageRepository
@@ -18,11 +19,7 @@ class DownloadIconTask(
         // context.
         return c0_2
             .B(
-                n0_2.x1(
-                    n0_2.Q1(
-                        imageRepository.messageDao.database.iconDao().getIconsNotDownloaded()
-                    )
-                )
+                imageRepository.messageDao.database.iconDao().getIconsNotDownloaded().asFlow().mapToList()
             )
             .map {
                 it.imageId to it.filePath

@@ -1,6 +1,7 @@
 package app.download
 
-import a2.n0_2
+import com.squareup.sqldelight.runtime.coroutines.asFlow
+import com.squareup.sqldelight.runtime.coroutines.mapToList
 import app.messaging.MessageSender
 import app.model.QueuedMessage
 import app.repository.MessageRepository
@@ -35,7 +36,7 @@ class MessageRetryTask(
     private val timeout = TimeUnit.MILLISECONDS.convert(5, TimeUnit.MINUTES)
 
     suspend fun basicTry() {
-        val rows = n0_2.x1(n0_2.Q1(this.api.localSource.database.dao().getPendingMessages()))
+        val rows = this.api.localSource.database.dao().getPendingMessages().asFlow().mapToList()
 
         // Waits for the result of the pending messages query
         @Suppress("UNCHECKED_CAST")

@@ -2,8 +2,8 @@ package app.repository
 
 import app.data.remote.EtpDatasource
 import app.data.remote.SecDatasource
-import dbflow.mapToSingleOrNull
-import dbflow.observe
+import com.squareup.sqldelight.runtime.coroutines.asFlow
+import com.squareup.sqldelight.runtime.coroutines.mapToOneOrNull
 import jalnoto.DatabaseFlowSource
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.first
@@ -15,7 +15,7 @@ class AuthRepository(
     val userDataDao: DatabaseFlowSource
 ) {
     val userDataFlow
-        get() = userDataDao.database.userQueries().selectUserData().observe().mapToSingleOrNull()
+        get() = userDataDao.database.userQueries().selectUserData().asFlow().mapToOneOrNull()
 
     /**
      * Only this read switches to the IO dispatcher; the other reads run on the caller's

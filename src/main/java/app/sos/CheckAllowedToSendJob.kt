@@ -2,7 +2,8 @@ package app.sos
 
 import com.melretia.sensa.ui.protect.sos.SosViewModel
 import kotlinx.coroutines.flow.first
-import util.FeatureFlags
+import com.squareup.sqldelight.runtime.coroutines.asFlow
+import com.squareup.sqldelight.runtime.coroutines.mapToOne
 
 /**
  * A job class to encapsulate the process of checking if sending a message is allowed.
@@ -19,9 +20,7 @@ internal class CheckAllowedToSendJob(private val viewModel: SosViewModel, privat
         val message = eid?.let {
             val localSource = viewModel.sosRepository.localSource
             // first() reads one snapshot of the row instead of observing later changes.
-            FeatureFlags.mapToOne(
-                FeatureFlags.asFlow(localSource.database.messageQueries().selectMessageByEid(it))
-            ).first()
+            localSource.database.messageQueries().selectMessageByEid(it).asFlow().mapToOne().first()
         }
         val userId = viewModel.authRepository.getUser()?.id
         if (message != null && userId != null) {

@@ -1,13 +1,13 @@
 package app.sync
 
 import com.melretia.sensa.data.remote.model.SecEventResponse
-import ec.h_2
+import com.squareup.sqldelight.TransactionWithoutReturn
 
 class EventSyncTransaction(
     private val response: SecEventResponse,
     private val repository: SecRepository
-) : (h_2) -> Unit {
-    override fun invoke(data: h_2) {
+) : (TransactionWithoutReturn) -> Unit {
+    override fun invoke(data: TransactionWithoutReturn) {
         for (item in response.events) {
             repository.database
                 .conversationQueries()

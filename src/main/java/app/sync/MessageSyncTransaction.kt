@@ -2,7 +2,7 @@ package app.sync
 
 import app.util.DateParser
 import com.melretia.sensa.data.remote.model.SecMessageResponse
-import ec.h_2
+import com.squareup.sqldelight.TransactionWithoutReturn
 import java.util.GregorianCalendar
 import widgets.MessageRow
 import widgets.RecipientRow
@@ -10,8 +10,8 @@ import widgets.RecipientRow
 class MessageSyncTransaction(
     private val response: SecMessageResponse,
     private val repository: SecRepository
-) : (h_2) -> Unit {
-    override fun invoke(data: h_2) {
+) : (TransactionWithoutReturn) -> Unit {
+    override fun invoke(data: TransactionWithoutReturn) {
         for (item in response.messages) {
             val coords = SecRepository.toCoordinates(item.content.geometry)
 

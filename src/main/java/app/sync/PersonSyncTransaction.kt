@@ -2,15 +2,15 @@ package app.sync
 
 import app.util.DateParser
 import com.melretia.sensa.data.remote.model.SecPersonResponse
-import ec.h_2
+import com.squareup.sqldelight.TransactionWithoutReturn
 import java.util.Date
 import java.util.GregorianCalendar
 
 class PersonSyncTransaction(
     private val response: SecPersonResponse,
     private val repository: SecRepository
-) : (h_2) -> Unit {
-    override fun invoke(data: h_2) {
+) : (TransactionWithoutReturn) -> Unit {
+    override fun invoke(data: TransactionWithoutReturn) {
         for (item in response.persons) {
             val coords = SecRepository.toCoordinates(item.geometry)
 

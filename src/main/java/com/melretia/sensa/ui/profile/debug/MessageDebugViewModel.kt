@@ -9,8 +9,8 @@ import logging.AppLogger
 import app.repository.AuthRepository
 import app.repository.MessageRepository
 import state.AlertState
-import util.toFlow
-import util.toListFlow
+import com.squareup.sqldelight.runtime.coroutines.asFlow
+import com.squareup.sqldelight.runtime.coroutines.mapToList
 
 class MessageDebugViewModel(
     messageRepository: MessageRepository,
@@ -32,7 +32,7 @@ class MessageDebugViewModel(
         // Collected in viewModelScope, so updates to uiState keep flowing across view recreation
         // and stop only when the ViewModel is cleared.
         viewModelScope.launch {
-            toListFlow(toFlow(messageRepository.dataSource.database.messageQueries().selectAll())).collect { messageStates ->
+            messageRepository.dataSource.database.messageQueries().selectAll().asFlow().mapToList().collect { messageStates ->
                 uiState.value = messageStates
             }
         }

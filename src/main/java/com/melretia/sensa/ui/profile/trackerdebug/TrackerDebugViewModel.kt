@@ -1,6 +1,7 @@
 package com.melretia.sensa.ui.profile.trackerdebug
 
-import a2.n0_2
+import com.squareup.sqldelight.runtime.coroutines.asFlow
+import com.squareup.sqldelight.runtime.coroutines.mapToList
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.repository.MessageRepository
@@ -31,7 +32,7 @@ class TrackerDebugViewModel(
         // upon creation access and get the Persistence trackers.
         viewModelScope.launch {
             // Runs until the ViewModel is cleared, and each emission replaces the whole list.
-            n0_2.x1(n0_2.Q1(container.localSource.database.trackerDao().observeTrackers()))
+            container.localSource.database.trackerDao().observeTrackers().asFlow().mapToList()
                 .collect { uiModels ->
                     mutableTrackers.value = uiModels
                 }
