@@ -64,7 +64,8 @@ class MessagingDatabaseTest {
         val seen = GregorianCalendar(2024, 1, 2)
         db.personQueries().insertPerson("P_3_0", "Bo", "Ng", 3.0, 4.0, seen, 2)
         db.staffDao().insertStaff("P_3_0", "Bo", "Ng", 5.0, 6.0, seen, 2)
-        val person = db.personQueries().selectAll().executeAsList().single()
+        val person = db.trackerRentals().findFirst("P_3_0").executeAsOne()
+        assertEquals(listOf(person), db.personQueries().selectAll().executeAsList())
         assertEquals(listOf(5.0, seen.timeInMillis), listOf(person.latitude, person.receivedLocationDate.timeInMillis))
     }
 

@@ -68,12 +68,12 @@ class MemberQueries(
   fun clear() = updateUser(402962187, "DELETE FROM User") {}
 
   fun selectAll() = Query(-1934672815, memberListeners, driver, "Member.sq", "selectAll",
-      "SELECT * FROM Member") { cursor ->
-    PersonEntity(cursor.getString(0)!!, cursor.getString(1)!!, cursor.getString(2)!!,
-        cursor.getDouble(3)!!, cursor.getDouble(4)!!,
-        database.metadataFactory.receivedLocationDateAdapter.decode(cursor.getLong(5)!!),
-        cursor.getLong(6)!!.toInt())
-  }
+      "SELECT * FROM Member", ::personMapper)
+
+  internal fun personMapper(cursor: com.squareup.sqldelight.db.SqlCursor) = PersonEntity(
+      cursor.getString(0)!!, cursor.getString(1)!!, cursor.getString(2)!!, cursor.getDouble(3)!!,
+      cursor.getDouble(4)!!, database.metadataFactory.receivedLocationDateAdapter.decode(cursor.getLong(5)!!),
+      cursor.getLong(6)!!.toInt())
 
   fun insertPerson(semId: String, firstName: String, lastName: String, latitude: Double,
       longitude: Double, receivedLocationDate: GregorianCalendar, type: Int) {

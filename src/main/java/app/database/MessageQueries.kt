@@ -215,6 +215,9 @@ class Database(
   fun updateAlert(isRead: Boolean, localId: Long) = update(-2079183112,
       "UPDATE AlertMessage SET isRead = ? WHERE localId = ?", 2, UpdateFlagByIdBinder(isRead, localId))
 
+  fun removeAlert(localId: Long) = update(-1491336624,
+      "DELETE FROM AlertMessage WHERE localId = ?", 1, DeleteMessageBinder(localId))
+
   fun countUnreadAlertGroups() = Query(-1299580005, selectUnreadQueries, driver, "Message.sq",
       "countUnreadAlertGroups", "SELECT count(*) FROM AlertMessage WHERE isRead = 0", IdCursorMapper)
 

@@ -45,4 +45,11 @@ class TrackerRentalQueries(
       "UPDATE TrackerRental SET isRock7activated = ?", 1) {
     bindLong(1, if (activated) 1L else 0L)
   }
+
+  /** The person behind a tracker sender id (Member), if known. */
+  fun findFirst(semId: String): Query<widgets.PersonEntity> =
+      object : Query<widgets.PersonEntity>(database.memberQueries.memberListeners, database.memberQueries::personMapper) {
+    override fun execute() = driver.executeQuery(-1734093367,
+        "SELECT * FROM Member WHERE semId = ?", 1) { bindString(1, semId) }
+  }
 }
