@@ -25,6 +25,7 @@ import widgets.MessageRecord
 import widgets.MessageRow
 import widgets.PersonEntity
 import widgets.ReceivedEntity
+import widgets.TrackerLog
 import java.util.GregorianCalendar
 
 /** messaging.db through the app's own schema, query classes and jalnoto transactions. */
@@ -116,7 +117,7 @@ class MessagingDatabaseTest {
         assertEquals(listOf("SSID1", "IMEI1", true), listOf(rental.name, rental.email, rental.favorite))
         val at = GregorianCalendar(2024, 5, 6)
         db.database().updateStatus(at, 3, 77L)
-        assertEquals(listOf(listOf(at.timeInMillis.toString(), "3", "77")), rows("SELECT timestamp, trackerStatus, rockstarId FROM VeldaNor"))
+        assertEquals(listOf(TrackerLog(1, at, 3, 77)), db.trackerDao().observeTrackers().executeAsList())
         db.messageQueries().insertLog(true, 2, false, at, "hello", 36)
         assertEquals(ReceivedEntity(1, true, false, at, 2, 36, "hello"), db.messageQueries().selectAll().executeAsOne())
     }

@@ -12,6 +12,13 @@ class TrackerQueries(
 ) : TransacterImpl(driver) {
   val listeners: CopyOnWriteArrayList<Query<*>> = CopyOnWriteArrayList<Query<*>>()
 
+  /** The tracker status log, newest first. */
+  fun observeTrackers() = Query(1300587651, listeners, driver, "Tracker.sq", "observeTrackers",
+      "SELECT * FROM VeldaNor ORDER BY localId DESC") { cursor ->
+    widgets.TrackerLog(cursor.getLong(0)!!, database.memberFactory.dateAdapter.decode(cursor.getLong(1)!!),
+        cursor.getLong(2)!!.toInt(), cursor.getLong(3)!!)
+  }
+
   fun findById(rockstarId: Long): Query<widgets.EventRow> =
       object : Query<widgets.EventRow>(listeners, database.messageDatabase::eventMapper) {
     override fun execute() = driver.executeQuery(-1617021880,
