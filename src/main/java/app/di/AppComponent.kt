@@ -25,7 +25,7 @@ import app.repository.MessageRepository
 import app.repository.TripRepository
 import app.resolve.ContextUtils
 import fa.UserDataStore
-import fc.SupportDatabase
+import com.squareup.sqldelight.android.AndroidSqliteDriver
 import ga.ConnectivityNetworkMonitor
 import ga.Router
 import app.renvivo.Notifier
@@ -36,12 +36,11 @@ import app.download.DownloadImageTask
 import app.download.MessageRetryTask
 import app.download.QrCodeTask
 import app.download.UploadPhotoTask
-import k2.FrameworkOpenHelper
 import kb.CacheDao
 import kb.LocationDao
 import kb.TripDao
 import okhttp3.logging.HttpLoggingInterceptor
-import mb.AppDatabase
+import app.database.AppDatabase
 import app.api.MessageApi
 import nc.ApplicationModule
 import jalnoto.AlertDao
@@ -51,18 +50,17 @@ import jalnoto.MarkerDao
 import jalnoto.SyncDao
 import q9.CoreModule
 import retrofit2.Retrofit
-import rb.EventRow
-import rb.MessageRow
-import rb.PersonEntity
-import rb.ReceivedEntity
-import rb.RowFactory
+import widgets.EventRow
+import widgets.MessageRow
+import widgets.PersonEntity
+import widgets.ReceivedEntity
+import widgets.MemberEntity
 import rc.InstanceProvider
 import retrofit2.converter.moshi.MoshiConverterFactory
 import retrofit2.converter.scalars.ScalarsConverterFactory
 import tf.DelegateRef
 import v9.RockstarPreferences
 import v9.RockstarRepository
-import app.database.AppDatabaseImpl
 import app.sync.GeometryJsonMapper
 import app.sync.ParkInfoMapper
 import okhttp3.OkHttpClient
@@ -291,15 +289,14 @@ class AppComponent(
                     val application = ContextUtils.asApplication(component.applicationModule.context)
                     CoreModule.checkNotNull(application)
                     // Messaging database driver with the column adapters of its tables.
-                    val callback = SupportDatabase.Callback()
-                    val openHelper = FrameworkOpenHelper(application, "messaging.db", callback, false)
-                    val driver = SupportDatabase(openHelper, null, 20)
-                    val messageRowAdapter = MessageRow.Adapter(DelegateRef(), DelegateRef())
-                    val personEntityAdapter = PersonEntity.Adapter(DelegateRef())
-                    val receivedEntityAdapter = ReceivedEntity.Adapter(DelegateRef())
-                    val eventRowAdapter = EventRow.Adapter(DelegateRef())
-                    val rowFactoryAdapter = RowFactory.Adapter(ValueHolder())
-                    AppDatabaseImpl(
+                    val callback = AndroidSqliteDriver.Callback(AppDatabase.SchemaCallback)
+                    val driver = AndroidSqliteDriver(AppDatabase.SchemaCallback, application, "messaging.db", callback = callback)
+                    val messageRowAdapter = EventRow.Factory(DelegateRef(), DelegateRef())
+                    val personEntityAdapter = PersonEntity.Factory(DelegateRef())
+                    val receivedEntityAdapter = ReceivedEntity.Factory(DelegateRef())
+                    val eventRowAdapter = MemberEntity.Factory(DelegateRef())
+                    val rowFactoryAdapter = MessageRow.Factory(ValueHolder())
+                    AppDatabase(
                         driver,
                         rowFactoryAdapter,
                         personEntityAdapter,

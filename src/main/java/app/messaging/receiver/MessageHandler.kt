@@ -2,7 +2,7 @@ package app.messaging.receiver
 
 import app.resolve.MessageMapper
 import com.melretia.sensamessaging.format.dto.MessageDTO
-import database.AppDatabase
+import app.database.AppDatabase
 import notification.NotificationManager2
 import app.util.DateParser
 import java.util.Date
