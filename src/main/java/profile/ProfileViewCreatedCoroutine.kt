@@ -6,7 +6,7 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.melretia.sensa.ui.profile.ProfileFragment
 import com.melretia.sensa.ui.profile.setting.SettingViewModel
 
-private suspend fun ProfileFragment.ProfileViewCreatedCoroutine() {
+suspend fun ProfileFragment.ProfileViewCreatedCoroutine() {
     // Collection runs only while the view lifecycle is at least STARTED and pauses below it.
     this.viewLifecycleOwner.whenStarted {
         //observe setting view model
@@ -16,13 +16,14 @@ private suspend fun ProfileFragment.ProfileViewCreatedCoroutine() {
                     // A null user skips this block, so the text and avatar keep their current
                     // values.
                     var lastName = ""
-                    val userPhoto = it.photoUrl
+                    // The User table keeps no photo, so the avatar keeps its placeholder.
+                    val userPhoto: String? = null
 
                     // A missing subtitle still shows the brackets. For example, "A1" gives "( A1
                     // )".
-                    val userId = "( " + (it.subtitle ?: "") + " )"
+                    val userId = "( " + (it.semId ?: "") + " )"
 
-                    binding!!.nameText.setText(it.title ?: "")
+                    binding!!.nameText.setText(it.name)
                     binding!!.detailsText.setText("${it.firstName ?: ""} ${(it.lastName ?: lastName)} $userId")
 
                     userPhoto?.let {

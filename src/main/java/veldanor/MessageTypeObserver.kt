@@ -5,12 +5,13 @@ import com.melretia.sensa.tma.R
 import com.melretia.sensa.ui.profile.trackerdebug.TrackerDebugFragment
 import kotlinx.coroutines.flow.collectLatest
 import app.messages.debug.MessageLabels
-import util.runWithViewLifecycle
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.repeatOnLifecycle
 import widgets.EventRow
 
 internal class MessageTypeObserver(private val fragment: TrackerDebugFragment) {
 
-    suspend fun observe() = runWithViewLifecycle(fragment) { MessageTypeCollector(fragment).collect() }
+    suspend fun observe() = fragment.viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) { MessageTypeCollector(fragment).collect() }
 
     internal class MessageTypeCollector(private val fragment: TrackerDebugFragment) {
 

@@ -2,8 +2,8 @@ package veldanor
 
 import com.melretia.sensa.ui.profile.trackerdebug.TrackerDebugViewModel
 import kotlinx.coroutines.flow.first
-import util.toEventFlow
-import util.wrapQuery
+import com.squareup.sqldelight.runtime.coroutines.asFlow
+import com.squareup.sqldelight.runtime.coroutines.mapToOneOrNull
 
 internal class SelectByRockstarIdJob(
     private val model: TrackerDebugViewModel,
@@ -11,12 +11,12 @@ internal class SelectByRockstarIdJob(
 ) {
 
     suspend fun select() {
-        val event = model.container.messageRepository
+        val event = model.container.messageDao
             .database
-            .messageDao()
+            .trackerDao()
             .findById(rockstarId)
-            .wrapQuery()
-            .toEventFlow()
+            .asFlow()
+            .mapToOneOrNull()
             .first()
         model.eventChannel.emit(event)
     }

@@ -2,12 +2,13 @@ package veldanor
 
 import com.melretia.sensa.ui.profile.trackerdebug.TrackerDebugFragment
 import kotlinx.coroutines.flow.collectLatest
-import util.runWithViewLifecycle
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.repeatOnLifecycle
 import widgets.TrackerLog
 
 internal class TrackerLogsCollector(private val fragment: TrackerDebugFragment) {
 
-    suspend fun collect() = runWithViewLifecycle(fragment) { LogListCollector(fragment).collect() }
+    suspend fun collect() = fragment.viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) { LogListCollector(fragment).collect() }
 
     internal class LogListCollector(private val fragment: TrackerDebugFragment) {
 
@@ -22,7 +23,7 @@ internal class TrackerLogsCollector(private val fragment: TrackerDebugFragment) 
         override fun invoke(trackers: List<TrackerLog>) {
             // This throws if the view binding is already cleared. If no adapter is set yet, the
             // update is skipped.
-            fragment._binding!!.recyclerView.adapter?.let {
+            fragment.binding!!.recyclerView.adapter?.let {
                 (it as VeldaNorAdapter).logs = trackers
                 it.notifyDataSetChanged()
             }

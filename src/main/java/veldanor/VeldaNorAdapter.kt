@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.melretia.sensa.tma.R
 import databinding.ListItemTrackerDebugBinding
 import uk.rock7.connect.enums.R7MessageStatus
-import util.findChildViewById
+import androidx.viewbinding.ViewBindings.findChildViewById
 import widgets.TrackerLog
 
 /**

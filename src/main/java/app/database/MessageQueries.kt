@@ -273,4 +273,11 @@ class Database(
   fun selectAll(mapper: FunctionN<Any>) = Query(-1211066961, selectSosMessagesQueries, driver,
       "Message.sq", "selectAll", textMessages("SosMessage") + "ORDER BY Message.sendDate",
       FullMessageRowMapper(mapper, this))
+
+  // Geofencing (GeoFencingService)
+  /** Each alert's zone: its geometry JSON, radius (a Point's) and title. */
+  fun alertZones() = Query(-1402937512, selectAllQueries, driver, "Message.sq", "alertZones",
+      "SELECT geometry, radius, title FROM AlertMessage") { cursor ->
+    widgets.AlertZone(cursor.getString(0)!!, cursor.getDouble(1), cursor.getString(2))
+  }
 }

@@ -1,6 +1,7 @@
 package app.rockstar
 
-import a2.n0_2
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.repeatOnLifecycle
 import com.melretia.sensa.ui.profile.satconnect.rockstar.RockstarConnectFragment
 import com.melretia.sensasharedui.customview.ConnectStateView
 import kotlinx.coroutines.flow.collect
@@ -9,13 +10,13 @@ import kotlinx.coroutines.flow.collect
 class RentalObserverContinuation(private val fragment: RockstarConnectFragment) {
 
     suspend operator fun invoke() {
-        n0_2.D1(fragment) { RentalObserverContinuation2(fragment)() }
+        fragment.repeatOnLifecycle(Lifecycle.State.STARTED) { RentalObserverContinuation2(fragment)() }
     }
 
     class RentalObserverContinuation2(private val fragment: RockstarConnectFragment) {
 
         suspend operator fun invoke() {
-            fragment.viewModel.rental.collect { rental ->
+            fragment.viewModel.rentalState.collect { rental ->
                 val rented = rental != null && !rental.rockstarName.isNullOrEmpty()
                 fragment.rented = rented
                 val stateRented = ConnectStateView.State.ENABLED

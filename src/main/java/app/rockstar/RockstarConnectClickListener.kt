@@ -71,9 +71,9 @@ class RockstarConnectClickListener private constructor(
                     }
                     // first() reads the current rental once; later changes do not affect this
                     // click.
-                    val rental = fragment.viewModel.rental.first()
+                    val rental = fragment.viewModel.rentalState.first()
                     // A rented but not yet activated Rockstar needs the phone to be online
-                    if (rental != null && !rental.connected && !fragment.connectivityManagerNetworkMonitor.isOnline.first()) {
+                    if (rental != null && !rental.connected && !fragment.connectivityNetworkMonitor.isOnline.first()) {
                         val rentedTitle2 = fragment.getString(R.string.rockstar_not_activated)
                         val rentedMessage2 = fragment.getString(R.string.rockstar_not_activated_turn_on_connectivity)
                         val dialog2 = AlertDialog.Builder(activity, R.style.AppTheme_Dark_Dialog).setMessage(rentedMessage2).setTitle(rentedTitle2).setPositiveButton("Ok") { dialogInterface, _ -> dialogInterface.dismiss() }.create()
@@ -87,7 +87,7 @@ class RockstarConnectClickListener private constructor(
                         Toast.makeText(activity, R.string.error_no_mac_address, Toast.LENGTH_SHORT).show()
                         return@launch
                     }
-                    fragment.setLoading(false)
+                    fragment.enableLoginButton(false)
                     // Activation is forced for the same address that is then passed to the
                     // service.
                     fragment.renviVoImpl.forceActivationForDevice(macAddress)
@@ -103,7 +103,7 @@ class RockstarConnectClickListener private constructor(
                 // The log text is read at click time; lines appended afterwards are not sent.
                 val log = fragment.binding!!.tvTrackerLogs.text.toString()
                 // Runs in the view model scope, so the send outlives this view.
-                viewModel.viewModelScope.launch { RockstarLogSender(viewModel, log)() }
+                viewModel.viewModelScope.launch { RockstarVeldaNorCoroutine(viewModel, log)() }
                 // The toast is shown at once and does not wait for the send launched above.
                 Toast.makeText(activity, R.string.info_logs_sent, Toast.LENGTH_SHORT).show()
             }

@@ -1,6 +1,7 @@
 package app.rockstar
 
-import a2.n0_2
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.repeatOnLifecycle
 import com.melretia.sensa.ui.profile.satconnect.rockstar.RockstarConnectFragment
 import kotlinx.coroutines.flow.collect
 
@@ -8,7 +9,7 @@ import kotlinx.coroutines.flow.collect
 class RockstarLogObserverContinuation(private val fragment: RockstarConnectFragment) {
 
     suspend operator fun invoke() {
-        n0_2.D1(fragment) { RockstarLogObserverContinuation2(fragment)() }
+        fragment.repeatOnLifecycle(Lifecycle.State.STARTED) { RockstarLogObserverContinuation2(fragment)() }
     }
 
     class RockstarLogObserverContinuation2(private val fragment: RockstarConnectFragment) {

@@ -30,11 +30,11 @@ class RockstarLogToggleClickListener(
         if (fragment.binding!!.tvTrackerLogs.visibility == View.VISIBLE) {
             fragment.binding!!.tvTrackerLogs.visibility = View.GONE
             fragment.binding!!.trackerLogsContainer.visibility = View.GONE
-            fragment.binding!!.toggleLogsButton.text = fragment.getString(R.string.action_hide_tracker_logs)
+            fragment.binding!!.toggleLogsButton.text = fragment.getString(R.string.action_show_tracker_logs)
             return
         }
         fragment.binding!!.tvTrackerLogs.visibility = View.VISIBLE
         fragment.binding!!.trackerLogsContainer.visibility = View.VISIBLE
-        fragment.binding!!.toggleLogsButton.text = fragment.getString(R.string.action_show_tracker_logs)
+        fragment.binding!!.toggleLogsButton.text = fragment.getString(R.string.action_hide_tracker_logs)
     }
 }

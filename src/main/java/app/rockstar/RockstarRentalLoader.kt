@@ -9,8 +9,8 @@ class RockstarRentalLoader(private val model: RockstarConnectViewModel) {
     suspend operator fun invoke() {
         // Each emission, null included, replaces the rental; this never returns while the flow
         // stays active.
-        model.rentalRepository.observeRental().collect { rental ->
-            model.mutableRental.value = rental
+        model.authRepository.observeRental().collect { rental ->
+            model.rentalState.value = rental
         }
     }
 }

@@ -6,10 +6,9 @@ import android.widget.TextView
 import androidx.cardview.widget.CardView
 import androidx.constraintlayout.widget.Guideline
 import androidx.recyclerview.widget.RecyclerView
-import callbacks.MessageClickListener
 import com.melretia.sensa.tma.R
 import databinding.ListItemMessageDebugBinding
-import util.findChildViewById
+import androidx.viewbinding.ViewBindings.findChildViewById
 import widgets.ReceivedEntity
 
 /**
@@ -33,15 +32,15 @@ class MessageAdapter(
                 MessageLabels.typeNames[message.type]
             }"
             holder.binding.tvMessageDate.text = holder.dateFormat.value
-                .format(message.date.time)
+                .format(message.receivedDate.time)
                 .let { "Date : $it" }
             // Status 2 has no label, so it shows "Status : UNKNOWN STATUS : 2".
-            holder.binding.tvMessageStatus.text = "Status : " + (MessageLabels.statusNames[message.status]
-                ?: "UNKNOWN STATUS : ${message.status}")
-            holder.binding.tvMessageMetadata.text = message.metadata.toString()
+            holder.binding.tvMessageStatus.text = "Status : " + (MessageLabels.statusNames[message.transmissionType]
+                ?: "UNKNOWN STATUS : ${message.transmissionType}")
+            holder.binding.tvMessageMetadata.text = message.content.toString()
             // The listener is set again on every bind, so a recycled row reports the message now
             // at its position.
-            holder.itemView.setOnClickListener(MessageClickListener(4, clickListener, message));
+            holder.itemView.setOnClickListener { clickListener(message) }
         }
         override fun onCreateViewHolder(parent: ViewGroup, viewType:
             Int):RecyclerView.ViewHolder {

@@ -54,7 +54,7 @@ object MessageLabels {
         6 to "SENT BY SATELLITE",
         7 to "NOT_ENOUGH_CREDIT",
         8 to "MESSAGE_TOO_LONG",
-        8 to "IS_TRANSMITTING_TO_SAT",
+        9 to "IS_TRANSMITTING_TO_SAT",
         10 to "QUEUED"
     )
 }

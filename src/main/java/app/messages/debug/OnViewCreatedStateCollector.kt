@@ -3,15 +3,15 @@ package app.messages.debug
 import com.melretia.sensa.tma.R
 import com.melretia.sensa.ui.profile.debug.MessageDebugFragment
 import kotlinx.coroutines.flow.collectLatest
-import listeners.OnSendClickListener
-import util.collectWhileStarted
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.repeatOnLifecycle
 
-suspend fun collectState(fragment: MessageDebugFragment) = collectWhileStarted(fragment) {
+suspend fun collectState(fragment: MessageDebugFragment) = fragment.viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
             fragment.viewModel.alertStateFlow.collectLatest {
                 val drawableRes: Int
                 // Code 1 means ready: the button is enabled with the send icon. Any other code
                 // disables it and shows the close icon.
-                val isButtonEnabled = it.code == 1
+                val isButtonEnabled = it.status == 1
                 if (isButtonEnabled) {
                     drawableRes = R.drawable.ic_send
                 } else {
@@ -22,8 +22,6 @@ suspend fun collectState(fragment: MessageDebugFragment) = collectWhileStarted(f
                     .sendButton.setImageResource(drawableRes)
                 // Each emission attaches a fresh listener, replacing the previous one.
                 fragment.binding!!
-                    .sendButton.setOnClickListener(
-                        OnSendClickListener(fragment, 6)
-                    );
+                    .sendButton.setOnClickListener { sendReport(fragment.viewModel) }
             }
         }

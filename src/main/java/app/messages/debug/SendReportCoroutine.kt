@@ -3,7 +3,7 @@ package app.messages.debug
 import androidx.lifecycle.viewModelScope
 import com.melretia.sensa.ui.profile.debug.MessageDebugViewModel
 import kotlinx.coroutines.launch
-import state.SendState
+import common.Resource as SendState
 
 fun sendReport(viewModel: MessageDebugViewModel) = viewModel.viewModelScope.launch {
             // Code 3 disables the send button while the report is sent. Code 1 enables it again

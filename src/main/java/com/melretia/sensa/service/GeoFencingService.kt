@@ -26,10 +26,13 @@ import app.sync.GeometryJsonMapper
 import app.repository.AuthRepository
 import app.repository.MessageRepository
 import app.renvivo.Notifier
+import app.App
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.flow.first
+import com.squareup.sqldelight.runtime.coroutines.asFlow
+import com.squareup.sqldelight.runtime.coroutines.mapToList
 import kotlinx.coroutines.launch
 import javax.inject.Inject
 import kotlin.math.PI
@@ -66,7 +69,7 @@ class GeoFencingService : Service() {
         // A location stored on the user takes priority; the device fix is used only when the user
         // has none.
         val user = authRepository.getUser()
-        if (user?.hasLocation == true) {
+        if (user?.isFakeLocationEnabled == true) {
           checkGeofences(user.latitude, user.longitude)
         } else {
           val location = locationResult.lastLocation
@@ -80,9 +83,9 @@ class GeoFencingService : Service() {
 
   private suspend fun checkGeofences(latitude: Double, longitude: Double) {
     // Takes a single snapshot of the stored messages for each fix.
-    val messages = messageRepository.messageDao.getAll().first()
+    val messages = messageRepository.messageDao.database.alertDao().alertZones().asFlow().mapToList().first()
     for (message in messages) {
-      val geometry = geometryMapper.moshi()
+      val geometry = geometryMapper.moshi
         .adapter(Geometry::class.java)
         .fromJson(message.value)
 
@@ -190,6 +193,7 @@ class GeoFencingService : Service() {
 
   override fun onCreate() {
     super.onCreate()
+    (application as App).component.serviceComponentBuilder().inject(this)
 
     notificationManager = getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
 
@@ -222,7 +226,7 @@ class GeoFencingService : Service() {
 
   override fun onDestroy() {
     super.onDestroy()
-    fusedLocationClient.removeLocationUpdates(locationCallback)
+    if (::fusedLocationClient.isInitialized) fusedLocationClient.removeLocationUpdates(locationCallback)
   }
 
   override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {

@@ -4,35 +4,33 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.fragment.app.Fragment
+import app.messages.debug.BaseFragment
 import androidx.fragment.app.viewModels
-import androidx.lifecycle.Lifecycle
-import androidx.lifecycle.flowWithLifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.findNavController
 import logging.AppLogger
 import com.melretia.sensa.tma.databinding.FragmentProfileHostBinding
 import com.melretia.sensa.ui.profile.setting.SettingViewModel
 import dagger.hilt.android.AndroidEntryPoint
-import kotlinx.coroutines.flow.collectLatest
-import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
+import profile.ProfileViewCreatedCoroutine
 
 //- ProfileFragment ------------------------------------------------------------------------------*
 
 @AndroidEntryPoint
-class ProfileFragment : Fragment() {
+class ProfileFragment : BaseFragment() {
 
     /**
      * Scoped to this fragment through viewModels(), not shared with the activity.
      */
-    private val viewModel: SettingViewModel by viewModels()
+    val viewModelLazy = viewModels<SettingViewModel>()
+    private val viewModel: SettingViewModel by viewModelLazy
 
     private var _binding: FragmentProfileHostBinding? = null
     /**
      * Valid only between onCreateView and onDestroyView. Any other access throws.
      */
-    private val binding get() = _binding!!
+    val binding get() = _binding!!
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
 
@@ -87,14 +85,7 @@ class ProfileFragment : Fragment() {
         //- Get current profile ---------------------------------------------------------*
 
         viewLifecycleOwner.lifecycleScope.launch {
-            // Collection starts each time the view reaches RESUMED and is cancelled when it drops
-            // below it. Each emission is reduced to its user. collectLatest cancels handling of an
-            // older profile as soon as a newer one arrives.
-            viewModel.settingsState
-                .flowWithLifecycle(viewLifecycleOwner.lifecycle, Lifecycle.State.RESUMED)
-                .map { it.user }
-                .collectLatest { profile ->
-                }
+            ProfileViewCreatedCoroutine()
         }
     }
 }

@@ -13,6 +13,7 @@ import logging.AppLogger
 import app.messages.debug.BaseFragment
 import app.messages.debug.MessageAdapter
 import app.messages.debug.NoOpAlertListener
+import app.messages.debug.collectState
 
 class MessageDebugFragment : BaseFragment() {
 
@@ -24,9 +25,9 @@ class MessageDebugFragment : BaseFragment() {
      * Non-null only between onCreateView and onDestroyView, so the binding never outlives the view
      * it wraps.
      */
-    private var binding: MessageDebugBinding? = null
+    var binding: MessageDebugBinding? = null
 
-    private val viewModel: MessageDebugViewModel by viewModels()
+    val viewModel: MessageDebugViewModel by viewModels()
 
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
@@ -59,7 +60,7 @@ class MessageDebugFragment : BaseFragment() {
             lManager = LinearLayoutManager(context)
             binding!!.messageList.layoutManager = lManager
             binding!!.messageList.setHasFixedSize(true)
-            val adapter = MessageAdapter(ArrayList(), NoOpAlertListener.instance)
+            val adapter = MessageAdapter(ArrayList(), NoOpAlertListener)
             binding!!.messageList.adapter = adapter
         }
 
@@ -69,7 +70,7 @@ class MessageDebugFragment : BaseFragment() {
             // Each emission swaps in a new adapter built on a copy of the list instead of updating
             // the existing one.
             viewModel.uiStateFlow.collect { messages ->
-                binding?.messageList?.adapter = MessageAdapter(ArrayList(messages), NoOpAlertListener.instance)
+                binding?.messageList?.adapter = MessageAdapter(ArrayList(messages), NoOpAlertListener)
             }
         }
         viewLifecycleOwner.lifecycleScope.launch {
@@ -77,6 +78,7 @@ class MessageDebugFragment : BaseFragment() {
                 AppLogger.log(alertState.toString())
             }
         }
+        viewLifecycleOwner.lifecycleScope.launch { collectState(this@MessageDebugFragment) }
 
         binding!!.fabCreateAlert.visibility = View.VISIBLE
 

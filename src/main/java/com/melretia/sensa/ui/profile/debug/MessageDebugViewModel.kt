@@ -8,13 +8,14 @@ import kotlinx.coroutines.launch
 import logging.AppLogger
 import app.repository.AuthRepository
 import app.repository.MessageRepository
-import state.AlertState
+import common.Resource as AlertState
+import widgets.ReceivedEntity as MessageState
 import com.squareup.sqldelight.runtime.coroutines.asFlow
 import com.squareup.sqldelight.runtime.coroutines.mapToList
 
 class MessageDebugViewModel(
     messageRepository: MessageRepository,
-    private val authRepository: AuthRepository,
+    val authRepository: AuthRepository,
 ) : ViewModel() {
 
     /**
@@ -23,7 +24,7 @@ class MessageDebugViewModel(
     private val uiState: MutableStateFlow<List<MessageState>> = MutableStateFlow(listOf())
     val uiStateFlow: StateFlow<List<MessageState>> = uiState
 
-    private val alertState: MutableStateFlow<AlertState<Boolean>> = MutableStateFlow(AlertState(1, true, null))
+    val alertState: MutableStateFlow<AlertState<Boolean>> = MutableStateFlow(AlertState(1, true, null))
     val alertStateFlow: StateFlow<AlertState<Boolean>> = alertState
 
     init {
@@ -32,7 +33,7 @@ class MessageDebugViewModel(
         // Collected in viewModelScope, so updates to uiState keep flowing across view recreation
         // and stop only when the ViewModel is cleared.
         viewModelScope.launch {
-            messageRepository.dataSource.database.messageQueries().selectAll().asFlow().mapToList().collect { messageStates ->
+            messageRepository.messageDao.database.messageQueries().selectAll().asFlow().mapToList().collect { messageStates ->
                 uiState.value = messageStates
             }
         }

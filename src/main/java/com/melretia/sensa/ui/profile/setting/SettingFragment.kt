@@ -16,13 +16,21 @@ import com.melretia.sensasharedui.customview.ConnectStateView
 import ea.ProfileSettingBinding
 import kotlinx.coroutines.launch
 import logging.AppLogger
-import wa.BaseFragment
+import app.messages.debug.BaseFragment
+import app.download.DownloadEmplacementTask
+import javax.inject.Inject
+import kotlinx.coroutines.Job
 
 class SettingFragment : BaseFragment() {
 
     private val viewModel: SettingViewModel by viewModels()
 
     private var binding: ProfileSettingBinding? = null
+
+    @Inject
+    lateinit var downloadEmplacementTask: DownloadEmplacementTask
+
+    private var downloadJob: Job? = null
 
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?,
@@ -110,15 +118,20 @@ class SettingFragment : BaseFragment() {
         }
 
         // Wire the switch
-        binding!!.swFakeLocation.setOnCheckedChangeListener { _, _ -> }
+        binding!!.swFakeLocation.setOnCheckedChangeListener { _, checked -> viewModel.activateFakeLocation(checked) }
 
         // start/stop download
         binding!!.downloadMap.setOnClickListener {
             // Starting passes an empty pct, so the progress text stays blank until another call
             // supplies a value.
             updateDownloadUi(this, true, "")
+            downloadJob = viewLifecycleOwner.lifecycleScope.launch {
+                downloadEmplacementTask.downloadEmplacement()
+                updateDownloadUi(this@SettingFragment, false, "")
+            }
         }
         binding!!.downloadMapStop.setOnClickListener {
+            downloadJob?.cancel()
             updateDownloadUi(this, false, "")
         }
     }

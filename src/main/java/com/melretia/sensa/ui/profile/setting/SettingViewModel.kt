@@ -9,7 +9,13 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
 import q9.StatusState
-import rb.UserRow
+import widgets.UserRow
+import android.content.Intent
+import app.repository.ActivateFakeLocationAction
+import app.repository.ClearAllTrips
+import app.repository.TripRepository
+import com.melretia.sensa.ui.login.LoginActivity
+import kotlinx.coroutines.Dispatchers
 import logging.AppLogger
 
 class SettingViewModel(
@@ -19,6 +25,8 @@ class SettingViewModel(
     private val authRepository: AuthRepository,
 
     private val preferences: ParkRepository,
+
+    private val tripRepository: TripRepository,
 
 ): ViewModel() {
 
@@ -40,13 +48,24 @@ class SettingViewModel(
         viewModelScope.launch {
             // This collection lasts for the ViewModel's lifetime. viewModelScope cancels it when
             // the ViewModel is cleared.
-            authRepository.userDataDao.observeUser().collect { row ->
+            authRepository.userDataDao.createFlow().collect { row ->
                 mutableUserState.value = row
+                // The User row's pushTokenRegistered column is read as UserRow.isBlocked.
+                mutableStatusState.value = if (row?.isBlocked == true) StatusState.Registered else StatusState.Idle
             }
         }
     }
 
+    fun activateFakeLocation(enabled: Boolean) = viewModelScope.launch(Dispatchers.IO) {
+        ActivateFakeLocationAction(authRepository, enabled)()
+    }
 
+    /** Clears the stored trips and user, then opens the login screen in a new task. */
+    fun logout() = viewModelScope.launch {
+        ClearAllTrips(tripRepository)()
+        context.startActivity(Intent(context, LoginActivity::class.java)
+            .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK))
+    }
 
     override fun onCleared() {
         AppLogger.log("onCleared")

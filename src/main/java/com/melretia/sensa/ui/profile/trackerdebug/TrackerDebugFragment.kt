@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import databinding.MessageDebugBinding
 import logging.AppLogger
 import kotlinx.coroutines.launch
-import veldanor.BaseDebugFragment
+import app.messages.debug.BaseFragment as BaseDebugFragment
 import veldanor.MessageTypeObserver
 import veldanor.VeldaNorAdapter
 import veldanor.VeldaNorSelector
@@ -21,13 +21,13 @@ import veldanor.TrackerLogsCollector
  */
 class TrackerDebugFragment : BaseDebugFragment() {
 
-    private val viewModel: TrackerDebugViewModel by viewModels()
+    val viewModel: TrackerDebugViewModel by viewModels()
 
     /**
      * Non-null only between onCreateView and onDestroyView, so the `!!` uses throw outside that
      * window.
      */
-    private var binding: MessageDebugBinding? = null
+    var binding: MessageDebugBinding? = null
 
     /**
      * Called to have the fragment instantiate its user interface view.
@@ -108,12 +108,12 @@ class TrackerDebugFragment : BaseDebugFragment() {
         // Launched on the view lifecycle, so this work is cancelled at onDestroyView and restarts
         // with each new view.
         viewLifecycleOwner.lifecycleScope.launch {
-            TrackerLogsCollector(this@TrackerDebugFragment)
+            TrackerLogsCollector(this@TrackerDebugFragment).collect()
         }
 
         // Separate coroutine so this runs independently of the log collector above.
         viewLifecycleOwner.lifecycleScope.launch {
-            MessageTypeObserver(this@TrackerDebugFragment)
+            MessageTypeObserver(this@TrackerDebugFragment).observe()
         }
 
     }

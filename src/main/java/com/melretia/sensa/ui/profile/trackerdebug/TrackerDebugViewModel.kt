@@ -9,9 +9,11 @@ import logging.AppLogger
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
+import widgets.EventRow as TrackerDebugEvent
+import widgets.TrackerLog as VeldaNor
 
 class TrackerDebugViewModel(
-    private val container: MessageRepository
+    val container: MessageRepository
 ) : ViewModel() {
 
     private val mutableTrackers = MutableStateFlow<List<VeldaNor>>(emptyList())
@@ -23,7 +25,7 @@ class TrackerDebugViewModel(
      * No replay and no buffer: events emitted while nothing collects are dropped, not delivered
      * later.
      */
-    private val eventChannel = MutableSharedFlow<TrackerDebugEvent>(0)
+    val eventChannel = MutableSharedFlow<TrackerDebugEvent?>(0)
     val events = eventChannel
 
     init {
@@ -32,7 +34,7 @@ class TrackerDebugViewModel(
         // upon creation access and get the Persistence trackers.
         viewModelScope.launch {
             // Runs until the ViewModel is cleared, and each emission replaces the whole list.
-            container.localSource.database.trackerDao().observeTrackers().asFlow().mapToList()
+            container.messageDao.database.trackerDao().observeTrackers().asFlow().mapToList()
                 .collect { uiModels ->
                     mutableTrackers.value = uiModels
                 }

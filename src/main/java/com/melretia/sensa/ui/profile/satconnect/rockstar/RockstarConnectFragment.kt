@@ -14,17 +14,21 @@ import kotlinx.coroutines.launch
 import logging.AppLogger
 import network.ConnectivityNetworkMonitor
 import app.renvivo.RenviVoImpl
-import rockstar.RockstarBaseFragment
+import app.messages.debug.BaseFragment as RockstarBaseFragment
+import app.rockstar.RentalObserverContinuation
+import app.rockstar.RockstarConnectClickListener
+import app.rockstar.RockstarLogObserverContinuation
+import app.rockstar.RockstarLogToggleClickListener
 import javax.inject.Inject
 
 class RockstarConnectFragment : RockstarBaseFragment() {
 
     private var _binding: RockstarConnectBinding? = null
 
-    private val viewModel by viewModels<RockstarConnectViewModel>()
+    val viewModel by viewModels<RockstarConnectViewModel>()
     // This property is only valid between onCreateView and
     // onDestroyView.
-    private val binding get() = _binding!!
+    val binding get() = _binding!!
 
     @Inject
     lateinit var renviVoImpl: RenviVoImpl
@@ -33,6 +37,9 @@ class RockstarConnectFragment : RockstarBaseFragment() {
     lateinit var connectivityNetworkMonitor: ConnectivityNetworkMonitor
 
     var loginEnabled = false
+
+    /** Whether a tracker is rented, kept by RentalObserverContinuation. */
+    var rented = false
 
     private val onConnectState = Observer<ConnectState> {
         AppLogger.log("CONNECT ON CHANGE: $it" )
@@ -101,7 +108,7 @@ class RockstarConnectFragment : RockstarBaseFragment() {
         binding.btTrackerLogs.setOnClickListener(RockstarLogToggleClickListener(this, 1))
         // Cancelled with the view lifecycle, so these collectors never outlive the binding.
         viewLifecycleOwner.lifecycleScope.launch {
-            observeRockstarLogs(this@RockstarConnectFragment)
+            RockstarLogObserverContinuation(this@RockstarConnectFragment)()
         }
 
         // Bind to connect LIVE DATA
@@ -109,7 +116,7 @@ class RockstarConnectFragment : RockstarBaseFragment() {
         renviVoImpl.activationState.observe(viewLifecycleOwner, onActivation)
 
         viewLifecycleOwner.lifecycleScope.launch {
-            observeRental(this@RockstarConnectFragment)
+            RentalObserverContinuation(this@RockstarConnectFragment)()
         }
     }
 

@@ -7,9 +7,10 @@ import kotlinx.coroutines.launch
 import logging.AppLogger
 import app.repository.AuthRepository
 import javax.inject.Inject
+import app.rockstar.RockstarRentalLoader
 
 class RockstarConnectViewModel @Inject constructor(
-    private val authRepository: AuthRepository,
+    val authRepository: AuthRepository,
 ) : ViewModel() {
 
     private val mutableState = MutableStateFlow<RockstarRent?>(null)
@@ -22,7 +23,7 @@ class RockstarConnectViewModel @Inject constructor(
         AppLogger.log("INIT")
         // Runs once per ViewModel and is cancelled when the ViewModel is cleared.
         viewModelScope.launch {
-            loadRockstarRental(authRepository,mutableState)
+            RockstarRentalLoader(this@RockstarConnectViewModel)()
         }
     }
 
