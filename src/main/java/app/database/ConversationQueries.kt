@@ -1,6 +1,7 @@
 package app.database
 
 import com.squareup.sqldelight.Query
+import com.squareup.sqldelight.db.SqlPreparedStatement
 import java.util.concurrent.CopyOnWriteArrayList
 
 class ConversationQueries(
@@ -236,5 +237,31 @@ class ConversationQueries(
       bindArgs.bindString(1, name)
       bindArgs.bindLong(2, localId)
     }
+  }
+
+  // --- Conversation state for the receivers (messaging) ---
+
+  private fun state(identifier: Int, where: String, bind: SqlPreparedStatement.() -> Unit) =
+      object : Query<widgets.ConversationState>(CopyOnWriteArrayList(),
+          { widgets.ConversationState(it.getLong(0)!!, it.getLong(1)!! == 1L) }) {
+    override fun execute() = driver.executeQuery(identifier,
+        "SELECT localId, registered FROM Conversation WHERE $where LIMIT 1", 1, bind)
+  }
+
+  fun stateById(localId: Long) = state(-1017, "localId = ?") { bindLong(1, localId) }
+
+  fun stateByEid(eid: String) = state(-1018, "eid = ?") { bindString(1, eid) }
+
+  fun updateRegistered(localId: Long) {
+    driver.execute(-1019, "UPDATE Conversation SET registered = 1 WHERE localId = ?", 1) { bindLong(1, localId) }
+    notifyQueries(-1019) { ConversationWatchers(database.messageDatabase)() as List<Query<*>> }
+  }
+
+  fun updateEid(eid: String, localId: Long) {
+    driver.execute(-1020, "UPDATE Conversation SET eid = ? WHERE localId = ?", 2) {
+      bindString(1, eid)
+      bindLong(2, localId)
+    }
+    notifyQueries(-1020) { ConversationWatchers(database.messageDatabase)() as List<Query<*>> }
   }
 }

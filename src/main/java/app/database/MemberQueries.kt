@@ -96,4 +96,16 @@ class MemberQueries(
   fun insert(semId: String, firstName: String, lastName: String, latitude: Double,
       longitude: Double, receivedLocationDate: GregorianCalendar, type: Int) =
       insertPerson(semId, firstName, lastName, latitude, longitude, receivedLocationDate, type)
+
+  // --- Tracker positions received (messaging) ---
+
+  fun insertLocation(latitude: Double, longitude: Double, date: GregorianCalendar, semId: String) {
+    driver.execute(-1021, "UPDATE Member SET latitude = ?, longitude = ?, receivedLocationDate = ? WHERE semId = ?", 4) {
+      bindDouble(1, latitude)
+      bindDouble(2, longitude)
+      bindLong(3, database.metadataFactory.receivedLocationDateAdapter.encode(date))
+      bindString(4, semId)
+    }
+    notifyQueries(-1021) { memberListeners }
+  }
 }

@@ -273,4 +273,140 @@ class Database(
   fun selectAll(mapper: FunctionN<Any>) = Query(-1211066961, selectSosMessagesQueries, driver,
       "Message.sq", "selectAll", textMessages("SosMessage") + "ORDER BY Message.sendDate",
       FullMessageRowMapper(mapper, this))
+
+  // --- Outgoing messages: what the router sends and retries (messaging) ---
+
+  fun messageType(localId: Long): Query<Int> = object : Query<Int>(selectByLocalIdQueries,
+      { cursor -> cursor.getLong(0)!!.toInt() }) {
+    override fun execute() = driver.executeQuery(1483330112,
+        "SELECT type FROM Message WHERE localId = ?", 1) { bindLong(1, localId) }
+  }
+
+  /** Messages of mine not sent yet (transmissionType 0), oldest first. */
+  fun getPendingMessages() = Query(-1716240001, selectPendingQueries, driver, "Message.sq",
+      "getPendingMessages", "SELECT type, localId FROM Message WHERE transmissionType = 0 ORDER BY localId") { cursor ->
+    app.model.QueuedMessage(cursor.getLong(0)!!.toInt(), cursor.getLong(1)!!)
+  }
+
+  /** One message with its conversation; [columns] are text, mime type, file size, parts, special, reference, geometry. */
+  private fun outgoing(identifier: Int, localId: Long, columns: String, join: String) =
+      object : Query<widgets.OutgoingMessage>(selectByLocalIdQueries, { cursor ->
+        val eid = cursor.getString(2) ?: ""
+        widgets.OutgoingMessage(cursor.getLong(0)!!, cursor.getString(1)!!, eid.isNotEmpty(), eid,
+            database.rentalFactory.recipientConverter.decode(cursor.getString(3) ?: "").toList(),
+            database.messageFactory.sendDateAdapter.decode(cursor.getLong(4)!!), cursor.getString(7),
+            cursor.getString(8), cursor.getDouble(5)!!, cursor.getDouble(6)!!, cursor.getLong(9),
+            cursor.getLong(10)?.toInt(), cursor.getString(11), cursor.getString(12),
+            cursor.getString(13) ?: "", null)
+      }) {
+    override fun execute() = driver.executeQuery(identifier, """
+    |SELECT Message.localId, Message.senderId, Conversation.eid, Conversation.recipient,
+    |Message.sendDate, Message.latitude, Message.longitude, $columns
+    |FROM Message LEFT JOIN Conversation ON Conversation.localId = Message.conversationId $join
+    |WHERE Message.localId = ?
+    """.trimMargin(), 1) { bindLong(1, localId) }
+  }
+
+  fun textMessage(localId: Long) = outgoing(-1001, localId,
+      "T.content, NULL, NULL, NULL, NULL, NULL, NULL", "JOIN SosMessage T ON T.localId = Message.localId")
+
+  fun summaryMessage(localId: Long) = outgoing(-1002, localId,
+      "T.content, NULL, NULL, NULL, NULL, NULL, NULL", "JOIN ChatObservationMessage T ON T.localId = Message.localId")
+
+  fun photoMessage(localId: Long) = outgoing(-1003, localId,
+      "T.description, T.categoryName, NULL, (SELECT count(*) FROM MessagePicture P WHERE P.messageId = Message.localId), NULL, NULL, NULL",
+      "JOIN ObservationMessage T ON T.localId = Message.localId")
+
+  fun videoMessage(localId: Long) = outgoing(-1004, localId, "NULL, NULL, NULL, NULL, NULL, NULL, NULL", "")
+
+  fun locationMessage(localId: Long) = outgoing(-1005, localId, "NULL, NULL, NULL, NULL, NULL, NULL, NULL", "")
+
+  fun reportMessage(localId: Long) = outgoing(-1006, localId,
+      "T.description, NULL, NULL, NULL, T.title, T.metadataRef, T.geometry",
+      "JOIN AlertMessage T ON T.localId = Message.localId")
+
+  /** An acknowledgement: its audit as addressees and the acknowledged message id. */
+  fun mediaMessage(localId: Long): Query<widgets.OutgoingAck> =
+      object : Query<widgets.OutgoingAck>(selectByLocalIdQueries, { cursor ->
+        widgets.OutgoingAck(cursor.getLong(0)!!, cursor.getString(1)!!, cursor.getString(2),
+            database.messageFactory.sendDateAdapter.decode(cursor.getLong(3)!!), cursor.getString(4),
+            cursor.getDouble(5)!!, cursor.getDouble(6)!!, null)
+      }) {
+    override fun execute() = driver.executeQuery(-1007, """
+    |SELECT Message.localId, Message.senderId, AckMessage.customEid, Message.sendDate,
+    |CAST(AckMessage.ref AS TEXT), Message.latitude, Message.longitude
+    |FROM Message JOIN AckMessage ON AckMessage.localId = Message.localId WHERE Message.localId = ?
+    """.trimMargin(), 1) { bindLong(1, localId) }
+  }
+
+  // --- Received messages: the receivers' lookups and updates (messaging) ---
+
+  fun insertMessage(eid: Int, from: String, messageType: Int, fileIndex: Int,
+      time: GregorianCalendar, deviceTime: GregorianCalendar, startTime: Double, endTime: Double,
+      archiveKey: Long?, conversationId: Long?, messageId: Long) = insertEvent(eid, from,
+      messageType, fileIndex, time, deviceTime, startTime, endTime, archiveKey, conversationId, messageId)
+
+  /** The message already stored under this remote id, conversation eid and sender. */
+  fun messageByKeyFull(mid: Long, address: String, sid: String): Query<Long> =
+      object : Query<Long>(selectByLocalIdQueries, IdCursorMapper) {
+    override fun execute() = driver.executeQuery(-1008, """
+    |SELECT Message.localId FROM Message LEFT JOIN Conversation ON Conversation.localId = Message.conversationId
+    |WHERE Message.remoteId = ? AND coalesce(Conversation.eid, '') = ? AND Message.senderId = ? LIMIT 1
+    """.trimMargin(), 3) {
+      bindLong(1, mid)
+      bindString(2, address)
+      bindString(3, sid)
+    }
+  }
+
+  fun trafficRow(trafficRef: Long): Query<Long> = object : Query<Long>(selectByLocalIdQueries, IdCursorMapper) {
+    override fun execute() = driver.executeQuery(-1009,
+        "SELECT localId FROM TrafficMessage WHERE trafficRef = ? LIMIT 1", 1) { bindLong(1, trafficRef) }
+  }
+
+  /** The metadata entry of [type] with id [category] (or, without one, [ref]). */
+  fun recipientFor(type: Int, category: Long, ref: Long): Query<widgets.MetadataRef> =
+      object : Query<widgets.MetadataRef>(iconQueries, { widgets.MetadataRef(it.getLong(0)!!, it.getLong(1)) }) {
+    override fun execute() = driver.executeQuery(-1010,
+        "SELECT id, iconId FROM Metadata WHERE type = ? AND id = coalesce(?, ?)", 3) {
+      bindLong(1, type.toLong())
+      bindLong(2, category.takeIf { it >= 0 })
+      bindLong(3, ref)
+    }
+  }
+
+  /** The observation of a conversation, to which a broadcast reply belongs. */
+  fun attachmentFor(conversationId: Long?): Query<widgets.EventRow> =
+      object : Query<widgets.EventRow>(selectByLocalIdQueries, ::eventMapper) {
+    override fun execute() = driver.executeQuery(-1011, """
+    |SELECT Message.* FROM Message JOIN ObservationMessage ON ObservationMessage.localId = Message.localId
+    |WHERE Message.conversationId = ? LIMIT 1
+    """.trimMargin(), 1) { bindLong(1, conversationId) }
+  }
+
+  fun markAttachmentRead(localId: Long) = update(-1012,
+      "UPDATE ObservationMessage SET hasChat = 1 WHERE localId = ?", 1) { bindLong(1, localId) }
+
+  fun markSosHandled(conversationId: Long) =
+      database.conversationQueries.updateRegistered(conversationId)
+
+  fun closeSos(localId: Long) = update(-1013,
+      "UPDATE SosMessage SET isDelivered = 1 WHERE localId = ?", 1) { bindLong(1, localId) }
+
+  fun closeBroadcast(localId: Long) = update(-1014,
+      "UPDATE ChatObservationMessage SET isDelivered = 1 WHERE localId = ?", 1) { bindLong(1, localId) }
+
+  fun resolveSos(localId: Long) = update(-1015,
+      "UPDATE SosMessage SET isDelivered = 1, isRead = 1 WHERE localId = ?", 1) { bindLong(1, localId) }
+
+  fun resolveBroadcast(localId: Long) = update(-1016,
+      "UPDATE ChatObservationMessage SET isDelivered = 1, isRead = 1 WHERE localId = ?", 1) { bindLong(1, localId) }
+
+  /** Gives a conversation the event id (eid) under which the server knows it. */
+  fun assignAddress(eid: String, conversationId: Long) =
+      database.conversationQueries.updateEid(eid, conversationId)
+
+  fun messageById(conversationId: Long) = database.conversationQueries.stateById(conversationId)
+
+  fun messageByKey(eid: String) = database.conversationQueries.stateByEid(eid)
 }

@@ -2,15 +2,15 @@ package app.download
 
 import com.squareup.sqldelight.runtime.coroutines.asFlow
 import com.squareup.sqldelight.runtime.coroutines.mapToList
-import app.messaging.MessageSender
+import app.messaging.sender.MessageSender
 import app.model.QueuedMessage
 import app.repository.MessageRepository
 import java.util.concurrent.Executors
 import java.util.concurrent.TimeUnit
-import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.asCoroutineDispatcher
-import tf.c0_2
 import timber.log.Timber
 
 /**
@@ -25,22 +25,23 @@ class MessageRetryTask(
      */
     var running = false
 
-    private val dispatcher = c0_2.d()
+    val job = SupervisorJob()
     private val service = Executors.newSingleThreadExecutor()
 
-    private val scope = CoroutineScope(service.asCoroutineDispatcher() + dispatcher)
+    val scope = CoroutineScope(service.asCoroutineDispatcher() + job)
 
     /**
      * 5 minutes converted to 300,000 milliseconds.
      */
     private val timeout = TimeUnit.MILLISECONDS.convert(5, TimeUnit.MINUTES)
 
+    suspend fun start() = StartRetryJob(this).run()
+
     suspend fun basicTry() {
         val rows = this.api.localSource.database.dao().getPendingMessages().asFlow().mapToList()
 
         // Waits for the result of the pending messages query
-        @Suppress("UNCHECKED_CAST")
-        val row = suspendCoroutineUninterceptedOrReturn<Any?> { c0_2.B(rows, it) } as List<QueuedMessage>
+        val row: List<QueuedMessage> = rows.first()
 
         Timber.d("Retry > message in queue : ${row.size}")
         row.forEach {

@@ -62,10 +62,10 @@ abstract class MessageProcessor(val database: AppDatabase) {
         val message = messageId.toLongOrNull()?.let {
             // The stored type code picks the query and field mapping. Codes not listed here fall
             // to the null branch.
-            when (database.messageDao.messageType(it).nn()) {
+            when (database.messageDao().messageType(it).executeAsOneOrNull()) {
                 1, 19 -> {
                     // If no row is found, message stays null and processing ends in onMissing.
-                    val value = database.messageDao.textMessage(it).nn()
+                    val value = database.messageDao().textMessage(it).executeAsOneOrNull()
                     value?.let {
                         // Group messages address only groupId. Otherwise addressees are joined
                         // into a single entry, e.g. ["a","b"] becomes ["a,b"]. Coordinates go
@@ -89,7 +89,7 @@ abstract class MessageProcessor(val database: AppDatabase) {
                 // This branch sends the mime type in the message field and leaves mimeType null. A
                 // null addressees value becomes one empty entry.
                 5, 6 -> {
-                    val value = database.messageDao.mediaMessage(it).nn()
+                    val value = database.messageDao().mediaMessage(it).executeAsOneOrNull()
                     value?.let {
                         MessageDTO(
                             id = value.id,
@@ -109,7 +109,7 @@ abstract class MessageProcessor(val database: AppDatabase) {
 
                 // Unlike the text branch, this adds fileSize and numberOfParts to data.
                 2, 14, 16, 17, 18 -> {
-                    val value = database.messageDao.photoMessage(it).nn()
+                    val value = database.messageDao().photoMessage(it).executeAsOneOrNull()
                     value?.let {
                         MessageDTO(
                             id = value.id,
@@ -133,7 +133,7 @@ abstract class MessageProcessor(val database: AppDatabase) {
                 }
 
                 33 -> {
-                    val value = database.messageDao.summaryMessage(it).nn()
+                    val value = database.messageDao().summaryMessage(it).executeAsOneOrNull()
                     value?.let {
                         MessageDTO(
                             id = value.id,
@@ -153,7 +153,7 @@ abstract class MessageProcessor(val database: AppDatabase) {
 
                 // Here mimeType is always null and priority is 0.
                 7 -> {
-                    val value = database.messageDao.videoMessage(it).nn()
+                    val value = database.messageDao().videoMessage(it).executeAsOneOrNull()
                     value?.let {
                         MessageDTO(
                             id = value.id,
@@ -172,7 +172,7 @@ abstract class MessageProcessor(val database: AppDatabase) {
                 }
 
                 9 -> {
-                    val value = database.messageDao.locationMessage(it).nn()
+                    val value = database.messageDao().locationMessage(it).executeAsOneOrNull()
                     value?.let {
                         MessageDTO(
                             id = value.id,
@@ -193,7 +193,7 @@ abstract class MessageProcessor(val database: AppDatabase) {
                 // A JSON read error here is thrown before the try blocks, so it leaves
                 // processMessage without any callback, including onFinished.
                 21 -> {
-                    val value = database.messageDao.reportMessage(it).nn()
+                    val value = database.messageDao().reportMessage(it).executeAsOneOrNull()
                     value?.let {
                         MessageDTO(
                             id = value.id,

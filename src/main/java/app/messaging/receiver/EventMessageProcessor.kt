@@ -7,7 +7,7 @@ import com.fasterxml.jackson.module.kotlin.KotlinModule
 import com.melretia.sensamessaging.format.dto.MessageDTO
 import app.resolve.MessageFields
 import app.database.AppDatabase
-import app.notification.NotificationManager2
+import app.renvivo.Notifier as NotificationManager2
 
 class EventMessageProcessor(
     database: AppDatabase,
@@ -105,7 +105,7 @@ class EventMessageProcessor(
             2 -> {
                 if (hasStoredMessage()) return false
                 val user = database.userDao().currentUser().executeAsOneOrNull() ?: return false
-                val uSid = user.sid ?: return false
+                val uSid = user.semId ?: return false
 
                 val rental = getRentalState()
                 // The rental id is the parent when present; otherwise sendMessage() creates one.
@@ -116,13 +116,13 @@ class EventMessageProcessor(
                 database.database().insertMessage(mid, messageReceived.sid == uSid, content, true, false)
 
                 val tracker = getTrackerState()
-                val recipients = rental?.recipients?.toMutableSet() ?: mutableSetOf()
+                val recipients = rental?.recipient?.toMutableSet() ?: mutableSetOf()
                 if (recipients.add(uSid)) database.messageDao().updateRecipients(recipients, id)
                 // As in StatusMessageProcessor, the recipients are rewritten only when the user or
                 // sender is new, and the title only when the sender is new.
                 if (recipients.add(messageReceived.sid)) {
                     val name = "${tracker?.firstName} ${tracker?.lastName}"
-                    val title = if (rental == null) name else "${rental.title}, $name"
+                    val title = if (rental == null) name else "${rental.name}, $name"
                     database.messageDao().updateRecipients(recipients, id)
                     database.messageDao().updateTitle(title, id)
                 }

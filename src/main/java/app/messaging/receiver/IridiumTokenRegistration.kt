@@ -13,7 +13,7 @@ suspend fun registerIridiumToken(user: UserRow, iridiumHandler: RentalHandler): 
         // A missing imei is sent as an empty string; any exception from the request is caught
         // below and never reaches the caller.
         val response = MessageApi.getInstance().sendSatToken(
-            user.token,
+            user.semId.orEmpty(),
             SatTokenMessage(
                 "TMA",
                 "IRID",

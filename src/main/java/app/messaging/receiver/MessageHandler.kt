@@ -3,7 +3,7 @@ package app.messaging.receiver
 import app.resolve.MessageMapper
 import com.melretia.sensamessaging.format.dto.MessageDTO
 import app.database.AppDatabase
-import notification.NotificationManager2
+import app.renvivo.Notifier as NotificationManager2
 import app.util.DateParser
 import java.util.Date
 import java.util.GregorianCalendar
@@ -28,15 +28,15 @@ abstract class MessageHandler(
     /**
      * Stores a conversation entry for the received message and returns its row id.
      */
-    private fun sendMessage(rtyp: Int): Long {
+    protected fun sendMessage(rtyp: Int): Long {
         database.conversations().insertConversation(
             MessageMapper.eid(messageReceived),
-            q9.c.R(messageReceived.sid),
+            setOf(messageReceived.sid),
             rtyp,
-            isRead = true,
-            isDirty = true,
+            true,
+            true,
             false,
-            from = ""
+            ""
         )
 
         // Must stay directly after the insert so that the id read back belongs to this row.
@@ -44,14 +44,14 @@ abstract class MessageHandler(
             .executeAsOne()
     }
 
-    protected fun sendMessageWithReply(reply: Long?) =
-        sendMessage(messageReceived.mty, reply)
+    protected fun sendMessageAndRead(parent: Long?) =
+        sendMessageAndRead(messageReceived.mty, parent)
 
     /**
      * Stores the received message, received now and sent at its own timestamp,
      * and returns its row id.
      */
-    private fun sendMessage(rtyp: Int, reply: Long?): Long {
+    protected fun sendMessageAndRead(rtyp: Int, parent: Long?): Long {
         database.messageDb().insertMessage(
             eid = rtyp,
             from = messageReceived.sid,
@@ -64,7 +64,7 @@ abstract class MessageHandler(
             startTime = MessageMapper.startTime(messageReceived),
             endTime = MessageMapper.endTime(messageReceived),
             archiveKey = -1L,
-            conversationId = reply,
+            conversationId = parent,
             messageId = messageReceived.mid
         )
 
@@ -89,7 +89,7 @@ abstract class MessageHandler(
     ) {
         // The event is posted before the notification is shown, and a failing showNotification is
         // caught so it never aborts the handler.
-        notificationManager.events.k(o8.b(f5.za_2(title, message), 13))
+        notificationManager.events.tryEmit(title to message)
         try {
             notificationManager.showNotification(messageReceived.mty, title, message)
         } catch (e: Exception) {

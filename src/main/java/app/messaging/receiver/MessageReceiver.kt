@@ -1,13 +1,13 @@
 package app.messaging.receiver
 
 import com.melretia.sensamessaging.format.dto.MessageDTO
-import app.android.AppNotificationManager
+import app.renvivo.Notifier as AppNotificationManager
 import app.database.AppDatabase
 import logging.AppLogger
 import app.messaging.outbox.MessageInserts
 import app.messaging.sender.MessageSender
-import app.network.MessageRouter
-import app.notification.NotificationManager2
+import app.messaging.sender.MessageSender as MessageRouter
+import app.renvivo.Notifier as NotificationManager2
 import kotlinx.coroutines.runBlocking
 import util.FlowUtils
 
@@ -56,13 +56,13 @@ internal class MessageReceiver(
             // With no current user, or one who is not logged in, nothing is stored or processed
             // and no acknowledgement is sent.
             val user = db.userDao().currentUser().executeAsOneOrNull() ?: return@runBlocking
-            if (user.loggedIn) {
+            if (user.isLoggedIn) {
                 try {
                     FlowUtils.store(db, message, replay)
                     // process() runs in a transaction. A thrown exception is logged and leaves
                     // process false, and messages whose sid equals the user's own sid are never
                     // acknowledged.
-                    process = db.database().transactionWithResult({ processor.process() }, false) && user.sid != message.sid
+                    process = db.database().transactionWithResult { processor.process() } && user.semId != message.sid
                 } catch (e: Exception) {
                     AppLogger.e(e)
                 }
@@ -73,7 +73,7 @@ internal class MessageReceiver(
         // is 1.
         if ((process && !replay) || (process && replay && ack == 1)) {
             val id = db.database()
-                .transactionWithResult({
+                .transactionWithResult {
                     // The audit is the eid list plus the sender sid, prefixed "c:" when dta.ack is
                     // 0. Example: eid [a, b], sid s, ack 0 gives "a,b,c:s".
                     val audit = arrayListOf<String>()
@@ -88,7 +88,7 @@ internal class MessageReceiver(
                         message.mid,
                         audit.joinToString(",")
                     )
-                }, false)
+                }
             // The acknowledgement is sent only after its row is inserted, carrying that row's id.
             router.send(5, id.toString())
         }

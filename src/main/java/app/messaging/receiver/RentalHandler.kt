@@ -2,7 +2,7 @@ package app.messaging.receiver
 
 import com.melretia.sensamessaging.format.dto.MessageDTO
 import app.database.AppDatabase
-import notification.NotificationManager2
+import app.renvivo.Notifier as NotificationManager2
 
 /**
  * Handles rental messages of type 35 and 32; every other mty is ignored yet still reported as
@@ -30,7 +30,7 @@ class RentalHandler(
                     val u = database.users().firstUser().executeAsOneOrNull()
 
                     if (u != null) {
-                        tf.f.i {
+                        kotlinx.coroutines.runBlocking {
                             // The result is not used here.
                             registerIridiumToken(u, this@RentalHandler)
                         }

@@ -1,7 +1,7 @@
 package app.messaging.receiver
 
 import app.database.AppDatabase
-import app.notification.NotificationManager2
+import app.renvivo.Notifier as NotificationManager2
 import app.resolve.MessageFields
 import app.util.DateParser
 import com.melretia.sensamessaging.format.dto.MessageDTO
@@ -90,7 +90,7 @@ class StatusMessageProcessor(
                 val content = messageReceived.msg ?: ""
 
                 database.database().updateMessage(id, content)
-                database.locationDao().insertLocation(
+                database.locationQueries().insertLocation(
                     MessageFields.latitude(messageReceived),
                     MessageFields.longitude(messageReceived),
                     GregorianCalendar().apply {
@@ -98,7 +98,7 @@ class StatusMessageProcessor(
                         // received.
                         this.time = DateParser.parse(messageReceived.tsp)
                     },
-                    tracker.id
+                    tracker.semId
                 )
                 return true
             }
@@ -107,7 +107,7 @@ class StatusMessageProcessor(
                 // stays unprocessed and unacknowledged.
                 if (hasStoredMessage()) return false
                 val user = database.userDao().currentUser().executeAsOneOrNull() ?: return false
-                val uSid = user.sid ?: return false
+                val uSid = user.semId ?: return false
 
                 val rental = getRentalState()
                 // The rental's id is the parent when a rental state exists; otherwise
@@ -119,7 +119,7 @@ class StatusMessageProcessor(
                 database.database().insertMessage(mid, messageReceived.sid == uSid, content, true, false)
 
                 val tracker = getTrackerState()
-                val recipients = rental?.recipients?.toMutableSet() ?: mutableSetOf()
+                val recipients = rental?.recipient?.toMutableSet() ?: mutableSetOf()
                 // Set.add returns false for an existing member, so recipients and title are
                 // rewritten only when the user or sender is new. Example: recipients {A}, user A,
                 // sender B: only the second branch writes, giving the title "<rental title>,
@@ -127,7 +127,7 @@ class StatusMessageProcessor(
                 if (recipients.add(uSid)) database.messageDao().updateRecipients(recipients, id)
                 if (recipients.add(messageReceived.sid)) {
                     val name = "${tracker?.firstName} ${tracker?.lastName}"
-                    val title = if (rental == null) name else "${rental.title}, $name"
+                    val title = if (rental == null) name else "${rental.name}, $name"
                     database.messageDao().updateRecipients(recipients, id)
                     database.messageDao().updateTitle(title, id)
                 }

@@ -1,0 +1,10 @@
+package app.messaging.sender
+
+/** Sends stored messages by type and id (the router, ga.Router). */
+interface MessageSender {
+    /** Sends the message in the background. */
+    fun send(type: Int, id: String)
+
+    /** Sends the message and returns when done. */
+    suspend fun sendMessage(content: Int, id: String)
+}

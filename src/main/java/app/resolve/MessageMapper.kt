@@ -1,0 +1,14 @@
+package app.resolve
+
+import com.melretia.sensamessaging.format.dto.MessageDTO
+
+/** The values of a received message's Message row. */
+object MessageMapper {
+    fun eid(message: MessageDTO): String = message.eid.firstOrNull() ?: ""
+
+    fun typeNumber(message: MessageDTO): Int = message.mty
+
+    fun startTime(message: MessageDTO): Double = MessageFields.latitude(message)
+
+    fun endTime(message: MessageDTO): Double = MessageFields.longitude(message)
+}
