@@ -11,13 +11,17 @@ import app.messaging.sender.MessageSender
 import app.model.QueuedMessage
 import app.network.sendStoredMessage
 import app.renvivo.Notifier
+import app.renvivo.RenviVoImpl
 import com.melretia.sensamessaging.format.dto.MessageDTO
 import com.squareup.sqldelight.android.AndroidSqliteDriver
 import d5.ValueHolder
 import device.DeviceManager
 import jalnoto.MessageDao
 import json.MessageJson
+import kotlinx.coroutines.delay
 import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withTimeout
+import uk.rock7.connect.enums.R7MessageStatus
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -38,6 +42,9 @@ import widgets.PersonEntity
 import widgets.ReceivedEntity
 import yb.MsgPack
 import java.io.File
+import java.lang.ref.WeakReference
+import v9.RockstarPreferences
+import v9.RockstarRepository
 
 /** Outgoing messages (SEM or tracker), their status and retry, and a pushed SOS. */
 @RunWith(RobolectricTestRunner::class)
@@ -51,6 +58,14 @@ class MessageRoutingTest {
     )
     private val sem = MessageApi.create()
     private val semMessages = File(StandIns.storeDir, "sem/messages")
+    private val routed = mutableListOf<Pair<Int, String>>()
+    private val router = object : MessageSender {
+        override fun send(type: Int, id: String) = runBlocking { sendMessage(type, id) }
+        override suspend fun sendMessage(content: Int, id: String) {
+            routed += content to id
+            sendStoredMessage(app, db, sem, content, id)
+        }
+    }
 
     @Before
     fun setUp() {
@@ -92,9 +107,12 @@ class MessageRoutingTest {
     }
 
     @Test
-    fun offlineMessageGoesThroughTheTracker() = runBlocking {
+    fun offlineMessageGoesThroughTheTrackerWhichReportsItsStatus() = runBlocking {
         val id = saveSos("By satellite")
-        DeviceManager.sharedInstance = DeviceManager().apply { connect("00:11:22:33:44:55") }
+        val tracker = RenviVoImpl(router, sem, Notifier(app), RockstarRepository(RockstarPreferences(app)), db)
+        DeviceManager.sharedInstance = DeviceManager().apply { statusListener = WeakReference(tracker) }
+        tracker.app = DeviceManager.sharedInstance
+        tracker.connectDevice("00:11:22:33:44:55")
         val connectivity = app.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
         shadowOf(connectivity).setActiveNetworkInfo(null)
         val before = sentCount()
@@ -103,18 +121,21 @@ class MessageRoutingTest {
         assertEquals(id, carried.mid)
         assertEquals("By satellite", carried.msg)
         assertEquals(before, sentCount())
+        // Each of the tracker's reports, up to "transmitted", is logged for the message.
+        val log = withTimeout(5000) {
+            var rows = db.trackerDao().observeTrackers().executeAsList()
+            while (rows.size < 4) rows = db.trackerDao().observeTrackers().executeAsList().also { delay(20) }
+            rows
+        }
+        assertEquals(setOf(R7MessageStatus.R7MessageStatusReceivedByDevice, R7MessageStatus.R7MessageStatusQueuedForTransmission,
+            R7MessageStatus.R7MessageStatusTransmitting, R7MessageStatus.R7MessageStatusTransmitted).map { it.ordinal }.toSet(),
+            log.map { it.status }.toSet())
+        assertTrue(log.all { it.rockstarId == id })
+        assertTrue(status(id) in setOf(5, 6, 9, 10))
     }
 
     @Test
     fun pushedSosStoresRowsNotifiesAndAcks() {
-        val routed = mutableListOf<Pair<Int, String>>()
-        val router = object : MessageSender {
-            override fun send(type: Int, id: String) = runBlocking { sendMessage(type, id) }
-            override suspend fun sendMessage(content: Int, id: String) {
-                routed += content to id
-                sendStoredMessage(app, db, sem, content, id)
-            }
-        }
         val push = MsgPack.pack(MessageDTO(1, 77L, listOf("EV-9"), "2026-12-16T10:00:00Z", "R5", "Need water"))
         MessageReceiver(db, Notifier(app), router).receive(MessageJson.fromJson(push), false)
 

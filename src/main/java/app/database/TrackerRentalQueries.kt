@@ -52,4 +52,11 @@ class TrackerRentalQueries(
     override fun execute() = driver.executeQuery(-1734093367,
         "SELECT * FROM Member WHERE semId = ?", 1) { bindString(1, semId) }
   }
+
+  // --- Satellite token registration after activation (messaging) ---
+
+  /** Activated, its registration to SEM not done yet. */
+  fun setRegistrationPending(pending: Boolean) = updateActivated(pending)
+
+  fun setRegistrationSucceeded(success: Boolean) = updateRegisteredToSem(success)
 }

@@ -4,9 +4,8 @@ import app.api.MessageApi
 import app.json.JsonMapper
 import logging.AppLogger
 import app.messaging.receiver.MessageReceiver
-import app.renvivo.Notifier
-import app.settings.Settings
-import app.state.ConnectionSettings
+import app.messaging.sender.MessageSender as Settings
+import v9.RockstarRepository as ConnectionSettings
 import app.state.RockstarConnectStateHolder
 import app.database.AppDatabase
 import com.melretia.sensamessaging.api.model.sem.SatTokenMessage
@@ -65,7 +64,7 @@ class RenviVoImpl(
                 )
                 // The event is looked up by the message id; without a matching event, only the
                 // message status changes.
-                val event = database.database.eventById(messageId.toLong()).firstOrNull()
+                val event = database.database.eventById(messageId.toLong()).executeAsOneOrNull()
                 if (event != null) {
                     // Event status code stored for the message status
                     val eventState = when (status) {
@@ -109,10 +108,10 @@ class RenviVoImpl(
 
             if(dto != null) {
                 MessageReceiver(
-                    database = database,
-                    notifier = notifier,
-                    settings = settings,
-                ).receive(requestBody = dto, isRockstar = true)
+                    database,
+                    notifier,
+                    settings,
+                ).receive(dto, true)
             }
         }
     }
@@ -125,28 +124,28 @@ class RenviVoImpl(
 
         scope.launch {
             // Stop when no user is stored
-            val user = database.userDao().rows().firstOrNull() ?: return@launch
-            val contact = database.appSettings().rows().firstOrNull()
+            val user = database.userDao().rows().executeAsOneOrNull() ?: return@launch
+            val contact = database.rentals().selectAll().executeAsList().firstOrNull()
             // Prepare message - device specific
-            val sender = "P_" + user.senderId + "_0"
-            val name = contact?.name ?: ""
+            val sender = "P_" + user.id + "_0"
+            val name = contact?.phone ?: ""
 
             // Mark the registration as pending in a separate database transaction
-            database.appSettings().transaction {
+            database.rentals().transaction {
                 // The pending flag is set before the checks below, so it is also set when the send
                 // is skipped.
-                database.appSettings().setRegistrationPending(pending = true)
+                database.rentals().setRegistrationPending(pending = true)
             }
 
-            // Send the token only with a non-blank JWT and stored settings not yet flagged
-            if(user.jwt.isBlank() || contact == null || contact.registered) {
+            // Send the token only with a non-blank sid and stored settings not yet flagged
+            if(user.semId.isNullOrBlank() || contact == null || contact.selected) {
                 return@launch
             }
 
             try {
                 // Perform the call
                 val call = messageApi.sendSatToken(
-                    user.jwt,
+                    user.semId!!,
                     SatTokenMessage(
                         "TMA",
                         "SAT",
@@ -157,11 +156,11 @@ class RenviVoImpl(
                     )
                 )
                 // Update status
-                database.appSettings().transaction {
+                database.rentals().transaction {
                     // Only HTTP 200 counts as success; any other code records a failure. If the
                     // send throws, this write is skipped and the pending flag set above stays as
                     // it is.
-                    database.appSettings().setRegistrationSucceeded(success = call.code() == 200)
+                    database.rentals().setRegistrationSucceeded(success = call.code() == 200)
                 }
             } catch (e: Exception) {
                 AppLogger.logger.error(e)

@@ -4,11 +4,13 @@ import com.google.firebase.messaging.FirebaseMessagingService
 import com.google.firebase.messaging.RemoteMessage
 import dagger.hilt.android.AndroidEntryPoint
 import app.messaging.receiver.MessageReceiver
+import app.App
 import app.repository.SemRepository
+import app.repository.registerPushTokenToSem
 import app.renvivo.Notifier
 import logging.AppLogger
 import com.melretia.sensamessaging.format.dto.MessageDTO
-import routing.MessageRouter
+import ga.Router as MessageRouter
 import app.database.AppDatabase
 import json.MessageJson
 import kotlinx.coroutines.CoroutineScope
@@ -29,6 +31,11 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
   @Inject
   lateinit var database: AppDatabase
 
+
+  override fun onCreate() {
+    super.onCreate()
+    (application as App).component.serviceComponentBuilder().inject(this)
+  }
 
   override fun onMessageReceived(remoteMessage: RemoteMessage) {
     val logger = AppLogger.logger
@@ -74,7 +81,7 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
     // Each token refresh gets its own scope on the main dispatcher.
     val coroutineScope = CoroutineScope(Dispatchers.Main + job)
     coroutineScope.launch {
-      SendRegistrationCoroutine(this@MyFirebaseMessagingService, token)
+      registerPushTokenToSem(sessionStore, token)
     }
   }
 

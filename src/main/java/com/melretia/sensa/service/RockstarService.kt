@@ -28,6 +28,7 @@ import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 import logging.AppLogger
 import app.renvivo.RenviVoImpl
+import app.App
 
 @AndroidEntryPoint
 class RockstarService : Service() {
@@ -77,6 +78,7 @@ class RockstarService : Service() {
 
     override fun onCreate() {
         super.onCreate()
+        (application as App).component.serviceComponentBuilder().inject(this)
         val channelId = "sensaRockstarChannel"
         notificationManager = this.getSystemService(NOTIFICATION_SERVICE) as NotificationManager
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {

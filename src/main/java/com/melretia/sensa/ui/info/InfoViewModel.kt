@@ -12,7 +12,7 @@ import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.launch
 import logging.AppLogger
-import navigation.Router
+import ga.Router
 
 class InfoViewModel(
     val repository: ParkRepository,

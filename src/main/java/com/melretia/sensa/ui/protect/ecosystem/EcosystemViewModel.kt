@@ -15,7 +15,7 @@ import kotlinx.coroutines.launch
 import logging.AppLogger
 import observation.CategoryItem
 import app.filter.SelectionHolder
-import routing.MessageRouter
+import ga.Router as MessageRouter
 
 class EcosystemViewModel(
     private val observationRepository: MessageRepository,

@@ -14,7 +14,7 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import logging.AppLogger
-import messaging.MessageRouter
+import ga.Router as MessageRouter
 import app.repository.MessageRepository
 import app.repository.ParkRepository
 import javax.inject.Inject

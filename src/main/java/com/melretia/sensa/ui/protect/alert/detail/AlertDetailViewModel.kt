@@ -5,7 +5,7 @@ import app.repository.MessageRepository
 import kotlinx.coroutines.flow.StateFlow
 import logging.AppLogger
 import util.FlowUtils
-import routing.MessageRouter
+import ga.Router as MessageRouter
 
 class AlertDetailViewModel(
     private val repository: MessageRepository,

@@ -8,7 +8,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import logging.AppLogger as Logger
 import app.repository.MessageRepository
-import router.MessageRouter
+import ga.Router as MessageRouter
 
 @HiltViewModel
 class ChatObservationViewModel @Inject constructor(
