@@ -55,7 +55,7 @@ import widgets.MessageRow
 import widgets.PersonEntity
 import widgets.ReceivedEntity
 import widgets.MemberEntity
-import rc.InstanceProvider
+import javax.inject.Provider as InstanceProvider
 import retrofit2.converter.moshi.MoshiConverterFactory
 import retrofit2.converter.scalars.ScalarsConverterFactory
 import tf.DelegateRef

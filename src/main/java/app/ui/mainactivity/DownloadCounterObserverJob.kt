@@ -1,6 +1,7 @@
 package app.ui.mainactivity
 
-import a2.n0_2
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.repeatOnLifecycle
 import android.view.View
 import androidx.core.view.postOnAnimationDelayed
 import com.melretia.sensa.ui.MainActivity
@@ -11,7 +12,7 @@ import kotlinx.coroutines.flow.FlowCollector
  */
 class DownloadCounterObserverJob(val activity: MainActivity) {
     suspend fun run() {
-        n0_2.D1(activity) {
+        activity.repeatOnLifecycle(Lifecycle.State.STARTED) {
             InformBarCollectJob(activity).run()
         }
     }

@@ -11,7 +11,6 @@ import com.melretia.sensa.ui.MainActivity
 import com.melretia.sensa.ui.protect.ProtectFragment
 import com.melretia.sensa.ui.protect.sos.SosFragment
 import com.melretia.sensa.ui.protect.sos.list.ConversationListFragment
-import tc.u_2
 
 /**
  * Handles clicks on the protect tab. On reselection it selects the flavor's default tab of
@@ -26,7 +25,7 @@ class ProtectTabClickListener(
 
     override fun onClick(v: View) {
         val currentFragment =
-            u_2.F0(navHostFragment.childFragmentManager.fragments)
+            navHostFragment.childFragmentManager.fragments.firstOrNull()
         if (bottomNavigationView.selectedItemId == R.id.action_protect) {
             if (currentFragment is ProtectFragment) {
                 val defaultTabId =

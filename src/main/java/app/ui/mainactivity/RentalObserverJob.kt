@@ -1,13 +1,13 @@
 package app.ui.mainactivity
 
-import a2.n0_2
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.repeatOnLifecycle
 import android.view.View
 import androidx.lifecycle.lifecycleScope
 import com.melretia.sensa.ui.MainActivity
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.launch
-import model.ContactEntity
-import tf.c0_2
+import com.melretia.sensa.ui.AppAlert as ContactEntity
 
 /**
  * Observes the current rental, updates the sat connect icon and launches the rental QR code
@@ -15,7 +15,7 @@ import tf.c0_2
  */
 class RentalObserverJob(val activity: MainActivity) {
     suspend fun run() {
-        n0_2.D1(activity) {
+        activity.repeatOnLifecycle(Lifecycle.State.STARTED) {
             RentalObserverCollectJob(activity).run()
         }
     }
@@ -34,7 +34,7 @@ class RentalObserverJob(val activity: MainActivity) {
             override suspend fun emit(value: ContactEntity?) {
                 value?.let { contactEntity ->
                     if (contactEntity.satConnectId.isNullOrEmpty()) {
-                        if (c0_2.J(contactEntity)) {
+                        if (contactEntity.rented) {
                             activity.binding.ivSatConnect.visibility = View.VISIBLE
                         } else {
                             activity.binding.ivSatConnect.visibility = View.GONE

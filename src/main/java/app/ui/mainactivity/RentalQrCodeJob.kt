@@ -3,7 +3,7 @@ package app.ui.mainactivity
 import com.melretia.sensa.ui.MainActivity
 import kotlinx.coroutines.withContext
 import app.download.CreateRentalQrCodeCoroutine
-import tf.j0_2
+import kotlinx.coroutines.Dispatchers
 import timber.log.Timber
 
 /**
@@ -14,6 +14,6 @@ class RentalQrCodeJob(val activity: MainActivity) {
         val qrCodeTask = activity.qrCodeTask
         Timber.d("createRentalQrCode")
 
-        withContext(j0_2.b_3, CreateRentalQrCodeCoroutine(qrCodeTask, null))
+        withContext(Dispatchers.IO) { CreateRentalQrCodeCoroutine(qrCodeTask).run() }
     }
 }

@@ -1,6 +1,7 @@
 package app.ui.mainactivity
 
-import a2.n0_2
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.repeatOnLifecycle
 import com.melretia.sensa.tma.R
 import com.melretia.sensa.ui.MainActivity
 import kotlinx.coroutines.flow.FlowCollector
@@ -10,7 +11,7 @@ import kotlinx.coroutines.flow.FlowCollector
  */
 class UnreadMessageObserverJob(val activity: MainActivity) {
     suspend fun run() {
-        n0_2.D1(activity) {
+        activity.repeatOnLifecycle(Lifecycle.State.STARTED) {
             UnreadMessageCollectJob(activity).run()
         }
     }
@@ -18,7 +19,7 @@ class UnreadMessageObserverJob(val activity: MainActivity) {
     class UnreadMessageCollectJob(val activity: MainActivity) {
         suspend fun run() {
             activity.alertNotificationViewModel
-                .unreadCount
+                .numberOfSosAndAlertUnread
                 .collect(
                     UnreadBadgeCollector(activity),
                 )

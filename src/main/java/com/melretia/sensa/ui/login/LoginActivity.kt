@@ -63,7 +63,7 @@ class LoginActivity : BaseActivity() {
         }
         
         binding.btLogin.setOnClickListener {
-            viewModel.onEvent(LoginState.Event.Login(login = "", password = ""))
+            viewModel.onEvent(LoginState.Event.Login(login = binding.etEmail.text.toString(), password = ""))
         }
         
         // The "tma" flavor hides the QR login option. Other flavors relabel the field as a

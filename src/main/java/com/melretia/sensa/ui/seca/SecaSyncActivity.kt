@@ -3,7 +3,7 @@ package com.melretia.sensa.ui.seca
 import android.app.ProgressDialog
 import android.os.Bundle
 import androidx.activity.viewModels
-import gb.BaseActivity
+import base.BaseActivity
 import p9.ActivitySecaSyncBinding
 import tripdetail.StatusObserver
 

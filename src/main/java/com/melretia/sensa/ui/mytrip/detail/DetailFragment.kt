@@ -12,7 +12,7 @@ import kotlinx.coroutines.launch
 import logging.AppLogger
 import tripdetail.OnViewCreatedCoroutine
 import tripdetail.OnViewCreatedInfoCoroutine
-import tripdetail.TripBaseFragment
+import app.messages.debug.BaseFragment as TripBaseFragment
 import tripdetail.TripsObserver
 
 @AndroidEntryPoint

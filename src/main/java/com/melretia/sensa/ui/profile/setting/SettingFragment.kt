@@ -16,7 +16,7 @@ import com.melretia.sensasharedui.customview.ConnectStateView
 import ea.ProfileSettingBinding
 import kotlinx.coroutines.launch
 import logging.AppLogger
-import wa.BaseFragment
+import app.messages.debug.BaseFragment
 
 class SettingFragment : BaseFragment() {
 

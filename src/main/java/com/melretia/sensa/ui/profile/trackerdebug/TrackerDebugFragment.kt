@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import databinding.MessageDebugBinding
 import logging.AppLogger
 import kotlinx.coroutines.launch
-import veldanor.BaseDebugFragment
+import app.messages.debug.BaseFragment as BaseDebugFragment
 import veldanor.MessageTypeObserver
 import veldanor.VeldaNorAdapter
 import veldanor.VeldaNorSelector

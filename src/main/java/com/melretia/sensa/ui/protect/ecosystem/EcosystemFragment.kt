@@ -34,7 +34,7 @@ import unnamed.PictureClickListener
 import unnamed.PictureContract
 import unnamed.PictureRemovedListener
 import unnamed.PictureResultCallback
-import unnamed.ProtectFragment
+import app.messages.debug.BaseFragment as ProtectFragment
 import util.dpToPx
 
 /**

@@ -14,7 +14,7 @@ import kotlinx.coroutines.launch
 import logging.AppLogger
 import network.ConnectivityNetworkMonitor
 import app.renvivo.RenviVoImpl
-import rockstar.RockstarBaseFragment
+import app.messages.debug.BaseFragment as RockstarBaseFragment
 import javax.inject.Inject
 
 class RockstarConnectFragment : RockstarBaseFragment() {

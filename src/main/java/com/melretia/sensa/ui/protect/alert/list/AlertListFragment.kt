@@ -9,7 +9,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import alerts.AlertAdapter
 import alerts.AlertClickHandler
-import alerts.BaseFragment
+import app.messages.debug.BaseFragment
 import alerts.loadAlerts
 import com.melretia.sensa.tma.BuildConfig
 import databinding.MessageDebugBinding

@@ -8,7 +8,7 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewModelScope
 import androidx.recyclerview.widget.LinearLayoutManager
-import chatscreen.ObservationBaseFragment
+import app.messages.debug.BaseFragment as ObservationBaseFragment
 import db.SetReadLambda
 import db.ViewCreatedCoroutine
 import db.SetConversationIdCoroutine

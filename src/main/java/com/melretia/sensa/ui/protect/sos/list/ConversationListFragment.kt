@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.melretia.sensa.tma.R
 import ea.FragmentConversationListBinding
-import fb.BaseFragment
+import app.messages.debug.BaseFragment
 import fb.ConversationAdapter
 import fb.ConversationItemCallback
 import fb.ConversationItemListener

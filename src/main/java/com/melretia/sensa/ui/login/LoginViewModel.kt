@@ -1,0 +1,24 @@
+package com.melretia.sensa.ui.login
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import app.data.remote.EtpDatasource
+import kotlinx.coroutines.launch
+
+/** Logs the traveller in at ETP; loginState holds the outcome, a refusal as [UnauthorizedFailure]. */
+class LoginViewModel(private val etpDatasource: EtpDatasource) : ViewModel() {
+    private val _loginState = MutableLiveData<Result<*>>()
+    val loginState: LiveData<Result<*>> = _loginState
+
+    fun onEvent(event: LoginState.Event) {
+        when (event) {
+            is LoginState.Event.Login -> viewModelScope.launch {
+                val resource = etpDatasource.login(event.login, event.password)
+                _loginState.value = if (resource.status == 1) Result.success(resource.data)
+                else Result.failure<Any>(UnauthorizedFailure(UnauthorizedFailure.ErrorBody(listOfNotNull(resource.message))))
+            }
+        }
+    }
+}
