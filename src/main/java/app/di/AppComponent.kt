@@ -43,7 +43,7 @@ import okhttp3.logging.HttpLoggingInterceptor
 import app.database.AppDatabase
 import app.api.MessageApi
 import nc.ApplicationModule
-import jalnoto.AlertDao
+import jalnoto.MessageDao as AlertDao
 import jalnoto.DatabaseFlowSource
 import jalnoto.GeometryDao
 import jalnoto.MarkerDao
