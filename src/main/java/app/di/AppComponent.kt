@@ -43,7 +43,7 @@ import okhttp3.logging.HttpLoggingInterceptor
 import app.database.AppDatabase
 import app.api.MessageApi
 import nc.ApplicationModule
-import jalnoto.AlertDao
+import jalnoto.MessageDao as AlertDao
 import jalnoto.DatabaseFlowSource
 import jalnoto.GeometryDao
 import jalnoto.MarkerDao
@@ -55,7 +55,7 @@ import widgets.MessageRow
 import widgets.PersonEntity
 import widgets.ReceivedEntity
 import widgets.MemberEntity
-import rc.InstanceProvider
+import javax.inject.Provider as InstanceProvider
 import retrofit2.converter.moshi.MoshiConverterFactory
 import retrofit2.converter.scalars.ScalarsConverterFactory
 import tf.DelegateRef
