@@ -24,7 +24,7 @@ class ChatObservationAdapter(val clickListener: SetReadLambda) : RecyclerView.Ad
      * the message layout.
      */
     override fun getItemViewType(position: Int): Int {
-        return if(messages[position].isSystem)
+        return if(messages[position].isMe)
             1
         else
             ChatMessageViewHolder.viewType
@@ -38,9 +38,9 @@ class ChatObservationAdapter(val clickListener: SetReadLambda) : RecyclerView.Ad
             val context = holder.itemView.context
 
             holder.binding.apply {
-                (primaryView as TextView).text = MessageFormatter.statusText(
-                    context, chat.status, chat.sendDate.time, chat.isSent, chat.isRead)
-                (secondaryView as TextView).text = chat.text
+                (primaryView as TextView).text = MessageFormatter.describeStatus(
+                    context, chat.transmissionType, chat.sendDate.time, chat.isDelivered, chat.isRead)
+                (secondaryView as TextView).text = chat.content
             }
         } else if (holder is ChatMessageViewHolder) {
             val chat = this.messages[position]
@@ -67,7 +67,7 @@ class ChatObservationAdapter(val clickListener: SetReadLambda) : RecyclerView.Ad
                 senderName.text = chat.senderFirstName?.let {
                     "$it ${chat.senderLastName ?: ""}" } ?: "Unknown"
 
-                messageText.text = chat.text
+                messageText.text = chat.content
             }
         }
     }

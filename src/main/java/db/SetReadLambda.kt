@@ -11,12 +11,12 @@ import widgets.MessageRecord
 class SetReadLambda(val fragment: ChatObservationFragment) : (MessageRecord) -> Unit {
     override fun invoke(chat: MessageRecord) {
         val model = fragment.viewModel
-        val conversationId = chat.conversationId
+        val localId = chat.localId
         // A null messageId is sent as 0.
-        val messageId = chat.messageId ?: 0L
+        val messageId = chat.remoteId ?: 0L
         val eid = chat.eid
         model.viewModelScope.launch {
-            setReadCoroutine(model, conversationId, messageId, eid)
+            setReadCoroutine(model, localId, messageId, eid)
         }
     }
 }

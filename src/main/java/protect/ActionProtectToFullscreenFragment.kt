@@ -9,13 +9,12 @@ public data class ActionProtectToFullscreenFragment(
   public val description: String,
   public val picturesPath: Array<String>,
 ) : NavDirections {
-  public override val actionId: Int = R.id.action_protect_to_fullscreen_fragment
+  public override fun getActionId(): Int = R.id.action_protect_to_fullscreen_fragment
 
   /**
    * Each read builds a new Bundle, so the caller's array goes in under "picturesPath".
    */
-  public override val arguments: Bundle
-    get() {
+  public override fun getArguments(): Bundle {
       val result = Bundle()
       result.putString("title", this.title)
       result.putString("description", this.description)

@@ -273,4 +273,65 @@ class Database(
   fun selectAll(mapper: FunctionN<Any>) = Query(-1211066961, selectSosMessagesQueries, driver,
       "Message.sq", "selectAll", textMessages("SosMessage") + "ORDER BY Message.sendDate",
       FullMessageRowMapper(mapper, this))
+
+  // --- Protect screens: SOS checks, observation chat, alerts ---
+
+  /** The number of received SOS messages not read yet. */
+  fun countSosMessages() = Query(1720539113, countUnreadQueries, driver, "Message.sq",
+      "countSosMessages", "SELECT count(*) FROM SosMessage WHERE isRead = 0 AND isMe = 0",
+      IdCursorMapper)
+
+  /** Whether the conversation [eid] was started by the user, and whose SOS ids (P_<id>_…) it names. */
+  fun selectMessageByEid(eid: String): Query<widgets.SosConversationRow> =
+      object : Query<widgets.SosConversationRow>(selectByEidQueries, { cursor ->
+        widgets.SosConversationRow(cursor.getLong(0)!! == 1L,
+            database.rentalFactory.recipientConverter.decode(cursor.getString(1)!!)
+                .mapNotNull { it.split('_').getOrNull(1)?.toLongOrNull() }.toSet())
+      }) {
+    override fun execute() = driver.executeQuery(-1587340218,
+        "SELECT isInitiatedByMe, recipient FROM Conversation WHERE eid = ?", 1) { bindString(1, eid) }
+  }
+
+  /** The chat messages of one observation (their Message.conversationId), oldest first. */
+  fun getObservationChatMessages(conversationId: Long): Query<widgets.MessageRecord> =
+      object : Query<widgets.MessageRecord>(selectByConversationIdQueries, { cursor ->
+        FullMessageRowMapper(MessageRecordFactory, this@Database)(cursor) as widgets.MessageRecord }) {
+    override fun execute() = driver.executeQuery(-1266017932, """
+    |SELECT ChatObservationMessage.*, Message.*, IFNULL(Conversation.localId, Message.conversationId),
+    |IFNULL(Conversation.eid, ''), IFNULL(Conversation.recipient, ''), IFNULL(Conversation.type, 0),
+    |IFNULL(Conversation.opened, 0), IFNULL(Conversation.registered, 0),
+    |IFNULL(Conversation.isInitiatedByMe, 0), IFNULL(Conversation.name, ''), Member.*
+    |FROM ChatObservationMessage
+    |JOIN Message ON Message.localId = ChatObservationMessage.localId
+    |LEFT JOIN Conversation ON Conversation.localId = Message.conversationId
+    |LEFT JOIN Member ON Member.semId = Message.senderId
+    |WHERE Message.conversationId = ?
+    |ORDER BY Message.sendDate
+    """.trimMargin(), 1) { bindLong(1, conversationId) }
+  }
+
+  /** One alert with its geometry as stored (GeoJSON). */
+  fun getAlertById(localId: Long): Query<widgets.AlertRow> =
+      object : Query<widgets.AlertRow>(selectByLocalIdQueries, { cursor ->
+        widgets.AlertRow(cursor.getLong(0)!!, cursor.getString(1)!!, cursor.getString(2),
+            cursor.getString(3)!!, cursor.getDouble(4), cursor.getLong(5)!! == 1L)
+      }) {
+    override fun execute() = driver.executeQuery(-1015742269,
+        "SELECT localId, title, description, geometry, radius, isRead FROM AlertMessage WHERE localId = ?",
+        1) { bindLong(1, localId) }
+  }
+
+  /** Every alert (AlertMessage, its Message and its icon: 27 columns), newest first. */
+  fun getAll(): Query<widgets.FullMessageEntity> = Query(-1397215330, selectAllQueries, driver,
+      "Message.sq", "getAll", """
+      |SELECT AlertMessage.*, Message.*, Icon.*
+      |FROM AlertMessage
+      |JOIN Message ON Message.localId = AlertMessage.localId
+      |LEFT JOIN Icon ON Icon.localId = AlertMessage.iconId
+      |ORDER BY Message.sendDate DESC
+      """.trimMargin(), RawRowMapper({ a0, a1, a2, a3, a4, a5, a6, a7, a8, a9, a10, a11, a12, a13,
+          a14, a15, a16, a17, a18, a19, a20, a21, a22, a23, a24, a25, a26 ->
+        FullMessageCreator(a0, a1, a2, a3, a4, a5, a6, a7, a8, a9, a10, a11, a12, a13, a14, a15, a16,
+            a17, a18, a19, a20, a21, a22, a23, a24, a25, a26)
+      }, this)) as Query<widgets.FullMessageEntity>
 }

@@ -37,7 +37,7 @@ internal class RawRowMapper(
 
 	/**
 	 * archived, column 26, stays null when the column is NULL and is true only for exactly 1.
-	 * Columns 4 and 5 instead throw on NULL. Column 14 uses calendarAdapter and column 15 uses
+	 * Columns 4 and 5 instead throw on NULL. Column 14 uses creationDateAdapter and column 15 uses
 	 * sendDateAdapter.
 	 */
 	override fun invoke(cursor: com.squareup.sqldelight.db.SqlCursor): Any = mapper(
@@ -55,8 +55,8 @@ internal class RawRowMapper(
 		cursor.getString(11)!!,
 		cursor.getLong(12)!!.toInt(),
 		cursor.getLong(13)!!.toInt(),
-		holder.impl.dateAdapter.calendarAdapter.i(cursor.getString(14)!!),
-		holder.impl.dateAdapter.sendDateAdapter.i(cursor.getString(15)!!),
+		holder.database.messageFactory.creationDateAdapter.decode(cursor.getLong(14)!!),
+		holder.database.messageFactory.sendDateAdapter.decode(cursor.getLong(15)!!),
 		cursor.getDouble(16)!!,
 		cursor.getDouble(17)!!,
 		cursor.getLong(18),

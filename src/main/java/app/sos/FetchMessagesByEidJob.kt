@@ -6,7 +6,7 @@ import jalnoto.SosMessageMapper
 import jalnoto.SosMessageMapperAlt
 import com.squareup.sqldelight.runtime.coroutines.asFlow
 import com.squareup.sqldelight.runtime.coroutines.mapToList
-import widgets.MessageRow
+import widgets.SosRow as MessageRow
 
 /**
  * A job class to handle asynchronous database operations for fetching a list of messages.

@@ -5,7 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.ui2.DispatchingClickListener
-import listeners.RowClickListener
+import app.ui2.DispatchingClickListener as RowClickListener
 import com.melretia.sensa.databinding.SosItemBinding
 import messageformat.MessageFormatter
 import com.melretia.sensa.databinding.SosBinding as SosLinearBinding

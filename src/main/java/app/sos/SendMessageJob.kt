@@ -13,7 +13,7 @@ import kotlinx.coroutines.withContext
  */
 internal class SendMessageJob(
     private val viewModel: SosViewModel,
-    private val eid: String,
+    private val eid: String?,
     private val message: String
 ) {
     suspend operator fun invoke() {

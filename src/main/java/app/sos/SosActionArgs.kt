@@ -9,12 +9,11 @@ data class SosActionArgs(
     val longitude: String,
     val text: String?
 ) : NavDirections {
-    override val actionId: Int = R.id.action_sos_fragment_to_protect_map_fragment
+    override fun getActionId(): Int = R.id.action_sos_fragment_to_protect_map_fragment
     /**
      * A new Bundle is built on every read.
      */
-    override val arguments: Bundle
-        get() = Bundle().apply {
+    override fun getArguments(): Bundle = Bundle().apply {
             // These keys must match the argument names the destination reads.
             putString("latitude", this@SosActionArgs.latitude)
             putString("longitude", this@SosActionArgs.longitude)

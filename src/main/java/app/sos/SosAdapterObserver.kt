@@ -9,7 +9,7 @@ class SosAdapterObserver(private val adapter: MessageAdapter, private val fragme
             // For example, with 5 items the call receives index 4. With one item or none, nothing
             // is called.
             if (itemCount > 1) {
-                fragment.binding!!.recyclerView.b0(itemCount - 1)
+                fragment.binding!!.recyclerView.scrollToPosition(itemCount - 1)
             }
         }
     }

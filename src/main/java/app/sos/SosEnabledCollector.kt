@@ -1,12 +1,13 @@
 package app.sos
 
-import app.lifecycle.runOnLifecycle
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.repeatOnLifecycle
 import com.melretia.sensa.tma.R
 import com.melretia.sensa.ui.protect.sos.SosFragment
 import kotlinx.coroutines.flow.collectLatest
 
 suspend fun SosFragment.collectSosEnabled() {
-    runOnLifecycle {
+    repeatOnLifecycle(Lifecycle.State.STARTED) {
         // collectLatest keeps only the newest flag.
         viewModel.loadingFlow.collectLatest { active ->
             binding!!.apply {

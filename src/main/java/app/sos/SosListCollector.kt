@@ -1,12 +1,13 @@
 package app.sos
 
-import app.lifecycle.runOnLifecycle
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.repeatOnLifecycle
 import logging.AppLogger
 import com.melretia.sensa.ui.protect.sos.SosFragment
 import kotlinx.coroutines.flow.collectLatest
 
 suspend fun SosFragment.collectSosList() {
-    runOnLifecycle {
+    repeatOnLifecycle(Lifecycle.State.STARTED) {
         // collectLatest cancels an unfinished update when a newer list arrives.
         viewModel.messagesFlow.collectLatest { items ->
             AppLogger.d("Updated size : ${items.size}")

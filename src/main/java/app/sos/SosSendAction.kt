@@ -5,7 +5,7 @@ import com.melretia.sensa.tma.R
 import com.melretia.sensa.ui.MainActivity
 import com.melretia.sensa.ui.protect.sos.SosFragment
 
-suspend fun SosFragment.sendSosAction(text: String) {
+suspend fun SosFragment.sendSosAction(text: String?) {
     (activity as MainActivity?)?.let { activity ->
         if (activity.safeEnsureLocationPermission()) {
             activity.locationProvider.fetchLocation()

@@ -27,7 +27,7 @@ import widgets.FullMessageEntity
 import widgets.MessageEntity
 import widgets.MessageEntity2
 import widgets.MessageRecord
-import widgets.SosEntity
+import widgets.SosRow as SosEntity
 
 // type selects which click action runs on target and payload
 class DispatchingClickListener(

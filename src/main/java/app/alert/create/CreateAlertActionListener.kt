@@ -8,7 +8,7 @@ import com.melretia.sensa.ui.protect.alert.create.CreateAlertFragment
 import kotlinx.coroutines.launch
 
 /**
- * Click listener for the create alert form actions: 0 exits, 1 clears the form, any other value submits
+ * Click listener for the create alert form actions: 0 chooses the alert type, 1 clears the form, any other value submits
  */
 class CreateAlertActionListener(
     private val fragment: CreateAlertFragment,
@@ -18,7 +18,7 @@ class CreateAlertActionListener(
         when (action) {
             0 -> {
                 fragment.lifecycleScope.launch {
-                    fragment.confirmExit(fragment)
+                    fragment.chooseAlertType(fragment)
                 }
             }
 

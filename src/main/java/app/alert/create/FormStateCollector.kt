@@ -1,7 +1,8 @@
 package app.alert.create
 
 import androidx.core.view.isVisible
-import app.util.repeatAtStart
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.repeatOnLifecycle
 import com.melretia.sensa.tma.R
 import com.melretia.sensa.ui.protect.alert.create.CreateAlertFragment
 import kotlinx.coroutines.flow.collectLatest
@@ -14,7 +15,7 @@ class FormStateCollector(private val fragment: CreateAlertFragment) {
      * Collect
      */
     suspend fun collect() {
-        fragment.repeatAtStart {
+        fragment.repeatOnLifecycle(Lifecycle.State.STARTED) {
             // collectLatest drops an unfinished render when a newer state arrives, so only the
             // latest state is shown.
             fragment.viewModel.alertStateFlow.collectLatest { state ->

@@ -1,6 +1,7 @@
 package app.alert.create
 
-import app.util.repeatAtStart
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.repeatOnLifecycle
 import com.melretia.sensa.ui.MainActivity
 import com.melretia.sensa.ui.protect.alert.create.CreateAlertFragment
 import kotlinx.coroutines.flow.collectLatest
@@ -13,7 +14,7 @@ class SubmitSuccessCollector(private val fragment: CreateAlertFragment) {
      * Collect
      */
     suspend fun collect() {
-        fragment.repeatAtStart {
+        fragment.repeatOnLifecycle(Lifecycle.State.STARTED) {
             // Only a true result pops back to the previous screen. A false result leaves the form
             // open.
             fragment.viewModel.events.collectLatest { result ->

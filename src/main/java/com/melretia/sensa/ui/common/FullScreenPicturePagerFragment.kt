@@ -105,9 +105,11 @@ class FullScreenPicturePagerFragment : DialogFragment() {
                 }
                 binding!!.viewPagerIndicatorContainer.addView(indicatorView)
             }
-            // The first dot starts selected to match the pager's first page. Later changes come
-            // through PageChangeListener.
-            binding!!.viewPagerIndicatorContainer.getChildAt(0).isSelected = true
+            // The first dot starts selected to match the pager's first page, when there is one.
+            // Later changes come through PageChangeListener.
+            if (picturesPath.isNotEmpty()) {
+                binding!!.viewPagerIndicatorContainer.getChildAt(0).isSelected = true
+            }
             binding!!.viewPager.addOnPageChangeListener(PageChangeListener())
         }
     }

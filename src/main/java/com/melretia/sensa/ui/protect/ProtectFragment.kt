@@ -13,18 +13,18 @@ import logging.AppLogger
 import com.melretia.sensa.tma.R
 import com.melretia.sensa.ui.AlertNotificationViewModel
 import kotlinx.coroutines.launch
-import protect.BaseTabFragment
+import app.messages.debug.BaseFragment as BaseTabFragment
 import protect.ProtectDestinationChangedListener
 import protect.ProtectTabSelectedListener
-import protect.ProtectViewCreatedCollector
+import protect.protectViewCreatedCollector
 
 class ProtectFragment :
     BaseTabFragment()
 {
 
-    private var binding: ProtectFragmentBinding? = null
+    var binding: ProtectFragmentBinding? = null
 
-    private val alertViewModel: AlertNotificationViewModel by activityViewModels()
+    val alertViewModel: AlertNotificationViewModel by activityViewModels()
 
     /**
      * Called to have the fragment instantiate its user interface view.
@@ -111,7 +111,7 @@ class ProtectFragment :
          */
         val navOpts = NavOptions.Builder()
             .setLaunchSingleTop(true)
-            .setPopUpTo(navController.graph.startDestinationId, false)
+            .setPopUpTo(navController.graph.startDestination, false)
             .build()
 
         binding!!.tabLayout.addOnTabSelectedListener(ProtectTabSelectedListener(
@@ -125,7 +125,7 @@ class ProtectFragment :
         )
 
         viewLifecycleOwner.lifecycleScope.launch {
-            ProtectViewCreatedCollector(this@ProtectFragment)
+            protectViewCreatedCollector()
         }
 
     }

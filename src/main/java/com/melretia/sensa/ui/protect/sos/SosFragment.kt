@@ -13,20 +13,20 @@ import dagger.hilt.android.AndroidEntryPoint
 import databinding.FragmentBinding
 import kotlinx.coroutines.launch
 import logging.AppLogger as Logger
-import sosscreen.SosBaseFragment
+import app.messages.debug.BaseFragment as SosBaseFragment
 import app.sos.SosClickHandler
 import app.sos.SosLocationHandler
 import app.sos.SosAdapterObserver
-import app.sos.SosListCollector
-import app.sos.SosEnabledCollector
+import app.sos.collectSosList
+import app.sos.collectSosEnabled
 import app.sos.MessageAdapter
 
 @AndroidEntryPoint
 class SosFragment : SosBaseFragment() {
 
-    private val viewModel by viewModels<SosViewModel>()
+    val viewModel by viewModels<SosViewModel>()
 
-    private var binding: FragmentBinding? = null
+    var binding: FragmentBinding? = null
 
     companion object {
         const val INITIAL_VALUE = 0
@@ -64,7 +64,7 @@ class SosFragment : SosBaseFragment() {
 
             // requireContext() throws if the fragment is not attached.
             layoutManager = LinearLayoutManager(requireContext()).apply {
-                W0(true)
+                stackFromEnd = true
             }
             itemAnimator = null
             setHasFixedSize(false)
@@ -81,13 +81,13 @@ class SosFragment : SosBaseFragment() {
 
         // Cancelled with the view, and started again each time the view is recreated.
         viewLifecycleOwner.lifecycleScope.launch {
-            SosListCollector(this@SosFragment)
+            collectSosList()
         }
 
         // Only collected in flavours other than "tma"
         if (BuildConfig.FLAVOR != "tma") {
             viewLifecycleOwner.lifecycleScope.launch {
-                SosEnabledCollector(this@SosFragment)
+                collectSosEnabled()
             }
         }
 

@@ -16,21 +16,27 @@ import router.MessageRouter
 import app.sos.FetchMessagesByEidJob
 import app.sos.CheckAllowedToSendJob
 import app.sos.SetReadJob
+import app.sos.SendMessageJob
+import widgets.SosRow as Message
 
 @HiltViewModel
 class SosViewModel @Inject constructor(
-    private val repository: MessageRepository,
-    private val sosRepository: ConversationRepository,
-    private val authRepository: AuthRepository,
-    private val messageRouter: MessageRouter,
+    val repository: MessageRepository,
+    val sosRepository: ConversationRepository,
+    val authRepository: AuthRepository,
+    val messageRouter: MessageRouter,
     savedStateHandle: SavedStateHandle
 ) : ViewModel() {
 
     private val _messages = MutableStateFlow(emptyList<Message>())
     private val messages: StateFlow<List<Message>> = _messages
+    val messagesState get() = _messages
+    val messagesFlow get() = messages
 
     private val _loading = MutableStateFlow(false)
     val loading: StateFlow<Boolean> = _loading
+    val loadingState get() = _loading
+    val loadingFlow get() = loading
 
     init {
         // Null when the key is absent; both jobs then receive null.
@@ -39,12 +45,12 @@ class SosViewModel @Inject constructor(
 
         // Launched once per view model, not per view, so rotating the screen does not refetch.
         viewModelScope.launch {
-            FetchMessagesByEidJob(this@SosViewModel, eid)
+            FetchMessagesByEidJob(this@SosViewModel, eid)()
         }
         // Separate coroutine from the fetch; under viewModelScope a failure in one does not cancel
         // the other.
         viewModelScope.launch {
-            CheckAllowedToSendJob(this@SosViewModel, eid)
+            CheckAllowedToSendJob(this@SosViewModel, eid)()
         }
     }
 
@@ -58,7 +64,13 @@ class SosViewModel @Inject constructor(
      */
     fun sendMessage(eid: String, repositoryId: Long, repositoryOwningId: Long) {
         viewModelScope.launch {
-            SetReadJob(this@SosViewModel, repositoryId, repositoryOwningId, eid)
+            SetReadJob(this@SosViewModel, repositoryId, repositoryOwningId, eid)()
+        }
+    }
+
+    fun sendText(message: String, eid: String?) {
+        viewModelScope.launch {
+            SendMessageJob(this@SosViewModel, eid, message)()
         }
     }
 

@@ -10,9 +10,8 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.appcompat.app.AlertDialog
-import androidx.fragment.app.Fragment
+import app.messages.debug.BaseFragment
 import androidx.fragment.app.viewModels
-import androidx.lifecycle.Observer
 import androidx.lifecycle.lifecycleScope
 import com.melretia.sensa.data.remote.model.Geometry
 import com.melretia.sensa.tma.R
@@ -24,7 +23,7 @@ import logging.AppLogger
 import kotlin.coroutines.resume
 
 @AndroidEntryPoint
-class CreateAlertFragment : Fragment() {
+class CreateAlertFragment : BaseFragment() {
 
     val viewModel: CreateAlertViewModel by viewModels()
 
@@ -68,19 +67,18 @@ class CreateAlertFragment : Fragment() {
         AppLogger.log("onViewCreated")
 
         val listener = AreaResultListener(this)
-        // Observed with the fragment's own lifecycle, not the view's, so the listener gets each
-        // new view lifecycle owner as the view is recreated.
-        viewLifecycleOwnerLiveData.observe(this, Observer(listener))
+        // The geometry screen returns its "area" result through the shared fragment manager.
+        parentFragmentManager.setFragmentResultListener("area", this, listener::invoke)
 
         // Both collectors run in the view's scope. They are cancelled when the view is destroyed
         // and started again on the next onViewCreated.
-        viewLifecycleOwner.lifecycleScope.launch(block = FormStateCollector(this, null))
-        viewLifecycleOwner.lifecycleScope.launch(block = SubmitSuccessCollector(this, null))
+        viewLifecycleOwner.lifecycleScope.launch { FormStateCollector(this@CreateAlertFragment).collect() }
+        viewLifecycleOwner.lifecycleScope.launch { SubmitSuccessCollector(this@CreateAlertFragment).collect() }
 
         // The second argument picks the action inside each shared handler class, so the same index
         // means different actions in the two classes.
-        binding!!.btAlertType.setOnClickListener(CreateAlertClickHandler(this, 0))
-        binding!!.btAlertRecipientVisitor.setOnClickListener(CreateAlertActionListener(this, 0))
+        binding!!.btAlertType.setOnClickListener(CreateAlertActionListener(this, 0))
+        binding!!.btAlertRecipientVisitor.setOnClickListener(CreateAlertClickHandler(this, 0))
         binding!!.btAlertRecipientStaff.setOnClickListener(CreateAlertClickHandler(this, 1))
         binding!!.btClearAlert.setOnClickListener(CreateAlertActionListener(this, 1))
         binding!!.btCreateArea.setOnClickListener(CreateAlertClickHandler(this, 2))
@@ -91,6 +89,8 @@ class CreateAlertFragment : Fragment() {
     suspend fun showAlertChoiceDialog(title: String, list: ArrayList<String>, isMultiChoice: Boolean): Set<String>? =
         suspendCancellableCoroutine { continuation ->
             val selectedItems = LinkedHashSet<String>() // Where we track the selected items
+            // A single choice starts on DEFAULT_CHOICE, so OK without a tap returns that item.
+            if (!isMultiChoice) list.getOrNull(DEFAULT_CHOICE)?.let { selectedItems.add(it) }
             // The dialog is not cancellable, so it closes only through OK or dismiss, and one of
             // them always resumes the continuation.
             val builder = AlertDialog.Builder(requireContext())
@@ -135,5 +135,26 @@ class CreateAlertFragment : Fragment() {
                 }
             builder.create().show()
         }
+
+    suspend fun chooseAlertType(fragment: CreateAlertFragment) {
+        val types = viewModel.alertStateFlow.value.alertTypes
+        val chosen = showAlertChoiceDialog(getString(R.string.alert_type), ArrayList(types.map { it.first }), false) ?: return
+        viewModel.alertState.value = viewModel.alertStateFlow.value.copy(
+            selectedAlertTypePosition = types.indexOfFirst { it.first in chosen }.takeIf { it >= 0 })
+    }
+
+    suspend fun chooseVisitors(fragment: CreateAlertFragment) {
+        val visitors = viewModel.alertStateFlow.value.visitors
+        val chosen = showAlertChoiceDialog(getString(R.string.alert_visitors), ArrayList(visitors.map { it.first }), true) ?: return
+        viewModel.alertState.value = viewModel.alertStateFlow.value.copy(
+            selectedVisitorsPosition = visitors.indices.filter { visitors[it].first in chosen }.toSet())
+    }
+
+    suspend fun chooseStaffs(fragment: CreateAlertFragment) {
+        val staffs = viewModel.alertStateFlow.value.staffs
+        val chosen = showAlertChoiceDialog(getString(R.string.alert_staff), ArrayList(staffs.map { it.first }), true) ?: return
+        viewModel.alertState.value = viewModel.alertStateFlow.value.copy(
+            selectedStaffsPosition = staffs.indices.filter { staffs[it].first in chosen }.toSet())
+    }
 
 }

@@ -17,6 +17,7 @@ import logging.AppLogger
 import messaging.MessageRouter
 import app.repository.MessageRepository
 import app.repository.ParkRepository
+import app.repository.SaveAlertMessage
 import javax.inject.Inject
 
 @HiltViewModel
@@ -41,13 +42,14 @@ class CreateAlertViewModel @Inject constructor(
         )
     )
     val alertStateFlow: StateFlow<AlertFormUiState> = _alertState
+    val alertState get() = _alertState
 
     /**
      * Default shared flow with no replay. An event emitted while nothing collects is lost.
      */
-    private val _icoEvent: MutableSharedFlow<Any> = MutableSharedFlow()
+    private val _icoEvent: MutableSharedFlow<Boolean> = MutableSharedFlow()
 
-    val events: SharedFlow<Any> = _icoEvent
+    val events: SharedFlow<Boolean> = _icoEvent
 
     init {
         AppLogger.log("INIT")
@@ -67,6 +69,20 @@ class CreateAlertViewModel @Inject constructor(
                 listOf(),
             )
         }
+    }
+
+    /** Saves the alert with the chosen area and recipients, sends it, and reports success on [events]. */
+    suspend fun createAlert(title: String, description: String) {
+        val state = _alertState.value
+        val recipients = state.visitors.filterIndexed { index, _ -> index in state.selectedVisitorsPosition }
+            .map { it.second } + state.staffs.filterIndexed { index, _ -> index in state.selectedStaffsPosition }
+            .map { it.second }
+        val result = SaveAlertMessage(preferences, state.geometry, title, description,
+            System.currentTimeMillis(), recipients)()
+        if (result.status == 1) {
+            (result.data as String?)?.let { messageRouter.post(21, it) }
+        }
+        _icoEvent.emit(result.status == 1)
     }
 
     override fun onCleared() {

@@ -2,7 +2,11 @@ package com.melretia.sensa.ui.protect.alert.create
 
 import android.view.LayoutInflater
 import android.view.ViewGroup
+import androidx.core.os.bundleOf
+import androidx.fragment.app.setFragmentResult
 import androidx.lifecycle.lifecycleScope
+import androidx.navigation.fragment.findNavController
+import com.mapbox.geojson.Point
 import base.GeometryBaseFragment
 import com.mapbox.maps.plugin.gestures.addOnMapLongClickListener
 import com.melretia.sensa.databinding.FragmentProtectCreateGeometryBinding
@@ -34,9 +38,16 @@ class CreateGeometryFragment : GeometryBaseFragment<FragmentProtectCreateGeometr
     override fun setup() {
         mapView = binding.mapView
         mapView?.getMapboxMap()?.apply {
-            // Returning false leaves the long click unconsumed, so other long-click listeners on
-            // the map still receive it.
+            // A circle takes its centre, then a point on its edge (the radius); a polygon takes
+            // each point. Returning false leaves the long click to the map's other listeners.
             addOnMapLongClickListener { point ->
+                if (!circleMode) {
+                    geometryPoints.add(point)
+                } else if (geometryPoints.isEmpty()) {
+                    geometryPoints.add(point)
+                } else {
+                    tapRadius = distance(geometryPoints[0] as Point, point)
+                }
                 false
             }
         }
@@ -44,8 +55,20 @@ class CreateGeometryFragment : GeometryBaseFragment<FragmentProtectCreateGeometr
             runOnViewLifecycle { }
         }
         binding.btClearGeometry.setOnClickListener {
+            geometryPoints.clear()
+            tapRadius = 0.0
         }
         binding.btCreateGeometry.setOnClickListener {
+            // "area": longitude, latitude and radius for a circle; each point's longitude and
+            // latitude for a polygon, its ring closed on the first point.
+            val points = geometryPoints.map { it as Point }
+            val area = if (circleMode) {
+                points.take(1).flatMap { listOf(it.longitude(), it.latitude(), tapRadius) }
+            } else {
+                (points + points.take(1)).flatMap { listOf(it.longitude(), it.latitude()) }
+            }
+            setFragmentResult("area", bundleOf("area" to area.toDoubleArray()))
+            findNavController().popBackStack()
         }
         binding.rbCircle.setOnClickListener {
             setCircleMode(true)
@@ -63,5 +86,14 @@ class CreateGeometryFragment : GeometryBaseFragment<FragmentProtectCreateGeometr
         circleMode = isCircleMode
         binding.rbCircle.isChecked = circleMode
         binding.rbPolygon.isChecked = (!circleMode)
+    }
+
+    /** Great-circle distance in metres. */
+    private fun distance(from: Point, to: Point): Double {
+        val dLat = Math.toRadians(to.latitude() - from.latitude())
+        val dLng = Math.toRadians(to.longitude() - from.longitude())
+        val a = Math.sin(dLat / 2).let { it * it } + Math.cos(Math.toRadians(from.latitude())) *
+            Math.cos(Math.toRadians(to.latitude())) * Math.sin(dLng / 2).let { it * it }
+        return 2 * 6371000.0 * Math.asin(Math.sqrt(a))
     }
 }

@@ -4,7 +4,11 @@ import androidx.lifecycle.ViewModel
 import app.repository.MessageRepository
 import kotlinx.coroutines.flow.StateFlow
 import logging.AppLogger
-import util.FlowUtils
+import app.repository.AlertWithGeometry
+import app.repository.GetAlertByIdWork
+import app.repository.UpdateAlert
+import kotlinx.coroutines.flow.MutableStateFlow
+import widgets.AlertRow
 import routing.MessageRouter
 
 class AlertDetailViewModel(
@@ -12,16 +16,25 @@ class AlertDetailViewModel(
     private val messageRouter: MessageRouter
 ) : ViewModel() {
 
-    private val _state = FlowUtils.createStateFlow<Any?>(null)
+    private val _state = MutableStateFlow<AlertWithGeometry?>(null)
     /**
      * Starts as null until a value is published; callers get only the read-only StateFlow, never
      * the mutable one.
      */
-    val state: StateFlow<Any?> = _state
+    val state: StateFlow<AlertWithGeometry?> = _state
 
     init {
         AppLogger.logger.log("INIT")
 
+    }
+
+    suspend fun loadAlert(alertId: Long) {
+        _state.value = GetAlertByIdWork(repository, alertId)()
+    }
+
+    /** Marks the alert read. */
+    suspend fun updateAlert(alert: AlertRow) {
+        UpdateAlert(repository, alert.id, true)()
     }
 
     override fun onCleared() {

@@ -9,7 +9,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import alerts.AlertAdapter
 import alerts.AlertClickHandler
-import alerts.BaseFragment
+import app.messages.debug.BaseFragment
 import alerts.loadAlerts
 import com.melretia.sensa.tma.BuildConfig
 import databinding.MessageDebugBinding
@@ -23,8 +23,8 @@ class AlertListFragment : BaseFragment() {
         const val NO_FLAGS = 0
     }
 
-    private val viewModel: AlertListViewModel by viewModels()
-    private var binding: MessageDebugBinding? = null
+    val viewModel: AlertListViewModel by viewModels()
+    var binding: MessageDebugBinding? = null
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         AppLogger.logger.log("onCreateView")

@@ -5,16 +5,17 @@ import androidx.lifecycle.viewModelScope
 import app.repository.MessageRepository
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
-import settings.FeatureFlags
+import com.squareup.sqldelight.runtime.coroutines.asFlow
+import com.squareup.sqldelight.runtime.coroutines.mapToList
+import kotlinx.coroutines.flow.MutableStateFlow
 import logging.AppLogger
-import util.FlowUtils
 
 class AlertListViewModel(repository: MessageRepository) : ViewModel() {
 
     /**
      * Empty until the first emission arrives.
      */
-    private val listState = FlowUtils.createStateFlow<List<Any>>(emptyList())
+    private val listState = MutableStateFlow<List<Any>>(emptyList())
     val list: StateFlow<List<Any>> = listState
 
     init {
@@ -24,7 +25,7 @@ class AlertListViewModel(repository: MessageRepository) : ViewModel() {
         // ViewModel is cleared.
         viewModelScope.launch {
             // Publish every emission of the stored alerts to the list state
-            FeatureFlags.wrapFlow(FeatureFlags.adaptFlow(repository.messageDao.db.alertDao().getAll())).collect {
+            repository.messageDao.database.alertDao().getAll().asFlow().mapToList().collect {
                 listState.value = it
             }
         }

@@ -8,10 +8,10 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewModelScope
 import androidx.recyclerview.widget.LinearLayoutManager
-import chatscreen.ObservationBaseFragment
+import app.messages.debug.BaseFragment as ObservationBaseFragment
 import db.SetReadLambda
-import db.ViewCreatedCoroutine
-import db.SetConversationIdCoroutine
+import db.viewCreatedCoroutine
+import db.setConversationIdCoroutine
 import db.ChatObservationAdapter
 import db.AdapterScrollObserver
 import clickhandlers.ChatClickListener
@@ -24,7 +24,7 @@ import logging.AppLogger as Logger
 class ChatObservationFragment : ObservationBaseFragment() {
 
     val viewModel by viewModels<ChatObservationViewModel>()
-    private var binding: FragmentBinding? = null
+    var binding: FragmentBinding? = null
 
     companion object {
         const val INITIAL_VALUE = 0
@@ -62,10 +62,10 @@ class ChatObservationFragment : ObservationBaseFragment() {
 
         // The list is set up only when l() is non-null; otherwise the recycler view gets no layout
         // manager or adapter.
-        if (l() != null) {
+        if (context != null) {
             binding!!.recyclerView.apply {
                 layoutManager = LinearLayoutManager(context).apply {
-                    W0(true)
+                    stackFromEnd = true
                 }
                 itemAnimator = null
                 setHasFixedSize(false)
@@ -82,7 +82,7 @@ class ChatObservationFragment : ObservationBaseFragment() {
         // Tied to the view lifecycle, so this coroutine is cancelled in onDestroyView and started
         // again on each view recreation.
         viewLifecycleOwner.lifecycleScope.launch {
-            ViewCreatedCoroutine(this@ChatObservationFragment)
+            viewCreatedCoroutine(this@ChatObservationFragment)
         }
 
         binding!!.button.setOnClickListener(ChatClickListener(this@ChatObservationFragment, 11))
@@ -91,12 +91,12 @@ class ChatObservationFragment : ObservationBaseFragment() {
         // without arguments.
         val conversationId = arguments?.getLong("conversationId") ?: 0L
 
-        viewModel.conversationId.j(conversationId)
+        viewModel.conversationId.value = conversationId
 
         // Runs in the view model's scope, so it outlives view recreation but is launched again on
         // every onViewCreated.
         viewModel.viewModelScope.launch {
-            SetConversationIdCoroutine(viewModel, conversationId)
+            setConversationIdCoroutine(viewModel, conversationId)
         }
 
     }

@@ -9,11 +9,12 @@ import kotlinx.coroutines.flow.StateFlow
 import logging.AppLogger as Logger
 import app.repository.MessageRepository
 import router.MessageRouter
+import widgets.MessageRecord as Message
 
 @HiltViewModel
 class ChatObservationViewModel @Inject constructor(
-    private val chatRepository: MessageRepository,
-    private val messageRouter: MessageRouter,
+    val chatRepository: MessageRepository,
+    val messageRouter: MessageRouter,
 ) : ViewModel() {
 
     /**
@@ -25,6 +26,7 @@ class ChatObservationViewModel @Inject constructor(
      */
     private val _messages = MutableStateFlow(emptyList<Message>())
     val messages: StateFlow<List<Message>> = _messages
+    val mutableMessages get() = _messages
 
 
     init {

@@ -1,6 +1,6 @@
 package com.melretia.sensa.ui.protect.sos.list
 
-import a2.FeatureFlags
+import androidx.viewbinding.ViewBindings as FeatureFlags
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.melretia.sensa.tma.R
 import ea.FragmentConversationListBinding
-import fb.BaseFragment
+import app.messages.debug.BaseFragment
 import fb.ConversationAdapter
 import fb.ConversationItemCallback
 import fb.ConversationItemListener
@@ -36,7 +36,7 @@ class ConversationListFragment : BaseFragment() {
         val view = inflater.inflate(R.layout.fragment_conversation_list, container, false)
         // If the layout lacks the list view, this fails at once with the resource name in the
         // message, rather than later on a null binding.
-        val rvConversations = FeatureFlags.findChildViewById(view, R.id.rvConversations) as RecyclerView?
+        val rvConversations = FeatureFlags.findChildViewById<RecyclerView>(view, R.id.rvConversations)
         if (rvConversations == null) {
             val resourceName = view.resources.getResourceName(R.id.rvConversations)
             throw NullPointerException("Missing required view with ID: ".plus(resourceName))

@@ -1,6 +1,8 @@
 package com.melretia.sensa.ui.protect.sos.list
 
-import a2.FeatureFlags
+import com.squareup.sqldelight.runtime.coroutines.asFlow
+import com.squareup.sqldelight.runtime.coroutines.mapToList
+import widgets.ConversationEntity as Conversation
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.repository.ConversationRepository
@@ -25,9 +27,8 @@ class ConversationListViewModel(
 
         // Runs until the ViewModel is cleared, and each emission replaces the whole list.
         viewModelScope.launch {
-            FeatureFlags.wrapFlow(
-                FeatureFlags.adaptFlow(repository.localSource.database.conversationDao().observeAll())
-            ).collect { conversations.value = it }
+            repository.localSource.database.conversationDao().observeAll().asFlow().mapToList()
+            .collect { conversations.value = it }
         }
     }
 

@@ -1,0 +1,13 @@
+package fb
+
+import com.melretia.sensa.ui.MainActivity
+import com.melretia.sensa.ui.protect.sos.list.ConversationListFragment
+import protect.ActionProtectToSosFragment
+import widgets.ConversationEntity
+
+/** Opens the SOS chat of the conversation tapped. */
+class ConversationItemListener(private val fragment: ConversationListFragment) : (ConversationEntity) -> Unit {
+    override fun invoke(conversation: ConversationEntity) {
+        (fragment.requireActivity() as MainActivity).navigator.navigate(ActionProtectToSosFragment(conversation.eid))
+    }
+}

@@ -1,0 +1,82 @@
+package protect
+
+import app.database.AppDatabase
+import com.squareup.sqldelight.android.AndroidSqliteDriver
+import d5.ValueHolder
+import jalnoto.MessageDao
+import jalnoto.SosMessageMapper
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import tf.DelegateRef
+import widgets.EventRow
+import widgets.MemberEntity
+import widgets.MessageRow
+import widgets.PersonEntity
+import widgets.ReceivedEntity
+import widgets.SosConversationRow
+import widgets.SosRow
+import java.util.GregorianCalendar
+
+/** The messaging-database reads that the protect screens (J9, J10, J13, J17) show. */
+@RunWith(RobolectricTestRunner::class)
+class ProtectScreensDataTest {
+    private val db = AppDatabase(
+        AndroidSqliteDriver(AppDatabase.SchemaCallback, RuntimeEnvironment.getApplication(), null),
+        MessageRow.Factory(ValueHolder()), PersonEntity.Factory(DelegateRef()),
+        EventRow.Factory(DelegateRef(), DelegateRef()), ReceivedEntity.Factory(DelegateRef()),
+        MemberEntity.Factory(DelegateRef()),
+    )
+    private val dao = MessageDao(db)
+
+    init {
+        db.tripDao().insert("S1", "Ana", "Lee", "a@x", 7, 42, 1000L)
+    }
+
+    @Test
+    fun sosListRowsUnreadCountAndSendRights() {
+        db.conversations().insertConversation("E1", setOf("P_1_0", "P_3_0"), 1, false, true, true, "Help")
+        val conversation = db.conversations().lastInsertedId().executeAsOne()
+        val own = dao.insertSosMessageSync("fire", "E1") as Long
+        db.personQueries().insertPerson("P_3_0", "Bo", "Ng", 3.0, 4.0, GregorianCalendar(), 2)
+        val now = GregorianCalendar()
+        db.messageQueries().insertEvent(1, "P_3_0", 7, 0, now, now, 3.0, 4.0, null, conversation, 55L)
+        val received = db.messageQueries().lastInsertRowId().executeAsOne()
+        db.messageQueries().insertLinkedText(received, false, "coming", true, false)
+
+        @Suppress("UNCHECKED_CAST")
+        val rows = db.sosQueries().selectByEid("E1", SosMessageMapper).executeAsList() as List<SosRow>
+        assertEquals(listOf(own to true, received to false), rows.map { it.id to it.alert })
+        assertEquals(listOf("coming", "Bo Ng", "55", false), rows[1].let { listOf(it.body, it.sender(), it.target, it.read) })
+
+        // Only received messages count as unread, until they are marked read.
+        assertEquals(1L, db.messageQueries().countSosMessages().executeAsOne())
+        db.messageQueries().markSosRead(received)
+        assertEquals(0L, db.messageQueries().countSosMessages().executeAsOne())
+
+        assertEquals(SosConversationRow(true, setOf(1L, 3L)), db.messageQueries().selectMessageByEid("E1").executeAsOne())
+    }
+
+    @Test
+    fun observationChatMessagesAndMarkRead() {
+        val observation = dao.insertObservationSync(4, "12", "Bird", 2, "two birds", listOf("/a.jpg")) as Long
+        val chat = dao.insertObservationMessageSync("still there?", observation) as Long
+        val read = { db.chatDao().getObservationChatMessages(observation).executeAsList().map { listOf(it.localId, it.content, it.isRead) } }
+        assertEquals(listOf(listOf(chat, "still there?", false)), read())
+        db.messageQueries().markObservationChatRead(chat)
+        assertEquals(listOf(listOf(chat, "still there?", true)), read())
+    }
+
+    @Test
+    fun alertListAndDetail() {
+        val zone = """{"type":"Point","coordinates":[36.8,-1.3]}"""
+        val alert = dao.insertMessageWithAlertSync("Fire", "north", listOf("R_2_0"), zone, 25.0, 9L) as Long
+        db.messageQueries().updateAlert(false, alert)
+        val listed = db.alertDao().getAll().executeAsOne()
+        assertEquals(listOf(alert, "Fire", "north", 25.0, false), listed.let { listOf(it.localId, it.title, it.description, it.radius, it.isRead) })
+        val detail = db.messageQueries().getAlertById(alert).executeAsOne()
+        assertEquals(listOf(zone, 25.0), listOf(detail.geometry_json, detail.eventValue))
+    }
+}
