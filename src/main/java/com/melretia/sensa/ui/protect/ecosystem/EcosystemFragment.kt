@@ -1,6 +1,6 @@
 package com.melretia.sensa.ui.protect.ecosystem
 
-import actions.ContextActionListener
+import app.ui2.DispatchingClickListener as ContextActionListener
 import android.os.Bundle
 import android.util.SparseArray
 import android.view.LayoutInflater
@@ -19,12 +19,11 @@ import androidx.viewbinding.ViewBindings
 import clicks.ContextClickListener
 import com.bumptech.glide.Glide
 import com.melretia.sensa.tma.R
-import dagger.hilt.android.internal.managers.ViewComponentManager.FragmentContextWrapper
 import databinding.FragmentProtectEcosystemBinding
 import handlers.FragmentClickHandler
 import kotlinx.coroutines.launch
 import logging.AppLogger
-import observation.CategoryItem
+import app.filter.FilterState as CategoryItem
 import observers.FragmentObserver
 import unnamed.CategoryPicker
 import unnamed.CategorySelectedListener
@@ -34,7 +33,7 @@ import unnamed.PictureClickListener
 import unnamed.PictureContract
 import unnamed.PictureRemovedListener
 import unnamed.PictureResultCallback
-import unnamed.ProtectFragment
+import app.messages.debug.BaseFragment as ProtectFragment
 import util.dpToPx
 
 /**
@@ -155,10 +154,9 @@ class EcosystemFragment : ProtectFragment() {
             )
         }
 
-        // Without a context, the category, quantity and send listeners are never attached. The
-        // cast throws if the context is not a FragmentContextWrapper.
+        // Without a context, the category, quantity and send listeners are never attached.
         context?.let { context ->
-            categoryPicker = CategoryPicker(context as FragmentContextWrapper, SparseArray(), CategorySelectedListener(this))
+            categoryPicker = CategoryPicker(context, SparseArray(), CategorySelectedListener(this))
 
             binding!!.spCategory.setOnClickListener(ContextClickListener(6, this, context))
 
@@ -201,7 +199,7 @@ class EcosystemFragment : ProtectFragment() {
     fun addPictureThumbnail(path: String) {
         context?.let { context ->
             val thumb = ImageView(context)
-            val wrapper = context as FragmentContextWrapper
+            val wrapper = context
             thumb.layoutParams = LinearLayout.LayoutParams(wrapper.dpToPx(80), wrapper.dpToPx(50)).apply {
                 marginEnd = wrapper.dpToPx(8)
             }

@@ -13,14 +13,14 @@ import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
 import logging.AppLogger
-import observation.CategoryItem
+import app.filter.FilterState as CategoryItem
 import app.filter.SelectionHolder
 import routing.MessageRouter
 
 class EcosystemViewModel(
-    private val observationRepository: MessageRepository,
+    val observationRepository: MessageRepository,
     private val sessionRepository: ParkRepository,
-    private val messageRouter: MessageRouter
+    val messageRouter: MessageRouter
 ) : ViewModel() {
     var currentId: String? = null
 

@@ -1,0 +1,16 @@
+package app.ecosystem
+
+import android.content.DialogInterface
+import android.widget.NumberPicker
+import com.melretia.sensa.ui.protect.ecosystem.EcosystemFragment
+
+/** The quantity dialog's "Set": the picker's value becomes the draft's quantity. */
+class QuantitySetListener(
+    private val picker: NumberPicker,
+    private val fragment: EcosystemFragment,
+) : DialogInterface.OnClickListener {
+    override fun onClick(dialog: DialogInterface?, which: Int) {
+        fragment.viewModel.draf.selectedIndex = picker.value
+        fragment.renderForm()
+    }
+}

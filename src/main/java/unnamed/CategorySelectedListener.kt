@@ -1,0 +1,12 @@
+package unnamed
+
+import app.filter.FilterState as CategoryItem
+import com.melretia.sensa.ui.protect.ecosystem.EcosystemFragment
+
+/** Puts the category picked into the observation draft. */
+class CategorySelectedListener(private val fragment: EcosystemFragment) : (CategoryItem) -> Unit {
+    override fun invoke(category: CategoryItem) {
+        fragment.viewModel.draf.state = category
+        fragment.renderForm()
+    }
+}

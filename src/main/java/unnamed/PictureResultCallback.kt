@@ -1,0 +1,22 @@
+package unnamed
+
+import android.util.SparseArray
+import androidx.activity.result.ActivityResultCallback
+import androidx.lifecycle.Observer
+import app.filter.FilterState as CategoryItem
+import com.melretia.sensa.ui.protect.ecosystem.EcosystemFragment
+
+/** A picture taken goes into the draft and the form; the categories loaded go to the category picker. */
+class PictureResultCallback(private val fragment: EcosystemFragment) :
+    ActivityResultCallback<String?>, Observer<SparseArray<List<CategoryItem>>> {
+    override fun onActivityResult(path: String?) {
+        if (path != null) {
+            fragment.viewModel.draf.items.add(path)
+            fragment.addPictureThumbnail(path)
+        }
+    }
+
+    override fun onChanged(categories: SparseArray<List<CategoryItem>>) {
+        fragment.categoryPicker?.categories = categories
+    }
+}
