@@ -23,8 +23,8 @@ class AlertListFragment : BaseFragment() {
         const val NO_FLAGS = 0
     }
 
-    private val viewModel: AlertListViewModel by viewModels()
-    private var binding: MessageDebugBinding? = null
+    val viewModel: AlertListViewModel by viewModels()
+    var binding: MessageDebugBinding? = null
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         AppLogger.logger.log("onCreateView")
