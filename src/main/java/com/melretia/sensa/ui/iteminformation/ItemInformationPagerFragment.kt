@@ -72,7 +72,7 @@ class ItemInformationPagerFragment : Fragment() {
     /**
      * FragmentStatePagerAdapter drops off-screen page fragments and keeps only their saved state.
      */
-    internal class ItemPagerAdapter(fm: FragmentManager, title: String, val items: Array<ItemInformationItem>) : FragmentStatePagerAdapter(fm) {
+    internal class ItemPagerAdapter(fm: FragmentManager, val title: String, val items: Array<ItemInformationItem>) : FragmentStatePagerAdapter(fm) {
         /**
          * Each call builds a new fragment. Its page data goes through arguments, so the fragment
          * can be recreated from its saved state.

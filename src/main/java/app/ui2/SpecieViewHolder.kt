@@ -1,0 +1,7 @@
+package app.ui2
+
+import androidx.recyclerview.widget.RecyclerView
+import app.binding.QrCodeBinding
+
+/** A row of the species list. */
+class SpecieViewHolder(val binding: QrCodeBinding) : RecyclerView.ViewHolder(binding.root)
