@@ -1,5 +1,6 @@
 package summary
 
+import app.trip.model.ImageEntity
 import com.melretia.sensa.ui.mytrip.summary.SummaryViewModel
 import kotlinx.coroutines.flow.FlowCollector
 
@@ -11,8 +12,8 @@ class LoadImagesCoroutine(private val viewModel: SummaryViewModel, private val i
      */
     suspend fun run() = viewModel.sessionProvider.imageSource.getImages(ids).collect(ImagesCollector(viewModel))
 
-    class ImagesCollector(private val viewModel: SummaryViewModel) : FlowCollector<List<Long>> {
-        override suspend fun emit(value: List<Long>) {
+    class ImagesCollector(private val viewModel: SummaryViewModel) : FlowCollector<List<ImageEntity>> {
+        override suspend fun emit(value: List<ImageEntity>) {
             viewModel.events.emit(value)
         }
     }

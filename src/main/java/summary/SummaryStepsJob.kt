@@ -11,10 +11,10 @@ import app.ui2.DispatchingClickListener
 import com.melretia.sensa.tma.R
 import com.melretia.sensa.ui.mytrip.summary.SummaryFragment
 import kotlinx.coroutines.flow.collectLatest
-import lifecycle.withLifecycle
+import a2.n0_2
 
 suspend fun summaryStepsJob(fragment: SummaryFragment) {
-    fragment.withLifecycle {
+    n0_2.D1(fragment) {
         // collectLatest cancels a half-built list when a newer trip state arrives; a null state
         // leaves the current views in place.
         fragment.viewModel.tripStateFlow.collectLatest { tws ->
@@ -22,7 +22,7 @@ suspend fun summaryStepsJob(fragment: SummaryFragment) {
                 return@collectLatest
             }
 
-            fragment.binding.tripName.text = tws.trip.name
+            fragment.binding.tripName.text = tws.trip.tripName
 
             // Old rows and cache are dropped first, so ids from an earlier state never get image
             // loads into detached views.
@@ -39,25 +39,25 @@ suspend fun summaryStepsJob(fragment: SummaryFragment) {
 
                 // With a null parent the layout root's layout_* attributes are ignored; the row is
                 // attached to stepsContainer later.
-                val step = LayoutInflater.from(fragment.o())
+                val step = LayoutInflater.from(fragment.requireContext())
                     .inflate(R.layout.my_trip_summary_step_layout, null)
                         as LinearLayout
 
                 val excursionContainer: LinearLayout = step
-                    .findViewById(R.id.excursion_container)
+                    .requireViewById(R.id.excursion_container)
                 val tvStepName: TextView = step
-                    .findViewById(R.id.tv_step_name)
+                    .requireViewById(R.id.tv_step_name)
                 val ivStepPicture: ImageView = step
-                    .findViewById(R.id.iv_step_picture)
+                    .requireViewById(R.id.iv_step_picture)
                 val tvRegionName: TextView = step
-                    .findViewById(R.id.tv_region_name)
-                val v: TextView = step.findViewById(R.id.tv_step_number)
+                    .requireViewById(R.id.tv_region_name)
+                val v: TextView = step.requireViewById(R.id.tv_step_number)
 
                 v.text = idx.toString()
                 tvStepName.text = t.step.name
 
-                // Steps without an id get no image load.
-                t.step.id?.let { stepId ->
+                // Steps without an image get no image load.
+                t.step.imageId?.let { stepId ->
                     fragment.viewCache!![stepId] = ivStepPicture
                 }
 
@@ -69,8 +69,9 @@ suspend fun summaryStepsJob(fragment: SummaryFragment) {
                 // The first excursion in list order, or null when the step has none.
                 val minCost = excursions.firstOrNull()
 
-                if (minCost?.excursion?.region == lastRegion) {
-                    lastRegion = minCost!!.excursion.name
+                val region = minCost?.excursion?.region
+                if (region != null && region != lastRegion) {
+                    lastRegion = region
                     tvRegionName.text = lastRegion
                     tvRegionName.visibility = View.VISIBLE
                 }
@@ -96,30 +97,30 @@ suspend fun summaryStepsJob(fragment: SummaryFragment) {
                                 }
                                 val ccl =
                                     LayoutInflater
-                                        .from(fragment.o())
+                                        .from(fragment.requireContext())
                                         .inflate(
                                             R.layout.my_trip_summary_service_layout,
                                             null) as
                                                 ConstraintLayout
 
                                 val ccl_tv =
-                                    ccl.findViewById<TextView>(R.id.tv_service_name)
+                                    ccl.requireViewById<TextView>(R.id.tv_service_name)
                                 ccl_tv.text = ex.name
                                 excursionContainer.addView(ccl)
                             }
                             continue
                         }
-                        val excursion = LayoutInflater.from(fragment.o())
+                        val excursion = LayoutInflater.from(fragment.requireContext())
                             .inflate(R.layout.my_trip_summary_excursion_layout, null)
                                 as LinearLayout
 
                         val tvExcursionName: TextView = excursion
-                            .findViewById(R.id.tv_excursion_name)
+                            .requireViewById(R.id.tv_excursion_name)
                         val ivExcursionPicture: ImageView = excursion
-                            .findViewById(R.id.iv_excursion_picture)
+                            .requireViewById(R.id.iv_excursion_picture)
 
                         val serviceContainer: LinearLayout = excursion
-                            .findViewById(R.id.service_container)
+                            .requireViewById(R.id.service_container)
 
                         tvExcursionName.text = e.excursion.name
 
@@ -141,14 +142,14 @@ suspend fun summaryStepsJob(fragment: SummaryFragment) {
                             }
                             val ccl =
                                 LayoutInflater
-                                    .from(fragment.o())
+                                    .from(fragment.requireContext())
                                     .inflate(
                                         R.layout.my_trip_summary_service_layout,
                                         null) as
                                             ConstraintLayout
 
                             val ccl_tv =
-                                ccl.findViewById<TextView>(R.id.tv_service_name)
+                                ccl.requireViewById<TextView>(R.id.tv_service_name)
                             ccl_tv.text = x.name
                             serviceContainer.addView(ccl)
                         }
@@ -165,14 +166,14 @@ suspend fun summaryStepsJob(fragment: SummaryFragment) {
                             }
                             val ccl =
                                 LayoutInflater
-                                    .from(fragment.o())
+                                    .from(fragment.requireContext())
                                     .inflate(
                                         R.layout.my_trip_summary_service_layout,
                                         null) as
                                             ConstraintLayout
 
                             val ccl_tv =
-                                ccl.findViewById<TextView>(R.id.tv_service_name)
+                                ccl.requireViewById<TextView>(R.id.tv_service_name)
                             ccl_tv.text = ex.name
                             // Only in this branch do service rows get a click listener.
                             ccl.setOnClickListener(SummaryClickListener(
@@ -190,7 +191,7 @@ suspend fun summaryStepsJob(fragment: SummaryFragment) {
             // summaryViewCreatedJob binds the results by id.
             fragment.viewCache?.let { viewCache ->
                 val files = viewCache.keys.toList()
-                fragment.viewModel.loadImagesCoroutine(files)
+                LoadImagesCoroutine(fragment.viewModel, files).run()
             }
 
         }

@@ -11,7 +11,8 @@ import androidx.appcompat.app.AlertDialog
 import androidx.lifecycle.viewModelScope
 import app.ecosystem.CancelDialogListener
 import app.ecosystem.QuantitySetListener
-import app.trip.detail.LoadServiceInformationCoroutine
+import androidx.appcompat.view.ContextThemeWrapper
+import tripdetail.loadServiceInformationJob
 import app.trip.model.Excursion as ExcursionWrapper
 import app.trip.model.ServiceWrapper
 import app.trip.model.SpecieWithIcon
@@ -20,7 +21,6 @@ import com.melretia.sensa.tma.R
 import com.melretia.sensa.ui.mytrip.detail.DetailFragment
 import com.melretia.sensa.ui.mytrip.summary.SummaryFragment
 import com.melretia.sensa.ui.protect.ecosystem.EcosystemFragment
-import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import widgets.ConversationEntity
 import widgets.FullMessageEntity
@@ -55,10 +55,7 @@ class DispatchingClickListener(
                 val serviceId = serviceWrapper.service.id
                 // Launched in viewModelScope, so the load is cancelled when the view model is
                 // cleared.
-                viewModel.viewModelScope.launch(
-                    block = LoadServiceInformationCoroutine(viewModel, serviceName, serviceId, null)
-                        as suspend CoroutineScope.() -> Unit
-                )
+                viewModel.viewModelScope.launch { loadServiceInformationJob(viewModel, serviceName, serviceId) }
             }
             2 -> {
                 val fragment = target as SummaryFragment
@@ -67,10 +64,7 @@ class DispatchingClickListener(
                 val viewModel = fragment.viewModel
                 val name = excursionWrapper.excursion.name
                 val id = excursionWrapper.excursion.id
-                viewModel.viewModelScope.launch(
-                    block = LoadInformationCoroutine(viewModel, name, id, null)
-                        as suspend CoroutineScope.() -> Unit
-                )
+                viewModel.viewModelScope.launch { LoadInformationCoroutine(viewModel, name, id!!).run() }
             }
             3 -> {
                 @Suppress("UNCHECKED_CAST")
@@ -86,7 +80,7 @@ class DispatchingClickListener(
                 val fragment = target as EcosystemFragment
                 val context = payload as Context
 
-                val picker = NumberPicker(i.c(fragment.l(), R.style.NumberPickerTextColorStyle))
+                val picker = NumberPicker(ContextThemeWrapper(fragment.context, R.style.NumberPickerTextColorStyle))
                 // The range is 0 to 100, and with wrapping off, scrolling stops at either end.
                 picker.maxValue = 100
                 picker.minValue = 0

@@ -7,5 +7,5 @@ suspend fun getSpeciesByType(viewModel: SpecieListViewModel, speciesType: Int) {
     // collect returns only when the flow completes, and each emission replaces the species value.
     viewModel.repository.dao
         .getSpeciesByType(speciesType)
-        .collect { species -> viewModel.species.j(species) }
+        .collect { species -> viewModel.species.value = species }
 }

@@ -16,7 +16,7 @@ import com.melretia.sensa.data.remote.model.Geometry
 import com.melretia.sensa.databinding.FragmentInfoHostBinding
 import com.melretia.sensa.tma.R
 import com.melretia.sensa.ui.MainActivity
-import app.resolve.tc_2
+import app.resolve.preseneServiceInformationData
 import infoscreen.BindingFragment
 import infoscreen.MapLongClickListener
 import infoscreen.LabelClickListener
@@ -34,10 +34,10 @@ import kotlinx.coroutines.launch
  */
 class InfoFragment : BindingFragment<FragmentInfoHostBinding>() {
 
-    private val viewModel: InfoViewModel by viewModels()
+    val viewModel: InfoViewModel by viewModels()
     private val mapLongClickListener = MapLongClickListener(this, 0)
 
-    override val inflater: (LayoutInflater, ViewGroup?, Boolean) -> FragmentInfoHostBinding
+    override val bindingInflater: (LayoutInflater, ViewGroup?, Boolean) -> FragmentInfoHostBinding
         get() = FragmentInfoHostBinding::inflate
 
     override fun onDestroyView() {
@@ -126,7 +126,7 @@ class InfoFragment : BindingFragment<FragmentInfoHostBinding>() {
                     viewModel.specieEvents.collect {
                         it?.let {
                             val title = it.specie.name
-                            val items = tc_2.R0(title, it.informations).toTypedArray()
+                            val items = preseneServiceInformationData(title, it.informations).toTypedArray()
                             val args = Bundle().apply {
                                 putString("title", title)
                                 putParcelableArray("items", items)
@@ -139,12 +139,12 @@ class InfoFragment : BindingFragment<FragmentInfoHostBinding>() {
             }
         }
 
-        (requireActivity() as MainActivity).navController().currentBackStackEntry?.savedStateHandle?.getLiveData<Any>("specieId")
+        (requireActivity() as MainActivity).navController.currentBackStackEntry?.savedStateHandle?.getLiveData<Any>("specieId")
             ?.observe(viewLifecycleOwner, Listeners.LiveDataObserver(this, 27))
     }
 
     private fun openSpecieList(specieType: Int) {
-        (requireActivity() as MainActivity).navController()
+        (requireActivity() as MainActivity).navController
             .navigate(R.id.action_parkinfo_to_specieListDialogFragment, Bundle().apply { putInt("specieType", specieType) })
     }
 }

@@ -6,6 +6,9 @@ import androidx.lifecycle.viewModelScope
 import app.repository.AuthRepository
 import app.repository.MessageRepository
 import app.repository.ParkRepository
+import app.trip.model.SpecieWithIcon
+import app.trip.model.SpecieWithInformations
+import com.melretia.sensa.data.remote.model.GeometryFeature
 import app.ui2.loadData
 import app.ui2.observeLocation
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -28,14 +31,14 @@ class InfoViewModel(
      * Replay 0: an event emitted while nothing is collecting is dropped, not held for a later
      * collector.
      */
-    private val _infoEvents: MutableSharedFlow<Any> = MutableSharedFlow(0)
-    val infoEvents: SharedFlow<Any> = _infoEvents
+    val mutableInfoEvents: MutableSharedFlow<List<GeometryFeature>?> = MutableSharedFlow(0)
+    val infoEvents: SharedFlow<List<GeometryFeature>?> = mutableInfoEvents
 
-    private val _routeEvents: MutableSharedFlow<Any> = MutableSharedFlow(0)
-    val routeEvents: SharedFlow<Any> = _routeEvents
+    val mutableRouteEvents: MutableSharedFlow<Pair<SpecieWithIcon, List<GeometryFeature>>> = MutableSharedFlow(0)
+    val routeEvents: SharedFlow<Pair<SpecieWithIcon, List<GeometryFeature>>> = mutableRouteEvents
 
-    private val _specieEvents: MutableSharedFlow<Any> = MutableSharedFlow(0)
-    val specieEvents: SharedFlow<Any> = _specieEvents
+    val mutableSpecieEvents: MutableSharedFlow<SpecieWithInformations?> = MutableSharedFlow(0)
+    val specieEvents: SharedFlow<SpecieWithInformations?> = mutableSpecieEvents
 
 
         init {

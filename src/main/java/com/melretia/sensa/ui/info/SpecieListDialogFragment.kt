@@ -11,7 +11,7 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.viewModelScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.ui2.BaseDialogFragment
-import app.ui2.SpeciesByTypeCoroutine
+import app.ui2.getSpeciesByType
 import app.ui2.SpecieListAdapter
 import app.ui2.SpecieSelectionHandler
 import com.melretia.sensa.tma.databinding.FragmentInfoSpecieSelectorBinding
@@ -24,7 +24,7 @@ class SpecieListDialogFragment : BaseDialogFragment() {
     }
 
     private val viewModel: SpecieListViewModel by viewModels()
-    private var binding: FragmentInfoSpecieSelectorBinding? = null
+    var binding: FragmentInfoSpecieSelectorBinding? = null
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -61,7 +61,7 @@ class SpecieListDialogFragment : BaseDialogFragment() {
         val dialogSpecieType = arguments?.getInt("specieType") ?: DEFAULT_SPECIE_TYPE
         // Runs in the view model's scope, so the coroutine survives view recreation.
         viewModel.viewModelScope.launch {
-            SpeciesByTypeCoroutine(viewModel, dialogSpecieType)
+            getSpeciesByType(viewModel, dialogSpecieType)
         }
 
         // Bound to the view lifecycle, so updates stop when the dialog's view is destroyed.

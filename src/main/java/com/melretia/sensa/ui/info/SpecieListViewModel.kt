@@ -6,7 +6,7 @@ import app.repository.ParkRepository
 import app.trip.model.SpecieWithIcon
 import logging.AppLogger
 
-class SpecieListViewModel(private val repository: ParkRepository) : ViewModel() {
+class SpecieListViewModel(val repository: ParkRepository) : ViewModel() {
     /**
      * There is no initial value, so observers get nothing until a list is set.
      */

@@ -9,7 +9,7 @@ import androidx.navigation.fragment.NavHostFragment
 import com.melretia.sensa.tma.R
 import dagger.hilt.android.AndroidEntryPoint
 import logging.AppLogger
-import mytriphost.BaseFragment
+import app.messages.debug.BaseFragment
 import mytriphost.DestinationListener
 import mytriphost.TabSelectedListener
 import viewbinding.MyTripHostBinding
@@ -20,7 +20,7 @@ class MyTripFragment : BaseFragment() {
      * Nullable so the binding does not outlive the view. It is set in onCreateView and cleared in
      * onDestroyView.
      */
-    private var binding: MyTripHostBinding? = null
+    var binding: MyTripHostBinding? = null
     
     companion object {
         const val INITIAL_POSITION = 0
@@ -50,7 +50,7 @@ class MyTripFragment : BaseFragment() {
         // tap.
         val navOptions = NavOptions.Builder()
             .setLaunchSingleTop(true)
-            .setPopUpTo(graph.startDestinationId, false)
+            .setPopUpTo(graph.startDestination, false)
             .build()
         
         // Relies on onCreateView having set the binding before this runs.

@@ -5,7 +5,7 @@ import android.view.ViewGroup
 import com.mapbox.geojson.Point
 import com.melretia.sensa.databinding.FragmentTripMapBinding
 import logging.AppLogger
-import protect.BaseMapFragment
+import infoscreen.BindingFragment as BaseMapFragment
 
 class ProtectMapFragment :
     BaseMapFragment<FragmentTripMapBinding>()  {

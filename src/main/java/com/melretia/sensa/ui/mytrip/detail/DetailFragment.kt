@@ -10,18 +10,18 @@ import dagger.hilt.android.AndroidEntryPoint
 import databinding.FragmentMyTripDetailBinding as QrCodeBinding
 import kotlinx.coroutines.launch
 import logging.AppLogger
-import tripdetail.OnViewCreatedCoroutine
-import tripdetail.OnViewCreatedInfoCoroutine
-import tripdetail.TripBaseFragment
+import app.messages.debug.BaseFragment as TripBaseFragment
+import tripdetail.onViewCreatedCoroutine
+import tripdetail.onViewCreatedInfoCoroutine
 import tripdetail.TripsObserver
 
 @AndroidEntryPoint
 class DetailFragment : TripBaseFragment() {
-    private var binding: QrCodeBinding? = null
+    var binding: QrCodeBinding? = null
 
     // Cache of looked-up views, cleared when the view is destroyed
-    private var cache: LinkedHashMap<Int, View>? = null
-    private val viewModel: DetailViewModel by viewModels()
+    var cache: LinkedHashMap<Long, View>? = null
+    val viewModel: DetailViewModel by viewModels()
 
     companion object {
         const val INITIAL_POSITION = 0
@@ -43,14 +43,14 @@ class DetailFragment : TripBaseFragment() {
         
         // Both coroutines use the view lifecycle scope, so they are cancelled when the view is
         // destroyed, not when the fragment is.
-        viewLifecycleOwner.lifecycleScope.launch(block = OnViewCreatedCoroutine(this))
+        viewLifecycleOwner.lifecycleScope.launch { onViewCreatedCoroutine() }
         // The view lifecycle owner removes this observer with the view, so a recreated view does
         // not stack duplicate observers.
         viewModel
             .tripsByDate
             .observe(viewLifecycleOwner, TripsObserver(this))
 
-        viewLifecycleOwner.lifecycleScope.launch(block = OnViewCreatedInfoCoroutine(this))
+        viewLifecycleOwner.lifecycleScope.launch { onViewCreatedInfoCoroutine() }
     }
 
     override fun onDestroyView() {

@@ -10,29 +10,31 @@ import kotlinx.coroutines.launch
 import java.util.Date
 import javax.inject.Inject
 import logging.AppLogger
-import model.Trip
+import app.trip.model.ImageEntity
+import app.trip.model.ServiceEntity
+import app.trip.model.SpecieInformation
 import app.repository.TripRepository
 import unnamed.Session
 
 @HiltViewModel
 class DetailViewModel @Inject constructor(
-    private val tripRepository: TripRepository,
-    private val session: Session
+    val tripRepository: TripRepository,
+    val session: Session
 ) : ViewModel() {
     /**
      * Trips grouped by date, loaded once per ViewModel, so they survive configuration changes
      * without reloading.
      */
-    val tripsByDate = MutableLiveData<Map<Date, List<Trip>>>()
+    val tripsByDate = MutableLiveData<Map<Date, List<ServiceEntity>>>()
 
     /**
      * With the default replay of 0, a collector that subscribes after an emit misses that value.
      */
-    val mutableTrips = MutableSharedFlow<List<Trip>>()
-    val trips: SharedFlow<List<Trip>> = mutableTrips
+    val mutableTrips = MutableSharedFlow<List<ImageEntity>>()
+    val trips: SharedFlow<List<ImageEntity>> = mutableTrips
 
-    val mutableDetail = MutableSharedFlow<Trip>()
-    val detail: SharedFlow<Trip> = mutableDetail
+    val mutableDetail = MutableSharedFlow<Pair<String, List<SpecieInformation>>>()
+    val detail: SharedFlow<Pair<String, List<SpecieInformation>>> = mutableDetail
 
     init {
         AppLogger.Logger.log("INIT")

@@ -4,7 +4,13 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.fragment.app.Fragment
+import android.widget.ImageView
+import app.messages.debug.BaseFragment
+import com.melretia.sensa.tma.R
+import com.melretia.sensa.ui.MainActivity
+import summary.OnViewCreatedCollector
+import summary.summaryStepsJob
+import summary.summaryViewCreatedJob
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import logging.AppLogger
@@ -13,16 +19,19 @@ import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.launch
 
 @AndroidEntryPoint
-class SummaryFragment : Fragment() {
+class SummaryFragment : BaseFragment() {
 
-    private val viewModel: SummaryViewModel by viewModels()
+    val viewModel: SummaryViewModel by viewModels()
+
+    /** The rows' picture views by image id, filled by summaryStepsJob. */
+    var viewCache: MutableMap<Long, ImageView>? = null
 
     private var _binding: FragmentMyTripSummaryBinding? = null
     /**
      * Throws if read before onCreateView or after onDestroyView. Use it only while the view
      * exists.
      */
-    private val binding get() = _binding!!
+    val binding get() = _binding!!
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         AppLogger.log("onCreateView")
@@ -56,15 +65,19 @@ class SummaryFragment : Fragment() {
         // These jobs are tied to the view lifecycle and are cancelled in onDestroyView, not
         // onDestroy.
         viewLifecycleOwner.lifecycleScope.launch {
+            summaryStepsJob(this@SummaryFragment)
         }
 
         viewLifecycleOwner.lifecycleScope.launch {
+            summaryViewCreatedJob(this@SummaryFragment)
         }
 
         viewLifecycleOwner.lifecycleScope.launch {
+            OnViewCreatedCollector(this@SummaryFragment).collect()
         }
 
         binding.ivTripMap.setOnClickListener {
+            (requireActivity() as MainActivity).navController.navigate(R.id.trip_map_fragment)
         }
     }
 

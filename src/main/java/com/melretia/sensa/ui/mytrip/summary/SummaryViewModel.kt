@@ -4,6 +4,9 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import logging.AppLogger
 import app.repository.TripRepository
+import app.trip.model.ImageEntity
+import app.trip.model.SpecieInformation
+import app.trip.model.TripWithSteps
 import dagger.hilt.android.lifecycle.HiltViewModel
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -18,25 +21,25 @@ import javax.inject.Inject
 @HiltViewModel
 class SummaryViewModel @Inject constructor(
 
-    private val tripRepository: TripRepository,
-    private val sessionProvider: SessionProvider
+    val tripRepository: TripRepository,
+    val sessionProvider: SessionProvider
 
 ) : ViewModel() {
 
     /**
      * Holds null until currentTrip() returns, so collectors first receive null.
      */
-    private val tripState = MutableStateFlow<Any?>(null)
-    val tripStateFlow: StateFlow<Any?> = tripState
+    private val tripState = MutableStateFlow<TripWithSteps?>(null)
+    val tripStateFlow: StateFlow<TripWithSteps?> = tripState
 
     /**
      * There is no replay or buffer, so values emitted while nobody is collecting are lost.
      */
-    private val events = MutableSharedFlow<Any>()
-    val eventFlow: SharedFlow<Any> = events
+    val events = MutableSharedFlow<List<ImageEntity>>()
+    val eventFlow: SharedFlow<List<ImageEntity>> = events
 
-    private val commands = MutableSharedFlow<Any>()
-    val commandFlow: SharedFlow<Any> = commands
+    val commands = MutableSharedFlow<Pair<String, List<SpecieInformation>>>()
+    val commandFlow: SharedFlow<Pair<String, List<SpecieInformation>>> = commands
 
 
     init {

@@ -3,7 +3,7 @@ package com.melretia.sensa.ui.protect.alert.create
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.lifecycle.lifecycleScope
-import base.GeometryBaseFragment
+import infoscreen.BindingFragment as GeometryBaseFragment
 import com.mapbox.maps.plugin.gestures.addOnMapLongClickListener
 import com.melretia.sensa.databinding.FragmentProtectCreateGeometryBinding
 import extensions.runOnViewLifecycle

@@ -7,7 +7,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewModelScope
 import com.melretia.sensa.data.remote.model.Geometry
 import com.melretia.sensa.databinding.FragmentProtectAlertDetailBinding
-import common.BindingFragment
+import infoscreen.BindingFragment
 import extensions.runOnViewLifecycle
 import extensions.toPoint
 import extensions.toPolygon
