@@ -7,7 +7,7 @@ import androidx.fragment.app.setFragmentResult
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.findNavController
 import com.mapbox.geojson.Point
-import base.GeometryBaseFragment
+import infoscreen.BindingFragment as GeometryBaseFragment
 import com.mapbox.maps.plugin.gestures.addOnMapLongClickListener
 import com.melretia.sensa.databinding.FragmentProtectCreateGeometryBinding
 import extensions.runOnViewLifecycle
