@@ -273,4 +273,28 @@ class Database(
   fun selectAll(mapper: FunctionN<Any>) = Query(-1211066961, selectSosMessagesQueries, driver,
       "Message.sq", "selectAll", textMessages("SosMessage") + "ORDER BY Message.sendDate",
       FullMessageRowMapper(mapper, this))
+
+  // Repositories (issue 6): the alert read of GetAlertByIdWork.
+  fun getAlertById(localId: Long): Query<widgets.AlertRow> =
+      object : Query<widgets.AlertRow>(selectByLocalIdQueries, { cursor ->
+        widgets.AlertRow(cursor.getLong(0)!!, cursor.getString(1)!!, cursor.getString(2),
+            cursor.getString(3)!!, cursor.getDouble(4))
+      }) {
+    override fun execute() = driver.executeQuery(1502298447,
+        "SELECT localId, title, description, geometry, radius FROM AlertMessage WHERE localId = ?", 1) {
+      bindLong(1, localId)
+    }
+  }
+
+  /** The pictures not uploaded yet, with their message and its conversation's event id. */
+  fun pendingPictures() = Query(-1083349112, selectAllQueries, driver, "Message.sq", "pendingPictures",
+      """
+      |SELECT MessagePicture.localId, MessagePicture.absolutePath, MessagePicture.messageId, Conversation.eid
+      |FROM MessagePicture
+      |LEFT JOIN Message ON Message.localId = MessagePicture.messageId
+      |LEFT JOIN Conversation ON Conversation.localId = Message.conversationId
+      |WHERE MessagePicture.isUploaded = 0
+      """.trimMargin()) { cursor ->
+    widgets.PictureRow(cursor.getLong(0)!!, cursor.getString(1), cursor.getLong(2), cursor.getString(3))
+  }
 }

@@ -26,7 +26,7 @@ import app.repository.TripRepository
 import app.resolve.ContextUtils
 import fa.UserDataStore
 import com.squareup.sqldelight.android.AndroidSqliteDriver
-import ga.ConnectivityNetworkMonitor
+import network.ConnectivityNetworkMonitor
 import ga.Router
 import app.renvivo.Notifier
 import app.renvivo.RenviVoImpl
@@ -43,7 +43,7 @@ import okhttp3.logging.HttpLoggingInterceptor
 import app.database.AppDatabase
 import app.api.MessageApi
 import nc.ApplicationModule
-import jalnoto.AlertDao
+import jalnoto.MessageDao as AlertDao
 import jalnoto.DatabaseFlowSource
 import jalnoto.GeometryDao
 import jalnoto.MarkerDao

@@ -9,8 +9,8 @@ class CreateQrCodeCoroutine(private val task: QrCodeTask) {
         task.repository.getTrip().let { trip ->
             task.service.getUser().let { auth ->
                 task.service.getUserFlow().first().let { contact ->
-                    if (trip != null && auth != null && auth.deletedAt == null && contact == null) {
-                        val qrCode = QrCodeScheme(auth.userId, trip.tripId.toString())
+                    if (trip != null && auth != null && contact == null) {
+                        val qrCode = QrCodeScheme(auth.userId.toString(), trip.tripId.toString())
                         val moshi = Moshi.Builder().build()
                         val adapter = moshi.adapter(QrCodeScheme::class.java)
                         val content =

@@ -12,11 +12,11 @@ class CreateRentalQrCodeCoroutine(private val task: QrCodeTask) {
                 task.service.getUserFlow().first().let { contact ->
                     if (trip != null && auth != null && contact != null) {
                         val qrCode = QrCodeRentalScheme(
-                            userId = auth.userId,
-                            tripId = trip.tripId.toString(),
-                            satType = if(contact.isGo) SatType.GO else SatType.R7,
-                            satId = (if (contact.isGo) contact.goSatId else contact.satId) ?: "",
-                            satSerial = contact.satSerial ?: ""
+                            user_id = auth.userId.toString(),
+                            trip_id = trip.tripId.toString(),
+                            sat_type = if(contact.isGo) SatType.GO else SatType.R7,
+                            sat_id = (if (contact.isGo) contact.goSatId else contact.satId) ?: "",
+                            sat_serial = contact.satSerial ?: ""
                         )
                         val moshi = Moshi.Builder().build()
                         val adapter = moshi.adapter(QrCodeRentalScheme::class.java)

@@ -1,6 +1,5 @@
 package app.download
 
-import a2.n0_2
 import android.content.Context
 import android.content.ContextWrapper
 import app.data.remote.SecApi
@@ -8,9 +7,9 @@ import app.sync.GeometryJsonMapper
 import com.melretia.sensadb.SensaParkDatabase
 import java.io.File
 import java.io.IOException
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.withContext
-import tf.c0_2
-import tf.j0_2
 import timber.log.Timber
 
 class DownloadEmplacementTask(
@@ -24,13 +23,11 @@ class DownloadEmplacementTask(
      * Returns early, touching no storage, when no emplacement is pending.
      */
     suspend fun downloadEmplacement() {
-        val emplacements = withContext(j0_2.b_3) {
-            c0_2
-                .B(
-                    database
-                        .emplacementDao()
-                        .getEmplacementsNotDownloaded()
-                )
+        val emplacements = withContext(Dispatchers.IO) {
+            database
+                .emplacementDao()
+                .getEmplacementsNotDownloaded()
+                .first()
                 .map {
                     EmplacementSource(
                         emplacementId = it.id!!,
@@ -49,30 +46,27 @@ class DownloadEmplacementTask(
         val result = loadEmplacement(emplacements)
 
         val cw = ContextWrapper(context)
-        // getDir creates this app-private directory if absent; files inside are named by source,
-        // so equal sources share one file.
+        // getDir creates this app-private directory if absent; files inside are named by park and
+        // source, so the layers of several parks stay apart.
         val directory = cw.getDir("sensa_emplacements", Context.MODE_PRIVATE)
-        withContext(j0_2.b_3) {
+        withContext(Dispatchers.IO) {
             result.forEach {
                 try {
                     val emplacement = it.first
                     val response = it.second
                     // Failed responses are skipped without logging
-                    if (!response.a()) {
+                    if (!response.isSuccessful) {
                         return@forEach
                     }
-                    val file = File(directory, emplacement.source)
+                    val file = File(directory, emplacement.parkId + "_" + emplacement.source)
                     // A missing geometry body leaves filePath null, the same as a failed write.
-                    val filePath = response.b
+                    val filePath = response.body()
                         ?.let { geometry ->
-                            withContext(j0_2.b_3) {
+                            withContext(Dispatchers.IO) {
                                 // A write failure is logged and yields null, so that row's stored
                                 // path stays unchanged.
                                 try {
-                                    n0_2.Y1(
-                                        file,
-                                        geometryApi.toFeaturesJson(geometry.features)
-                                    )
+                                    file.writeText(geometryApi.toFeaturesJson(geometry.features))
                                     file.absolutePath
                                 } catch (e: IOException) {
                                     Timber.e(e)
@@ -100,6 +94,6 @@ class DownloadEmplacementTask(
     suspend fun loadEmplacement(
         it: List<EmplacementSource>
     ) = it.map {
-        it to cache.getGeometry(parkId = it.parkId, geometryId = it.source)
+        it to cache.getGeometry(parkId = it.parkId, layerId = it.source)
     }
 }

@@ -5,9 +5,9 @@ import com.squareup.sqldelight.runtime.coroutines.mapToList
 import android.content.Context
 import app.data.remote.EtpApi
 import app.repository.MessageRepository
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.withContext
-import tf.c0_2
-import tf.j0_2
 
 class DownloadIconTask(
     context: Context,
@@ -17,21 +17,19 @@ class DownloadIconTask(
     override suspend fun fetchImageList(): List<Pair<String, String>> {
         // Yields imageId-to-filePath pairs for icons not yet downloaded, without switching
         // context.
-        return c0_2
-            .B(
-                imageRepository.messageDao.database.iconDao().getIconsNotDownloaded().asFlow().mapToList()
-            )
+        return imageRepository.messageDao.database.iconDao().getIconsNotDownloaded().asFlow().mapToList()
+            .first()
             .map {
                 it.imageId to it.filePath
             }
     }
 
     /**
-     * Only this write switches to the j0_2.b_3 context, unlike fetchImageList.
+     * Only this write switches to the IO dispatcher, unlike fetchImageList.
      */
     override suspend fun saveImage(imageId: String, filePath: String) {
-        withContext(j0_2.b_3) {
-            app.repository.UpdateIcon(imageId, filePath, true)
+        withContext(Dispatchers.IO) {
+            app.repository.UpdateIcon(imageRepository, imageId, filePath, true)()
         }
     }
 }

@@ -3,9 +3,9 @@ package app.download
 import android.content.Context
 import app.data.remote.EtpApi
 import com.melretia.sensadb.SensaParkDatabase
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.withContext
-import tf.c0_2
-import tf.j0_2
 
 class DownloadImageTask(
     context: Context,
@@ -13,17 +13,15 @@ class DownloadImageTask(
     private val database: SensaParkDatabase
 ) : ImageLoader(context, repository) {
     /**
-     * Yields imageId-to-filePath pairs for images not yet downloaded, queried on the j0_2.b_3
-     * context.
+     * Yields imageId-to-filePath pairs for images not yet downloaded, queried on the IO
+     * dispatcher.
      */
     override suspend fun fetchImageList(): List<Pair<String, String>> {
-        return withContext(j0_2.b_3) {
-            c0_2
-                .B(
-                    database
-                        .imageDao()
-                        .getImagesNotDownloaded()
-                )
+        return withContext(Dispatchers.IO) {
+            database
+                .imageDao()
+                .getImagesNotDownloaded()
+                .first()
                 .map {
                     it.imageId to it.filePath
                 }
@@ -31,11 +29,13 @@ class DownloadImageTask(
     }
 
     /**
-     * Writes the path without switching context, so the update runs on the caller's dispatcher.
+     * Writes the path on the IO dispatcher, since Room refuses writes on the main thread.
      */
     override suspend fun saveImage(imageId: String, filePath: String) {
-        database
-            .imageDao()
-            .updateImagePath(imageId, filePath)
+        withContext(Dispatchers.IO) {
+            database
+                .imageDao()
+                .updateImagePath(imageId, filePath)
+        }
     }
 }

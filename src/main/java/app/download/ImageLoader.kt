@@ -7,11 +7,11 @@ import java.io.File
 import java.io.FileOutputStream
 import java.io.IOException
 import java.io.InputStream
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import qg.a0_2
-import tf.j0_2
+import okhttp3.ResponseBody
+import retrofit2.Response
 import timber.log.Timber
-import yf.f0_2
 
 /**
  * Subclasses supply the (name, url) list and decide where each saved file path is recorded.
@@ -36,8 +36,8 @@ abstract class ImageLoader(
      * Keeps input order, and a failed download stays in the list as null so its name is still
      * handled later.
      */
-    suspend fun loadImages(imageList: List<Pair<String, String>>): List<Pair<String, a0_2<f0_2>?>> {
-        val listSourceImage = ArrayList<Pair<String, a0_2<f0_2>?>>()
+    suspend fun loadImages(imageList: List<Pair<String, String>>): List<Pair<String, Response<ResponseBody>?>> {
+        val listSourceImage = ArrayList<Pair<String, Response<ResponseBody>?>>()
         imageList.forEach {
             val result = fetchImage(it.second)
             listSourceImage.add(Pair(it.first, result))
@@ -45,7 +45,7 @@ abstract class ImageLoader(
         return listSourceImage
     }
 
-    private suspend fun fetchImage(url: String): a0_2<f0_2>? {
+    private suspend fun fetchImage(url: String): Response<ResponseBody>? {
         return try {
             // A url not starting with "http" throws here and becomes a null result without any
             // request.
@@ -56,7 +56,7 @@ abstract class ImageLoader(
         }
     }
 
-    private suspend fun insertImage(listSource: List<Pair<String, a0_2<f0_2>?>>) {
+    private suspend fun insertImage(listSource: List<Pair<String, Response<ResponseBody>?>>) {
         val rootDirectory = ContextWrapper(context).getDir("sensa_images", Context.MODE_PRIVATE)
 
         listSource.forEach {
@@ -72,8 +72,8 @@ abstract class ImageLoader(
                 try {
                     // Writes only when the result is non-null, a() holds and b is present;
                     // otherwise nothing is saved for this name.
-                    if (it.second != null && it.second!!.a() && it.second!!.b != null) {
-                        val path = withContext(j0_2.b_3) {
+                    if (it.second != null && it.second!!.isSuccessful && it.second!!.body() != null) {
+                        val path = withContext(Dispatchers.IO) {
                             var inputStream: InputStream? = null
                             var outputStream: FileOutputStream? = null
 
@@ -82,9 +82,9 @@ abstract class ImageLoader(
                                 // stream.
                                 val fileReader = ByteArray(4096)
 
-                                it.second!!.b.g()
+                                it.second!!.body()!!.contentLength()
 
-                                inputStream = it.second!!.b.l().H0()
+                                inputStream = it.second!!.body()!!.source().inputStream()
 
                                 outputStream = FileOutputStream(fileImage)
 

@@ -22,6 +22,7 @@ class QrCodeTask(
     val service: AuthRepository
 ) {
 
+    @OptIn(ExperimentalStdlibApi::class)
     fun saveQrCodeImage(value: String): String {
         val key = MessageDigest.getInstance("MD5").digest("QR_CODE_KEY".toByteArray()).sliceArray(0..15)
 
@@ -45,7 +46,7 @@ class QrCodeTask(
             for (x in 0 until width) {
                 for (y in 0 until height) {
                     bmp.setPixel(x,
-                        y, if ((qrCodeWriter.bits[x / 32 + y * singleBit] shr (x and 31)) and 1 != 0) Color.BLACK else Color.WHITE)
+                        y, if (((qrCodeWriter.bits[x / 32 + y * singleBit] shr (x and 31)) and 1) != 0) Color.BLACK else Color.WHITE)
                 }
             }
             bitmap = bmp

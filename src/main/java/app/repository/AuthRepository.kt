@@ -8,6 +8,7 @@ import jalnoto.DatabaseFlowSource
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.firstOrNull
+import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.withContext
 
 class AuthRepository(
@@ -35,4 +36,11 @@ class AuthRepository(
      * Null when no user row is stored.
      */
     suspend fun getQrCodePath() = userDataDao.createFlow().first()?.qrCodePath
+
+    /**
+     * The rented tracker (TrackerRental row, whose email column holds the iridium IMEI), null
+     * while none is rented.
+     */
+    fun getUserFlow() = userDataDao.database.trackerRentals().selectAll().asFlow().mapToOneOrNull()
+        .map { rental -> rental?.takeIf { it.email != null } }
 }

@@ -19,22 +19,22 @@ class ConversationRepository(
     val userDataDao: DatabaseFlowSource, val conversationDao: MessageDao,
     val syncEventsClient: SecRepository, val eppApi: SecApi
 ) {
-    suspend fun syncConversations(offset: Int, limit: Int) {
+    suspend fun syncConversations(messageType: Int, limit: Int) {
         try {
-            // Every call waits 2000 ms first, so paging through events pays this once per page.
+            // Every call waits 2000 ms first, so each message type synced pays this once.
             delay(2000L)
             // A null body throws and is logged below; the call then writes nothing.
-            val response = requireNotNull(eppApi.getMessageEvents(offset, limit).body())
+            val response = requireNotNull(eppApi.getMessageEvents(messageType, limit).body())
             withContext(Dispatchers.IO) {
                 syncEventsClient.database.eventQueries().transaction(
-                    EventSyncTransaction(response, syncEventsClient), false
+                    false, EventSyncTransaction(response, syncEventsClient)
                 )
                 // Each event is fetched separately after the event list is committed; a failure
                 // midway keeps the earlier messages.
-                response.events.forEach { event ->
+                response.items.forEach { event ->
                     val eventResponse = requireNotNull(eppApi.getMessageEvent(event.id).body())
                     syncEventsClient.database.messageQueries().transaction(
-                        MessageSyncTransaction(eventResponse, syncEventsClient), false
+                        false, MessageSyncTransaction(eventResponse, syncEventsClient)
                     )
                 }
             }
@@ -50,7 +50,7 @@ class ConversationRepository(
             val tripData = requireNotNull(userDataDao.createFlow().first())
             withContext(Dispatchers.IO) {
                 seedIfEmpty(conversationDao.database)
-                loadAndInsertMetadata(eppApi, conversationDao.database, tripData.tripId)
+                eppApi.loadAndInsertMetadata(conversationDao.database, tripData.tripId)
             }
         } catch (e: Exception) {
             AppLogger.error(e)
@@ -62,7 +62,7 @@ class ConversationRepository(
             val response = requireNotNull(eppApi.getPersons().body())
             withContext(Dispatchers.IO) {
                 syncEventsClient.database.personQueries().transaction(
-                    PersonSyncTransaction(response, syncEventsClient), false
+                    false, PersonSyncTransaction(response, syncEventsClient)
                 )
             }
         } catch (e: Exception) {

@@ -11,13 +11,13 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.firstOrNull
 import kotlinx.coroutines.withContext
 import java.io.File
-import jalnoto.MetadataDao
+import app.database.Database as MetadataDao
 
 class ParkRepository(
-    private val parkDao: ParkDao,
+    val parkDao: ParkDao,
     private val metadataDao: MetadataDao,
     private val mapper: GeometryJsonMapper,
-    private val secParkInfoMapper: ParkInfoMapper
+    val secParkInfoMapper: ParkInfoMapper
 ) {
 
 
@@ -105,16 +105,16 @@ class ParkRepository(
 
     suspend fun getAllSpeciesItem(): Map<Int,List<SpecieFilter>> {
         val species = parkDao.getAllSpecieWithIcons().first()
-        // filter level per species id
+        // filter level per species kind (1 fauna, 2 flora, 3 heritage)
         val level = mapOf(1 to 16,2 to 17, 3 to 18)
-        // Every species id must be 1, 2 or 3; any other id makes the !! lookup throw. The result
-        // is keyed by level, so the keys are only 16, 17 or 18.
+        // Every species kind must be 1, 2 or 3; any other kind makes the !! lookup throw. The
+        // result is keyed by level, so the keys are only 16, 17 or 18.
         return withContext(Dispatchers.Default) {
             species.map { speciesWithIcon ->
                 SpecieFilter(
                     pictureUrl = speciesWithIcon.icon?.url ?: "",
                     commonName = speciesWithIcon.specie.name,
-                    level=level[speciesWithIcon.specie.id]!!,
+                    level=level[speciesWithIcon.specie.kind]!!,
                     latinName = speciesWithIcon.specie.scientificName,
                     prio = 1,
                 )

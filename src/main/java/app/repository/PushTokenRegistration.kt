@@ -24,12 +24,12 @@ internal suspend fun CoroutineScope.registerPushTokenToSem(
         if (!user.isLoggedIn || user.isBlocked) return false
         val token = tokenOverride ?: FirebaseMessaging.getInstance().token.await()
         val response = semRepository.messageApi.sendPushToken(
-            userId = user.userId,
+            userId = user.userId.toString(),
             body = PushTokenMessage(
-                channelId = "TMA",
+                name = "TMA",
                 token = token,
-                platform = "PUSH",
-                encoding = "MSGPACK_ISO_8859_1_ENCAPSULATED_UTF8"
+                sort = "PUSH",
+                format = "MSGPACK_ISO_8859_1_ENCAPSULATED_UTF8"
             )
         )
         // Only exactly HTTP 200 counts; any other code, even 2xx, stores false.

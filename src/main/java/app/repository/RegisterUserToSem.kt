@@ -16,10 +16,10 @@ class RegisterUserToSem(private val repository: SemRepository) {
             // A missing local user throws here and the catch below turns it into false.
             val localUser = requireNotNull(repository.flowSource.createFlow().first())
             if (localUser.isRegistered) return true
-            val localUserId = localUser.userId
+            val localUserId = localUser.userId.toString()
             val remoteUser = UserMessage(localUserId, localUser.name, localUserId)
             // Only status 200 counts as registered; any other code, such as 201, stores false.
-            val result = repository.messageApi.registerUser(localUser.semId, remoteUser).raw().code == 200
+            val result = repository.messageApi.registerUser(localUser.semId!!, remoteUser).raw().code == 200
             repository.flowSource.database.userDao().setRegistered(result)
             result
         } catch (exception: Exception) {

@@ -18,10 +18,10 @@ class SaveAlertMessage(
     suspend operator fun invoke(): SaveResult {
         // Three values describe a point plus radius, anything else is an outline
         val geometryJson = if (coords.size == 3) {
-            repository.geometryMapper.toJson(Geometry.Point("Point", listOf(coords[0], coords[1])))
+            repository.geometryMapper.toGeometryJson(Geometry.Point("Point", listOf(coords[0], coords[1])))
         } else {
-            val ring = coords.zipWithNext().map { (first, second) -> listOf(first, second) }
-            repository.geometryMapper.toJson(Geometry.Polygon("Polygon", listOf(ring)))
+            val ring = coords.chunked(2)
+            repository.geometryMapper.toGeometryJson(Geometry.Polygon("Polygon", listOf(ring)))
         }
         // Only the point case has a radius, taken from the third value; outlines store null.
         val radius = if (coords.size == 3) coords[2] else null

@@ -26,7 +26,7 @@ class SendRoundTripMessage(private val repository: SemRepository) {
             if (!sourceTripId.isNullOrBlank()) {
                 return
             }
-            val localUserId = localUser.semId
+            val localUserId = localUser.semId!!
             // Sender and sole recipient are both semId, not userId, and the location is a fixed
             // 0,0 point.
             val messageDTO = MessageDTO(

@@ -8,16 +8,16 @@ class EventSyncTransaction(
     private val repository: SecRepository
 ) : (TransactionWithoutReturn) -> Unit {
     override fun invoke(data: TransactionWithoutReturn) {
-        for (item in response.events) {
+        for (item in response.items) {
             repository.database
                 .conversationQueries()
                 .insertConversation(
-                    item.id,
-                    item.persons.map { it.semId }.toSet(),
-                    item.status,
-                    !item.archived,
+                    item.eid,
+                    item.from.map { it.semId }.toSet(),
+                    item.type,
+                    !item.closed,
                     true,
-                    item.message?.content?.targetId == repository.currentUser.value?.semId,
+                    item.firstMessage?.content?.sid == repository.currentUser.value?.semId,
                     item.name
                 )
         }

@@ -1,7 +1,8 @@
 package app.sync
 
-import ac.f0_2
-import ac.j0_2
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.Types
+import com.squareup.moshi.adapters.PolymorphicJsonAdapterFactory
 import com.melretia.sensa.data.remote.model.Geometry
 import com.melretia.sensa.data.remote.model.GeometryFeature
 
@@ -12,23 +13,22 @@ class GeometryJsonMapper {
     private val moshiLazy = lazy {
         // Each Geometry subtype is registered under its type label. An unregistered subtype cannot
         // be written.
-        val geometryFactory = bc.b.b().d(Geometry.MultiPolygon::class.java, "MultiPolygon").d(Geometry.Polygon::class.java, "Polygon").d(Geometry.Point::class.java, "Point").c()
-        val builder = f0_2.a_2()
-        builder.a(geometryFactory)
-        builder.a(dc.b())
-        f0_2(builder)
+        val geometryFactory = PolymorphicJsonAdapterFactory.of(Geometry::class.java, "type").withSubtype(Geometry.MultiPolygon::class.java, "MultiPolygon").withSubtype(Geometry.Polygon::class.java, "Polygon").withSubtype(Geometry.Point::class.java, "Point")
+        val builder = Moshi.Builder()
+        builder.add(geometryFactory)
+        builder.build()
     }
 
-    val moshi: f0_2 get() = moshiLazy.value
+    val moshi: Moshi get() = moshiLazy.value
 
     fun toGeometryJson(geometry: Geometry): String {
-        val adapter = moshi.a(Geometry::class.java)
-        return adapter.e(geometry)
+        val adapter = moshi.adapter(Geometry::class.java)
+        return adapter.toJson(geometry)
     }
 
     fun toFeaturesJson(features: List<GeometryFeature>): String {
         // The parameterized List type makes the GeometryFeature adapter handle the elements.
-        val adapter = moshi.b(j0_2.d(List::class.java, GeometryFeature::class.java))
-        return adapter.e(features)
+        val adapter = moshi.adapter<List<GeometryFeature>>(Types.newParameterizedType(List::class.java, GeometryFeature::class.java))
+        return adapter.toJson(features)
     }
 }

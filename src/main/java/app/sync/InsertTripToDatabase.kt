@@ -26,7 +26,7 @@ suspend fun insertToDatabase(
         // createTrip commits in its own transaction first, so a failure in the second transaction
         // below does not undo it.
         database.withTransaction {
-            createTrip(success, database, user, repository)
+            success.createTrip(database, user, repository)
         }
         transactionRunner.transaction {
 
@@ -39,11 +39,11 @@ suspend fun insertToDatabase(
             for (teamMember in success.teamMembers) {
                 // The current user is skipped here because their own row is written by tripDao
                 // below.
-                if (teamMember.clientId != userName) {
-                    val userCountInt = teamMember.firstName
-                    val userCountStr = teamMember.lastName
+                if (teamMember.clientid != userName) {
+                    val userCountInt = teamMember.firstname
+                    val userCountStr = teamMember.lastname
                     transactionRunner.userDao().insert(
-                        "T_" + parks.first().parkidEPP + "_" + teamMember.clientId,
+                        "T_" + parks.first().parkidEPP + "_" + teamMember.clientid,
                         userCountInt,
                         userCountStr,
                         0.0,
@@ -71,7 +71,7 @@ suspend fun insertToDatabase(
         Log.e("InsertTripToDatabase", e.message, e)
         false
     }.also {
-        downloadMetadata(success, repository, transactionRunner)
+        success.downloadMetadata(repository, transactionRunner)
     }
 
 }

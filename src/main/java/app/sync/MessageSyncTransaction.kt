@@ -5,35 +5,34 @@ import com.melretia.sensa.data.remote.model.SecMessageResponse
 import com.squareup.sqldelight.TransactionWithoutReturn
 import java.util.GregorianCalendar
 import widgets.MessageRow
-import widgets.RecipientRow
 
 class MessageSyncTransaction(
     private val response: SecMessageResponse,
     private val repository: SecRepository
 ) : (TransactionWithoutReturn) -> Unit {
     override fun invoke(data: TransactionWithoutReturn) {
-        for (item in response.messages) {
-            val coords = SecRepository.toCoordinates(item.content.geometry)
+        for (item in response.items) {
+            val coords = SecRepository.toCoordinates(item.content.geo)
 
             val database = repository.database
             val audience: MessageRow? =
-                database.conversationQueries().selectByEid(item.content.targetId).d() as MessageRow?
-            val gid = item.content.senderSemId.split("_")[1].toInt()
-            val date = DateParser.parse(item.date)
+                database.conversationQueries().selectByEid(item.content.eid).executeAsOneOrNull()
+            val gid = item.content.sid.split("_")[1].toInt()
+            val date = DateParser.parse(item.receivedAt)
             // One calendar serves as both the creation date and the send date.
             val cal = GregorianCalendar().apply { time = date }
             // Messages sent by the current user are stored with sender -1.
-            val senderId = if (item.content.senderSemId == repository.currentUser.value?.semId) {
+            val senderId = if (item.content.sid == repository.currentUser.value?.semId) {
                 -1L
             } else {
-                item.content.senderId.toLong()
+                item.content.mid.toLong()
             }
 
             database
                 .eventQueries()
                 .insertEvent(
-                    item.content.type,
-                    item.content.senderSemId,
+                    item.content.mty,
+                    item.content.sid,
                     gid,
                     -1,
                     cal,
@@ -45,29 +44,29 @@ class MessageSyncTransaction(
                     senderId
                 )
 
-            val realText = item.content.text
+            val realText = item.content.msg
 
-            when (item.content.type) {
+            when (item.content.mty) {
                 1 -> {
                     // This reads the row insertEvent just added, so no other insert may come in
                     // between.
-                    val latestId = database.eventQueries().lastInsertRowId().c() as Number
+                    val latestId = database.eventQueries().lastInsertRowId().executeAsOne()
                     database
                         .eventQueries()
-                        .insertTextMessage(
+                        .insertLinkedText(
                             latestId.toLong(),
-                            item.content.senderSemId == repository.currentUser.value?.semId,
+                            item.content.sid == repository.currentUser.value?.semId,
                             realText ?: "<Empty message>",
-                            item.recipients.isNotEmpty(),
-                            item.attachments.isNotEmpty()
+                            item.received.isNotEmpty(),
+                            item.images.isNotEmpty()
                         )
                 }
 
                 21 -> {
                     // This gives the same value as gid above.
-                    val gId = item.content.senderSemId.split("_")[1].toInt()
+                    val gId = item.content.sid.split("_")[1].toInt()
 
-                    val event = database.eventQueries().lastInsertRowId().c() as Number
+                    val event = database.eventQueries().lastInsertRowId().executeAsOne()
                     // "a::b" splits into (a, b) and "a" into (a, ""). Three or more parts, like
                     // "a::b::c", keep only the first part: (a, "").
                     val pair = (realText ?: "").run {
@@ -83,23 +82,23 @@ class MessageSyncTransaction(
                             Pair(this, "")
                         }
                     }
-                    val recipient: RecipientRow? = database
+                    val recipient: Long? = database
                         .eventQueries()
-                        .selectRecipient(21, gId, item.content.data.referenceId ?: 0L)
-                        .d() as RecipientRow?
+                        .selectInstitution(21, gId.toLong(), item.content.dta.ref ?: 0L)
+                        .executeAsOneOrNull()
 
                     database
                         .eventQueries()
-                        .insertGeoMessage(
+                        .insertAlert(
                             event.toLong(),
                             pair.first,
                             pair.second,
-                            repository.geometryMapper.toGeometryJson(item.content.geometry),
-                            item.content.data.radius,
-                            audience == null || !audience.muted,
-                            item.attachments.isNotEmpty(),
-                            recipient?.eventId,
-                            recipient?.id
+                            repository.geometryMapper.toGeometryJson(item.content.geo),
+                            item.content.dta.rad,
+                            audience == null || !audience.opened,
+                            item.images.isNotEmpty(),
+                            recipient,
+                            recipient?.let { item.content.dta.ref }
                         )
                 }
 

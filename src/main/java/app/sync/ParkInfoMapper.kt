@@ -62,7 +62,7 @@ class ParkInfoMapper(
 
 	suspend fun insertPark() {
 		val parkId = withContext(Dispatchers.IO) {
-			defaultPark?.parkId
+			defaultPark?.tripId
 		} ?: return
 		database.withTransaction {
 			// The three boundary rows are created first because the ParkBoundaryEntity stores
@@ -92,16 +92,16 @@ class ParkInfoMapper(
 	}
 
 	suspend fun insertParkInfo(parkInfo: SecParkInfo, parkId: Int) {
-		// Falls back to the plain name when no English entry exists.
-		val name = parkInfo.names?.get("en") ?: parkInfo.name
+		// Falls back to the scientific name when no English entry exists.
+		val name = parkInfo.vulgarisName?.get("en") ?: parkInfo.scientificName
 		val emplacementId = parkInfo.id.toString()
 		val createdEmplacementId = createEmplacement(database, emplacementId, parkId)
-		val originalPictureName = parkInfo.picture
+		val originalPictureName = parkInfo.id
 		val previewPictureEntityId = database.imageDao().insert(
 			ImageEntity(
 				null,
 				originalPictureName,
-				parkInfo.picturePreview,
+				parkInfo.iconPreview,
 				"",
 				false,
 			)
@@ -170,7 +170,7 @@ class ParkInfoMapper(
 				// result is null.
 				withContext(Dispatchers.IO) {
 					try {
-						geometryApi.getMoshi().adapter(GeometryResponse::class.java)
+						geometryApi.moshi.adapter(GeometryResponse::class.java)
 							.fromJson(response)?.features?.let { features ->
 								file.writeText(geometryApi.toFeaturesJson(features))
 								file.absolutePath

@@ -11,19 +11,19 @@ class PersonSyncTransaction(
     private val repository: SecRepository
 ) : (TransactionWithoutReturn) -> Unit {
     override fun invoke(data: TransactionWithoutReturn) {
-        for (item in response.persons) {
-            val coords = SecRepository.toCoordinates(item.geometry)
+        for (item in response.items) {
+            val coords = SecRepository.toCoordinates(item.location)
 
             repository
                 .database
                 .personQueries()
                 .insertPerson(
                     item.semId,
-                    item.name,
-                    item.description,
+                    item.firstName,
+                    item.lastName,
                     coords.second,
                     coords.first,
-                    item.lastSeen?.let {
+                    item.lastLocationDate?.let {
                         val convDate = DateParser.parse(it)
                         GregorianCalendar().apply { time = convDate }
                     } ?: GregorianCalendar().apply { time = Date() },

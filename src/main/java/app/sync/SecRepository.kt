@@ -13,7 +13,7 @@ class SecRepository(
          * Only a Point gives (coordinates[0], coordinates[1]). Every other geometry gives (0.0,
          * 0.0).
          */
-        fun toCoordinates(geometry: Geometry): Pair<Double, Double> {
+        fun toCoordinates(geometry: Geometry?): Pair<Double, Double> {
             return when (geometry) {
                 is Geometry.Point -> geometry.coordinates[0] to geometry.coordinates[1]
                 else -> 0.0 to 0.0
@@ -24,5 +24,5 @@ class SecRepository(
     /**
      * Read once on first access, so later user changes are not seen.
      */
-    val currentUser: Lazy<UserRow?> = lazy { database.userQueries().selectCurrentUser().d() as UserRow? }
+    val currentUser: Lazy<UserRow?> = lazy { database.userQueries().selectCurrentUser().executeAsOneOrNull() }
 }

@@ -29,10 +29,10 @@ import java.util.GregorianCalendar
 import java.util.Locale
 
 /**
- * Settings are cleared when no texts are present.
+ * The tracker rental row is seeded when none is stored; its updates assume that one row exists.
  */
 fun seedIfEmpty(database: AppDatabase) {
-    if (database.settings().texts().value == null) database.settings().clear()
+    if (database.trackerRentals().selectAll().executeAsOneOrNull() == null) database.trackerRentals().insertDefault()
 }
 
 fun insertBoundary(database: SensaParkDatabase, source: String, parkIdEpp: Int, parkId: Int) =
@@ -61,17 +61,17 @@ fun Metadata.insertMetadata(database: AppDatabase, parkIdEpp: Int, categoryId: I
     database.metadataDao().insertImage(id, imageUrl)
     // This reads the newest image id right after the insert above and takes it to be that image,
     // so the two calls must stay in this order.
-    val iconId = database.metadataDao().latestImageId().value
+    val iconId = database.metadataDao().latestImageId().executeAsOne()
     database.metadataDao().insertMetadata(ref, categoryId, parkIdEpp, name, description ?: "", iconId)
 }
 
 fun SensaParkDatabase.insertSecParkInfo(info: SecParkInfo, parkIdEpp: Int, parkId: Int) {
-    // The English name wins; with no names map or no "en" entry, defaultName is used.
-    val name = info.names?.get("en") ?: info.defaultName
+    // The English name wins; with no names map or no "en" entry, the scientific name is used.
+    val name = info.vulgarisName?.get("en") ?: info.scientificName
     val boundaryId = insertBoundary(this, info.id.toString(), parkIdEpp, parkId)
-    val thumbnailId = insertImageFromUrl(this, info.key, info.imageUrl)
+    val thumbnailId = insertImageFromUrl(this, info.id, info.iconPreview)
     // Any category other than these three gets type 0.
-    val type = when (info.category) {
+    val type = when (info.type) {
         "flora" -> 2
         "fauna" -> 1
         "heritage" -> 3
@@ -83,13 +83,14 @@ fun SensaParkDatabase.insertSecParkInfo(info: SecParkInfo, parkIdEpp: Int, parkI
         kind = type,
         emplacementsId = boundaryId,
         previewPictureId = thumbnailId,
-        parkId = parkIdEpp
+        parkId = parkIdEpp,
+        scientificName = info.scientificName
     )
     parkDao().insertPark(park)
     for (i in info.pages.indices) {
-        // Page images are named from the key and page index, e.g. key "lion" and page 2 give
+        // Page images are named from the id and page index, e.g. id "lion" and page 2 give
         // "lion_2"; the description order uses the same index.
-        val pageImageId = insertImageFromUrl(this, "${info.key}_$i", info.pages[i].picturePreview ?: "")
+        val pageImageId = insertImageFromUrl(this, "${info.id}_$i", info.pages[i].picturePreview ?: "")
         val pageDesc = info.pages[i].description?.get("en") ?: ""
         val descId = insertDescription(this, i, pageDesc, pageImageId)
         val pageRef = ParkPageEntity(info.id.toString(), descId)
@@ -98,22 +99,27 @@ fun SensaParkDatabase.insertSecParkInfo(info: SecParkInfo, parkIdEpp: Int, parkI
 }
 
 fun Staffs.insertStaff(database: AppDatabase) {
-    // Staff with no semesterId are not stored. New rows start at coordinates 0.0, 0.0, stamped
+    // Staff with no semId are not stored. New rows start at coordinates 0.0, 0.0, stamped
     // with the current time.
-    if (semesterId != null) {
+    if (semId != null) {
         database.staffDao().insertStaff(
-            semesterId,
+            semId,
             firstName ?: "Unknown",
             lastName ?: "",
             0.0,
             0.0, GregorianCalendar().apply { time = Date() },
             // The staff type follows from the id prefix
-            if (semesterId.startsWith("P")) 2 else if (semesterId.startsWith("R")) 1 else 0
+            if (semId.startsWith("P")) 2 else if (semId.startsWith("R")) 1 else 0
         )
     }
 }
 
-private val isoDateFormat = SimpleDateFormat("yyyy-MM-dd", Locale.US)
+internal val isoDateFormat = SimpleDateFormat("yyyy-MM-dd", Locale.US)
+
+/**
+ * Base address of the trip's pictures; the setting sensa.images.url points it at another server.
+ */
+private val imagesUrl = System.getProperty("sensa.images.url", "http://dev.backoffice.example/images/backofficeIMG/")
 
 suspend fun TripSuccess.createTrip(
     db: SensaParkDatabase,
@@ -121,14 +127,14 @@ suspend fun TripSuccess.createTrip(
     api: SecApi
 ): Long {
     val thumbnailBaseUrl =
-        "http://dev.backoffice.example/images/backofficeIMG/thumbs/"
+        imagesUrl + "thumbs/"
     // parse throws ParseException on text not in yyyy-MM-dd form; nothing in this function catches
     // it, so a bad trip, service or step date aborts the whole insert.
-    val startDate = isoDateFormat.parse(startTime)
-    val endDate = isoDateFormat.parse(endTime)
+    val startDate = isoDateFormat.parse(dateFrom)
+    val endDate = isoDateFormat.parse(dateTo)
     val tripEntity = Trip(
-        tripId = tripId,
-        tourOperatorId = tripByID,
+        tripId = id,
+        tourOperatorId = TopId,
         travellerId = auth.key,
         tripName = name,
         dateFrom = GregorianCalendar().apply { time = startDate },
@@ -140,36 +146,36 @@ suspend fun TripSuccess.createTrip(
     // thrown partway leaves it marked as not downloaded.
     db.tripDao().insertTrip(tripEntity)
     for (service in services) {
-        val imageId = insertThumbnail(db, service.imageName, thumbnailBaseUrl)
+        val imageId = insertThumbnail(db, service.icon, thumbnailBaseUrl)
         val sStartDate = isoDateFormat.parse(service.dateFrom)
         val sStartEnd = isoDateFormat.parse(service.dateTo)
         val serviceEntity = ServiceEntity(
-            service.id,
-            service.category,
-            service.type,
-            service.location,
-            service.capacity,
+            service.idserviceEPP.toLong(),
+            service.thematic,
+            service.idservicelocality,
+            service.servicelocality,
+            service.specific.places?.toIntOrNull() ?: 0,
             service.name,
-            service.latitude,
-            service.longitude,
+            service.geoloclat,
+            service.geoloclong,
             GregorianCalendar().apply { time = sStartDate },
             GregorianCalendar().apply { time = sStartEnd },
             service.description,
             true,
             imageId
         )
-        // The service row goes in before its documents, whose refs point at service.id.
+        // The service row goes in before its documents, whose refs point at its idserviceEPP.
         db.tripDao().insertService(serviceEntity)
         for (doc in service.documents) {
             val downloadImageId = insertThumbnail(
                 db,
-                doc.imageName,
-                "http://dev.backoffice.example/images/backofficeIMG/"
+                doc.file,
+                imagesUrl
             )
-            val descId = insertDescription(db, doc.position, doc.description, downloadImageId)
+            val descId = insertDescription(db, doc.order, doc.description, downloadImageId)
             db.tripDao().insertServiceDocument(
                 ServiceDocumentRef(
-                    serviceId = service.id,
+                    serviceId = service.idserviceEPP.toLong(),
                     descriptionId = descId
                 )
             )
@@ -178,43 +184,44 @@ suspend fun TripSuccess.createTrip(
     for (step in steps) {
         val sDate = isoDateFormat.parse(step.dateFrom)
         val eDate = isoDateFormat.parse(step.dateTo)
-        val imageId = insertThumbnail(db, step.imageName, thumbnailBaseUrl)
+        val imageId = insertThumbnail(db, step.picture, thumbnailBaseUrl)
         val descId = insertDescription(db, 0, step.description, imageId)
         val stepEntity = Step(
             null,
             step.name,
-            step.type,
+            step.orderstep,
             GregorianCalendar().apply { time = sDate },
             GregorianCalendar().apply { time = eDate },
-            step.latitude,
-            step.longitude,
+            step.geoloclat,
+            step.geoloclong,
             descId,
-            tripId,
+            id,
             imageId
         )
         // The step is inserted first because its generated id links the excursions below.
         val stepId = db.tripDao().insertStep(stepEntity)
         for (excursion in step.excursions) {
-            // Excursions of kind 0 carry the name of their step
-            val eStepTitle = if (excursion.kind == 0) step.name else excursion.name
-            val eImageId = insertThumbnail(db, excursion.imageName, thumbnailBaseUrl)
+            // Excursions of map step 0 carry the name of their step
+            val eStepTitle = if (excursion.mapstep == 0) step.name else excursion.name
+            val eImageId = insertThumbnail(db, excursion.picture, thumbnailBaseUrl)
             val eDescId = insertDescription(
                 db, 0, excursion.description, eImageId
             )
             val excursionEntity = ExcursionEntity(
                 null,
                 eStepTitle,
-                excursion.status,
-                excursion.type,
-                excursion.latitude,
-                excursion.longitude,
+                excursion.id,
+                excursion.mapstep,
+                excursion.geoloclat,
+                excursion.geoloclong,
                 eImageId,
                 eDescId,
-                stepId
+                stepId,
+                excursion.region
             )
             // The generated excursion id is needed for the tag refs.
             val excursionId = db.tripDao().insertExcursion(excursionEntity)
-            for (tag in excursion.tagIds) {
+            for (tag in excursion.services) {
                 val eTagId = tag.toLong()
                 db.tripDao().insertExcursionTag(
                     ExcursionTagRef(
@@ -226,13 +233,13 @@ suspend fun TripSuccess.createTrip(
         }
     }
     // Calendar entries are only stored for parks that belong to the trip
-    for (calendar in calendars) {
-        // Calendars match on parkId but are stored under that park's parkIdEpp; entries for parks
+    for (calendar in calendar) {
+        // Calendars match on parkid but are stored under that park's parkidEPP; entries for parks
         // outside this trip are skipped.
-        val park = parks.firstOrNull { it.parkId == calendar.parkId } ?: continue
-        val parkId = park.parkIdEpp
+        val park = parks.firstOrNull { it.parkid == calendar.park } ?: continue
+        val parkId = park.parkidEPP
         val dateStr = isoDateFormat.parse(calendar.date) ?: continue
-        val events = calendar.events
+        val events = calendar.services
         for (event in events) {
             val value = event.toInt()
             db.tripDao().insertCalendar(
@@ -246,14 +253,14 @@ suspend fun TripSuccess.createTrip(
         }
     }
     for (park in parks) {
-        api.loadAndInsertPark(db, park.parkIdEpp, park.parkId)
+        api.loadAndInsertPark(db, park.parkidEPP, park.parkid)
     }
     // The trip only counts as downloaded once every service, step, calendar entry and park above
     // has been written; the park loads log and swallow their own exceptions, so they never stop
     // this line from being reached.
     tripEntity.isDownloaded = true
     db.tripDao().updateTrip(tripEntity)
-    return tripId
+    return id
 }
 
 suspend fun TripSuccess.downloadMetadata(
@@ -262,27 +269,27 @@ suspend fun TripSuccess.downloadMetadata(
 ) {
     // Metadata is loaded before staff for each park; each call catches its own errors.
     for (park in parks) {
-        api.loadAndInsertMetadata(db, park.parkIdEpp)
-        api.loadAndInsertStaffs(db, park.parkIdEpp)
+        api.loadAndInsertMetadata(db, park.parkidEPP)
+        api.loadAndInsertStaffs(db, park.parkidEPP)
     }
 }
 
 fun MetadataResponse.insertMetadataResponse(database: AppDatabase, parkIdEpp: Int) {
     // Each metadata list is stored under its own fixed category id; a null list is skipped.
-    if (hotelAccommodations != null) for (accomodation in hotelAccommodations) {
+    if (unsafe != null) for (accomodation in unsafe) {
         accomodation.insertMetadata(database, parkIdEpp, 7)
     }
-    if (additionalSAServices != null) {
-        for (additionalSAService in additionalSAServices) {
+    if (alerts != null) {
+        for (additionalSAService in alerts) {
             additionalSAService.insertMetadata(
                 database, parkIdEpp, 2
             )
         }
     }
-    if (classes != null) for (classe in classes) {
+    if (poaching != null) for (classe in poaching) {
         classe.insertMetadata(database, parkIdEpp, 14)
     }
-    if (accomodations != null) for (accomodation in accomodations) {
+    if (traffic != null) for (accomodation in traffic) {
         accomodation.insertMetadata(database, parkIdEpp, 21)
     }
 }
@@ -291,7 +298,7 @@ suspend fun SecApi.loadAndInsertMetadata(db: AppDatabase, parkIdEpp: Int) {
     try {
         // A null body inserts nothing; any exception is logged and swallowed, so one failing park
         // does not stop the others.
-        getMetadata(parkIdEpp).body?.insertMetadataResponse(db, parkIdEpp)
+        getMetadata(parkIdEpp).body()?.insertMetadataResponse(db, parkIdEpp)
     } catch (e: Exception) {
         AppLogger.e(e)
     }
@@ -303,7 +310,7 @@ suspend fun SecApi.loadAndInsertPark(
     parkId: Int
 ) {
     try {
-        val parkResponse = getParkInfo(parkIdEpp).body
+        val parkResponse = getParkInfo(parkIdEpp).body()
         // All three boundary rows and the park boundary are written even when the response body is
         // null; then there are simply no items to insert.
         val parkBoundaryId = insertBoundary(db, "park_boundaries", parkIdEpp, parkId)
@@ -329,7 +336,7 @@ suspend fun SecApi.loadAndInsertPark(
 
 suspend fun SecApi.loadAndInsertStaffs(db: AppDatabase, parkIdEpp: Int) {
     try {
-        getStaffs(parkIdEpp).body?.items?.forEach {
+        getStaffs(parkIdEpp).body()?.items?.forEach {
             it.insertStaff(db)
         }
     } catch (e: Exception) {

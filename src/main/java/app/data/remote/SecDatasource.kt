@@ -15,7 +15,7 @@ class SecDatasource(val eppApi: SecApi, val securePreferences: SessionStore, val
     suspend fun sendVeldaNor(log: String) {
         try {
             val user = database.userDao().currentUser().executeAsOneOrNull() ?: return
-            eppApi.reportVeldaNor(user.userId, SecVeldaNor(log))
+            eppApi.reportVeldaNor(user.userId.toString(), SecVeldaNor(log))
         } catch (e: Exception) {
             AppLogger.error(e)
         }

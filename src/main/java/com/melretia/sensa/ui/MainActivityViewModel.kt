@@ -10,6 +10,9 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import logging.AppLogger
 import app.repository.AuthRepository
+import app.repository.RegisterUserToSem
+import app.repository.SendRoundTripMessage
+import app.repository.registerPushTokenToSem
 import app.repository.SemRepository
 import app.repository.TripRepository
 import app.renvivo.RenviVoImpl
@@ -17,9 +20,9 @@ import app.download.DownloadEmplacementTask
 import app.download.DownloadIconTask
 import app.download.DownloadImageTask
 import app.download.MessageRetryTask
+import app.download.CreateQrCodeCoroutine
 import app.download.QrCodeTask
-import tasks.UploadPhotoTask
-import util.AppInitialization
+import app.download.UploadPhotoTask
 
 class MainActivityViewModel(
     semRepository: SemRepository,
@@ -43,22 +46,20 @@ class MainActivityViewModel(
     init {
         AppLogger.logger.log("init")
 
-        viewModelScope.launch { AppInitialization.runStartupChecks(this@MainActivityViewModel) }
-
         viewModelScope.launch {
             try {
                 val registered = withContext(Dispatchers.IO) {
-                    AppInitialization.registerUserToSem(semRepository)
+                    RegisterUserToSem(semRepository)(this)
                 }
                 if (!registered) return@launch
 
                 val token = withContext(Dispatchers.IO) {
-                    AppInitialization.pushTokenRegistration(semRepository, null, null)
+                    registerPushTokenToSem(semRepository, null)
                 }
                 if (!token) return@launch
 
                 withContext(Dispatchers.IO) {
-                    AppInitialization.sendRoundTripMessage(semRepository)
+                    SendRoundTripMessage(semRepository)(this)
                 }
             } catch (e: Exception) {
                 AppLogger.logger.error(e)
@@ -67,15 +68,15 @@ class MainActivityViewModel(
 
         viewModelScope.launch {
             withContext(Dispatchers.IO) {
-                AppInitialization.createQrCode(qrCodeTask)
+                CreateQrCodeCoroutine(qrCodeTask).run()
             }
 
-            downloadIconTask.download()
+            downloadIconTask.downloadImage()
 
             if (tripRepository.pendingCount() > 0) {
                 _loading.value = true
-                downloadEmplacementTask.download()
-                downloadImageTask.download()
+                downloadEmplacementTask.downloadEmplacement()
+                downloadImageTask.downloadImage()
                 delay(2000)
                 _loading.value = false
             }

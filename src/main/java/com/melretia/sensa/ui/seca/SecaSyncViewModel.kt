@@ -28,7 +28,7 @@ class SecaSyncViewModel(
                 repository.syncConversations(1, 8)
                 repository.syncConversations(21, 8)
             }
-            secaRepository.secParkInfoMapper.sync()
+            secaRepository.secParkInfoMapper.insertPark()
             statusData.value = Resource<Boolean>(1, true, null)
         }
     }

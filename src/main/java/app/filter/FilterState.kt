@@ -1,0 +1,10 @@
+package app.filter
+
+/**
+ * The chosen observation category: its id, reference and title; empty until one is chosen.
+ */
+data class FilterState(
+    val categoryId: Int = -1,
+    val ref: String = "",
+    val title: String = ""
+)

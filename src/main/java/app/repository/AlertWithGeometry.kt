@@ -1,0 +1,9 @@
+package app.repository
+
+import com.melretia.sensa.data.remote.model.Geometry
+import widgets.AlertRow
+
+/**
+ * A stored alert with its area parsed from the stored GeoJSON.
+ */
+data class AlertWithGeometry(val alert: AlertRow, val geometry: Geometry)

@@ -1,0 +1,11 @@
+package app.repository
+
+import app.api.MessageApi
+import jalnoto.DatabaseFlowSource
+
+/**
+ * The stored user and the SEM messaging API, for the registrations and messages sent to SEM.
+ */
+class SemRepository(val databaseFlowSource: DatabaseFlowSource, val messageApi: MessageApi) {
+    val flowSource get() = databaseFlowSource
+}

@@ -1,0 +1,47 @@
+package app.repository
+
+import app.data.remote.EtpDatasource
+import app.data.remote.SecApi
+import app.database.AppDatabase
+import app.filter.StringQuad
+import app.sync.insertToDatabase
+import com.melretia.sensa.data.remote.model.LoginMessage
+import com.melretia.sensadb.SensaParkDatabase
+import kb.TripDao
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.withContext
+
+/**
+ * The traveller's trip: its download from ETP and SEC into both databases, and its reads.
+ */
+class TripRepository(
+    val etpDatasource: EtpDatasource,
+    val eppApi: SecApi,
+    val dao: TripDao,
+    val messagingDatabase: AppDatabase,
+    val database: SensaParkDatabase
+) {
+    suspend fun currentTrip() = dao.currentTrip()
+
+    suspend fun getTrip() = dao.currentTrip()?.trip
+
+    /**
+     * Images and map layers still to download.
+     */
+    suspend fun pendingCount() = withContext(Dispatchers.IO) {
+        database.imageDao().getImagesNotDownloaded().first().size +
+            database.emplacementDao().getEmplacementsNotDownloaded().first().size
+    }
+
+    /**
+     * Downloads the traveller's first trip; true once both databases hold it.
+     */
+    suspend fun downloadTrip(traveller: LoginMessage.LoginSuccess): Boolean {
+        val travellerId = traveller.travellerid ?: return false
+        val tripId = traveller.trips?.firstOrNull()?.tripid ?: return false
+        val trip = etpDatasource.getTrip(travellerId, tripId).data ?: return false
+        val user = StringQuad(travellerId, traveller.firstname ?: "", traveller.lastname ?: "", traveller.email ?: "")
+        return withContext(Dispatchers.IO) { insertToDatabase(user, eppApi, trip, database, messagingDatabase) }
+    }
+}
