@@ -297,4 +297,8 @@ class Database(
       """.trimMargin()) { cursor ->
     widgets.PictureRow(cursor.getLong(0)!!, cursor.getString(1), cursor.getLong(2), cursor.getString(3))
   }
+
+  /** Every Message row, for the debug report. */
+  fun selectAllEvents() = Query(-402515531, selectAllQueries, driver, "Message.sq", "selectAllEvents",
+      "SELECT * FROM Message", ::eventMapper)
 }

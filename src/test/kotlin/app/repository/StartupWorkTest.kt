@@ -200,4 +200,14 @@ class StartupWorkTest {
         assertEquals("Smoke seen", alert.alert.description)
         assertEquals(Geometry.Polygon("Polygon", listOf(coords.chunked(2))), alert.geometry)
     }
+
+    @Test
+    fun debugReportCarriesTheStoredMessagesAndConversations() = runBlocking {
+        messaging.tripDao().insert("T_7_5501", "Ana", "Lindqvist", "ana.lindqvist@example.org", 7, 5501, 0L)
+        SaveAlertMessage(messages, listOf(34.8, -2.3, 100.0), "Fire", "Smoke seen", 0L, listOf("R_7_901"))()
+        SecDatasource(secApi, SessionStore(context.getSharedPreferences("sec", 0)), messaging).sendReport()
+
+        val report = File(StandIns.storeDir, "sec/reports/5501").listFiles()!!.maxBy { it.lastModified() }.readText()
+        assertTrue(report.contains("\"type\":21") && report.contains("\"name\":\"Fire\""))
+    }
 }

@@ -13,7 +13,7 @@ fun sendReport(viewModel: MessageDebugViewModel) = viewModel.viewModelScope.laun
                 false,
                 null
             )
-            viewModel.authRepository.reportService.sendReport()
+            viewModel.authRepository.secDatasource.sendReport()
             viewModel.alertState.value = SendState(
                 1,
                 true,
