@@ -477,4 +477,21 @@ class Database(
         FullMessageCreator(a0, a1, a2, a3, a4, a5, a6, a7, a8, a9, a10, a11, a12, a13, a14, a15, a16,
             a17, a18, a19, a20, a21, a22, a23, a24, a25, a26)
       }, this)) as Query<widgets.FullMessageEntity>
+
+  // Repositories (issue 6)
+  /** The pictures not uploaded yet, with their message and its conversation's event id. */
+  fun pendingPictures() = Query(-1083349112, selectAllQueries, driver, "Message.sq", "pendingPictures",
+      """
+      |SELECT MessagePicture.localId, MessagePicture.absolutePath, MessagePicture.messageId, Conversation.eid
+      |FROM MessagePicture
+      |LEFT JOIN Message ON Message.localId = MessagePicture.messageId
+      |LEFT JOIN Conversation ON Conversation.localId = Message.conversationId
+      |WHERE MessagePicture.isUploaded = 0
+      """.trimMargin()) { cursor ->
+    widgets.PictureRow(cursor.getLong(0)!!, cursor.getString(1), cursor.getLong(2), cursor.getString(3))
+  }
+
+  /** Every Message row, for the debug report. */
+  fun selectAllEvents() = Query(-402515531, selectAllQueries, driver, "Message.sq", "selectAllEvents",
+      "SELECT * FROM Message", ::eventMapper)
 }

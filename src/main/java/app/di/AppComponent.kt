@@ -26,7 +26,7 @@ import app.repository.TripRepository
 import app.resolve.ContextUtils
 import fa.UserDataStore
 import com.squareup.sqldelight.android.AndroidSqliteDriver
-import ga.ConnectivityNetworkMonitor
+import network.ConnectivityNetworkMonitor
 import ga.Router
 import app.renvivo.Notifier
 import app.renvivo.RenviVoImpl
