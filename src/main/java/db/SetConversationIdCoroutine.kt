@@ -6,7 +6,7 @@ import com.melretia.sensa.ui.protect.ecosystem.chat.ChatObservationViewModel
 
 suspend fun setConversationIdCoroutine(model: ChatObservationViewModel, conversationId: Long) {
     // get messages that have the passed in conversationId
-    val flow = model.chatRepository.dataSource.database.chatDao().getObservationChatMessages(conversationId)
+    val flow = model.chatRepository.messageDao.database.chatDao().getObservationChatMessages(conversationId)
     // Each list emitted for this conversation replaces the view model's messages through
     // ConversationCollector.
     flow.asFlow().mapToList().collect(ConversationCollector(model))

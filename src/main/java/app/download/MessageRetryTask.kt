@@ -38,7 +38,7 @@ class MessageRetryTask(
     suspend fun start() = StartRetryJob(this).run()
 
     suspend fun basicTry() {
-        val rows = this.api.localSource.database.dao().getPendingMessages().asFlow().mapToList()
+        val rows = this.api.messageDao.database.dao().getPendingMessages().asFlow().mapToList()
 
         // Waits for the result of the pending messages query
         val row: List<QueuedMessage> = rows.first()

@@ -18,7 +18,7 @@ internal class CheckAllowedToSendJob(private val viewModel: SosViewModel, privat
      */
     suspend operator fun invoke() {
         val message = eid?.let {
-            val localSource = viewModel.sosRepository.localSource
+            val localSource = viewModel.sosRepository.conversationDao
             // first() reads one snapshot of the row instead of observing later changes.
             localSource.database.messageQueries().selectMessageByEid(it).asFlow().mapToOne().first()
         }

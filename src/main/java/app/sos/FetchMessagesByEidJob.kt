@@ -16,7 +16,7 @@ import widgets.SosRow as MessageRow
 internal class FetchMessagesByEidJob(private val viewModel: SosViewModel, private val eid: String?) {
 
     suspend operator fun invoke() {
-        val database = viewModel.repository.dataSource.database
+        val database = viewModel.repository.messageDao.database
         // A null eid falls back to all messages, mapped with SosMessageMapperAlt instead of
         // SosMessageMapper.
         val queryRowFlow = eid?.let {

@@ -19,10 +19,10 @@ import app.repository.MessageRepository
 class AlertNotificationViewModel(repository: MessageRepository) : ViewModel() {
 
     val numberOfSosAndAlertUnread: SharedFlow<Pair<Long, Long>> = combine(
-        repository.dataSource.database.messageQueries.countSosMessages()
+        repository.messageDao.database.messageQueries.countSosMessages()
             .asFlow()
             .mapToOne(Dispatchers.Default),
-        repository.dataSource.database.messageQueries.countUnreadAlertGroups()
+        repository.messageDao.database.messageQueries.countUnreadAlertGroups()
             .asFlow()
             .mapToOne(Dispatchers.Default),
     ) { sos, alerts ->

@@ -27,7 +27,7 @@ class ConversationListViewModel(
 
         // Runs until the ViewModel is cleared, and each emission replaces the whole list.
         viewModelScope.launch {
-            repository.localSource.database.conversationDao().observeAll().asFlow().mapToList()
+            repository.conversationDao.database.conversationDao().observeAll().asFlow().mapToList()
             .collect { conversations.value = it }
         }
     }
