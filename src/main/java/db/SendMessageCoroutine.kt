@@ -5,9 +5,9 @@ import com.melretia.sensa.ui.protect.ecosystem.chat.ChatObservationViewModel
 suspend fun sendMessageCoroutine(model: ChatObservationViewModel, text: String) {
     // send the message
     val conversationId = requireNotNull(model.conversationId.value)
-    val response = model.chatRepository.saveObservationChatMessage(conversationId.toLong(), text)
+    val response = app.repository.SaveObservationChatMessage(model.chatRepository, conversationId.toLong(), text)()
     // The payload is dispatched only on status 1 and when it is a non-null string.
-    if (response.status == 1) {
+    if (response.operationCode == 1) {
         (response.payload as String?)?.let {
             model.messageRouter.dispatchMessage(33, it)
         }

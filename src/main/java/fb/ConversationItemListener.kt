@@ -8,6 +8,6 @@ import widgets.ConversationEntity
 /** Opens the SOS chat of the conversation tapped. */
 class ConversationItemListener(private val fragment: ConversationListFragment) : (ConversationEntity) -> Unit {
     override fun invoke(conversation: ConversationEntity) {
-        (fragment.requireActivity() as MainActivity).navigator.navigate(ActionProtectToSosFragment(conversation.eid))
+        (fragment.requireActivity() as MainActivity).navController.navigate(ActionProtectToSosFragment(conversation.eid))
     }
 }

@@ -18,8 +18,8 @@ class FormButtonListener(private val fragment: EcosystemFragment, private val ac
         viewModel.viewModelScope.launch {
             viewModel.isLoading.value = true
             val result = SaveObservation(viewModel.observationRepository, viewModel.draf)()
-            if (result.status == 1) {
-                (result.data as String?)?.let { viewModel.messageRouter.post(viewModel.draf.state.categoryId, it) }
+            if (result.operationCode == 1) {
+                (result.payload as String?)?.let { viewModel.messageRouter.post(viewModel.draf.state.categoryId, it) }
             }
             viewModel.isLoading.value = false
             fragment.resetForm()

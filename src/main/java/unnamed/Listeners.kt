@@ -13,7 +13,7 @@ object Listeners {
             val specieId = value as? Int ?: return
             val viewModel = fragment.viewModel
             viewModel.viewModelScope.launch {
-                val specie = viewModel.repository.dao.getAllSpecieWithIcons().first().firstOrNull { it.specie.id == specieId } ?: return@launch
+                val specie = viewModel.repository.parkDao.getAllSpecieWithIcons().first().firstOrNull { it.specie.id == specieId } ?: return@launch
                 viewModel.mutableRouteEvents.emit(specie to (viewModel.repository.getSpecieEmplacement(specie.specie.name) ?: emptyList()))
             }
         }

@@ -3,7 +3,7 @@ package app.repository
 class SaveSosMessage(
     private val repository: MessageRepository,
     private val payload: String,
-    private val reference: String
+    private val reference: String?
 ) {
 
     suspend operator fun invoke(): SaveResult {

@@ -1,6 +1,7 @@
 package app.sos
 
 import com.melretia.sensa.ui.protect.sos.SosViewModel
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import jalnoto.SosMessageMapper
 import jalnoto.SosMessageMapperAlt
@@ -25,7 +26,8 @@ internal class FetchMessagesByEidJob(private val viewModel: SosViewModel, privat
 
         // collect suspends the caller until the flow completes. Each emitted list replaces
         // messagesState as a whole.
-        queryRowFlow.collect(MessagesCollector(viewModel))
+        @Suppress("UNCHECKED_CAST")
+        (queryRowFlow as Flow<List<MessageRow>>).collect(MessagesCollector(viewModel))
     }
 
     /**

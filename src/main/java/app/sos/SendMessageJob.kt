@@ -20,13 +20,13 @@ internal class SendMessageJob(
         val repository = viewModel.repository
         // The save runs on Dispatchers.IO. The result is checked back on the caller's context.
         val insertMessageResponse = withContext(Dispatchers.IO) {
-            repository.saveSosMessage(eid, message)
+            app.repository.SaveSosMessage(repository, message, eid)()
         }
 
         // Only status 1 with non-null data is routed. Non-null data that is not a String throws
         // ClassCastException.
-        if (insertMessageResponse.status == 1) {
-            (insertMessageResponse.data as String?)?.let {
+        if (insertMessageResponse.operationCode == 1) {
+            (insertMessageResponse.payload as String?)?.let {
                 viewModel.messageRouter.post(1, it)
             }
         }

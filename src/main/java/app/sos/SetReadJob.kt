@@ -22,15 +22,15 @@ internal class SetReadJob(
     suspend operator fun invoke() {
         val repository = viewModel.repository
         val success = withContext(Dispatchers.IO) {
-            repository.setSosMessageRead(fromTimeStamp)
+            app.repository.SetSosRead(repository, fromTimeStamp)()
         }
 
         // The ack is saved only after the read flag was stored, so a failed update sends no ack.
         if (success) {
             val ackMessageResponse = repository.saveAckMessage(toTimeStamp, eid)
             // Route code 6 is posted only for status 1 with non-null data.
-            if (ackMessageResponse.status == 1) {
-                (ackMessageResponse.data as String?)?.let {
+            if (ackMessageResponse.operationCode == 1) {
+                (ackMessageResponse.payload as String?)?.let {
                     viewModel.messageRouter.post(6, it)
                 }
             }

@@ -7,7 +7,7 @@ import widgets.SosRow as SosItem
 class SosLocationHandler(private val fragment: SosFragment) : (SosItem) -> Unit {
 
     override fun invoke(sos: SosItem) {
-        (fragment.requireActivity() as MainActivity).navigator.navigate(
+        (fragment.requireActivity() as MainActivity).navController.navigate(
             SosActionArgs(
                 latitude = sos.latitude.toString(),
                 longitude = sos.longitude.toString(),
