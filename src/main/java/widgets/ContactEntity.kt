@@ -11,4 +11,10 @@ data class ContactEntity(
     val lookupKey: String,
     val selected: Boolean,
     val synced: Boolean,
-)
+) {
+    /** An Iridium GO is rented (its SSID is known), else a RockSTAR. */
+    val isGo get() = !name.isNullOrEmpty()
+    val goSatId get() = name
+    val satId get() = phone
+    val satSerial get() = email
+}

@@ -10,8 +10,6 @@ class ClearAllTrips(private val repository: TripRepository) {
     suspend operator fun invoke() {
         repository.dao.deleteAll()
         repository.database.tripDao().deleteAll()
-        repository.database.dayDao().clear()
-        repository.database.placeDao().clearAll()
-        repository.database.userDao().clear()
+        repository.messagingDatabase.userDao().clear()
     }
 }
