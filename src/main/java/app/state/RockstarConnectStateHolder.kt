@@ -1,5 +1,12 @@
 package app.state
 
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import com.melretia.sensa.ui.profile.satconnect.rockstar.ActionState
+import com.melretia.sensa.ui.profile.satconnect.rockstar.ActivationState
+import com.melretia.sensa.ui.profile.satconnect.rockstar.ConnectResult
+import com.melretia.sensa.ui.profile.satconnect.rockstar.ConnectResultStatus
+import com.melretia.sensa.ui.profile.satconnect.rockstar.ConnectState
 import device.DeviceManager
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -20,6 +27,11 @@ abstract class RockstarConnectStateHolder(private val connectionSettings: Rockst
     var ready = false
     val messagingState = MutableStateFlow(false)
     val state = MutableSharedFlow<String>(extraBufferCapacity = 64)
+    private val connectState = MutableLiveData<ConnectState>()
+    val activationState = MutableLiveData<ActivationState>()
+    private var name: String? = null
+
+    fun connectState(): LiveData<ConnectState> = connectState
 
     fun start() {
         state.tryEmit("Start")
@@ -32,8 +44,9 @@ abstract class RockstarConnectStateHolder(private val connectionSettings: Rockst
         state.tryEmit("Stop")
     }
 
-    fun connectDevice(macAddress: String) {
+    fun connectDevice(macAddress: String, name: String? = null) {
         connectionSettings.macAddress = macAddress
+        this.name = name
         state.tryEmit("Connecting to $macAddress")
         app?.connect(macAddress)
     }
@@ -49,10 +62,12 @@ abstract class RockstarConnectStateHolder(private val connectionSettings: Rockst
 
     override fun deviceConnected(address: String) {
         state.tryEmit("Connected to $address")
+        connectState.postValue(ConnectState(isMessagingReady(), true, name, address, ActionState(ConnectResult(ConnectResultStatus.CONNECTED))))
     }
 
     override fun deviceDisconnected() {
         state.tryEmit("Disconnected")
+        connectState.postValue(ConnectState(false, false, name, connectionSettings.macAddress, ActionState(ConnectResult(ConnectResultStatus.DISCONNECTED))))
         onDisconnected()
     }
 
@@ -72,11 +87,13 @@ abstract class RockstarConnectStateHolder(private val connectionSettings: Rockst
 
     override fun activationCompleted(activationIdentifier: String, accountName: String) {
         state.tryEmit("Activated: $activationIdentifier")
+        activationState.postValue(ActivationState(true))
         onActivationCompleted(activationIdentifier, accountName)
     }
 
     override fun activationFailed(error: R7ActivationError) {
         state.tryEmit("Activation failed: ${error.name}")
+        activationState.postValue(ActivationState(false))
         onActivationError(error)
     }
 }

@@ -166,7 +166,7 @@ class RockstarService : Service() {
                 impl.app?.eventListener = WeakReference(impl)
             }
             delay(1000)
-            renviVoImpl.connectDevice(macAddress)
+            renviVoImpl.connectDevice(macAddress, rockstarName)
             renviVoImpl.ready = true
         }
         // Periodically publishes the messaging state and notifies when it changes
