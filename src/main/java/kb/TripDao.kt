@@ -11,6 +11,7 @@ import app.trip.model.ExcursionEntity
 import app.trip.model.ExcursionTagRef
 import app.trip.model.ServiceDocumentRef
 import app.trip.model.ServiceEntity
+import app.trip.model.SpecieInformation
 import app.trip.model.Step
 import app.trip.model.Trip
 import app.trip.model.TripWithSteps
@@ -50,4 +51,15 @@ interface TripDao {
 
     @Query("DELETE FROM Trip")
     fun deleteAll()
+
+    @Query("SELECT * FROM ServiceEntity ORDER BY dateFrom")
+    suspend fun services(): List<ServiceEntity>
+
+    @Transaction
+    @Query("SELECT * FROM DescriptionEntity WHERE id IN (SELECT descriptionId FROM ServiceDocumentRef WHERE serviceId = :serviceId) ORDER BY `order`")
+    suspend fun serviceInformation(serviceId: Long): List<SpecieInformation>
+
+    @Transaction
+    @Query("SELECT * FROM DescriptionEntity WHERE id IN (SELECT descriptionId FROM ExcursionEntity WHERE id = :excursionId)")
+    suspend fun excursionInformation(excursionId: Long): List<SpecieInformation>
 }

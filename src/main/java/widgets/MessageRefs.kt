@@ -12,3 +12,6 @@ data class MetadataRef(val id: Long, val groupId: Long?)
  */
 typealias MessageEntity = Any
 typealias MessageEntity2 = Any
+
+/** A metadata entry: its id, category and name. */
+data class MetadataRow(val id: Long, val type: Int, val name: String)

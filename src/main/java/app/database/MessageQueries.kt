@@ -371,6 +371,13 @@ class Database(
         "SELECT localId FROM TrafficMessage WHERE trafficRef = ? LIMIT 1", 1) { bindLong(1, trafficRef) }
   }
 
+  /** The metadata entries of category [type], or all of them. */
+  fun metadata(type: Int?): Query<widgets.MetadataRow> =
+      object : Query<widgets.MetadataRow>(iconQueries, { widgets.MetadataRow(it.getLong(0)!!, it.getLong(1)!!.toInt(), it.getString(2)!!) }) {
+    override fun execute() = driver.executeQuery(-1011,
+        "SELECT id, type, name FROM Metadata WHERE type = coalesce(?, type)", 1) { bindLong(1, type?.toLong()) }
+  }
+
   /** The metadata entry of [type] with id [category] (or, without one, [ref]). */
   fun recipientFor(type: Int, category: Long, ref: Long): Query<widgets.MetadataRef> =
       object : Query<widgets.MetadataRef>(iconQueries, { widgets.MetadataRef(it.getLong(0)!!, it.getLong(1)) }) {

@@ -7,4 +7,6 @@ data class FilterState(
     val categoryId: Int = -1,
     val ref: String = "",
     val title: String = ""
-)
+) {
+    val label get() = title
+}

@@ -2,6 +2,7 @@ package app.repository
 
 import app.data.remote.EtpDatasource
 import app.data.remote.SecDatasource
+import com.melretia.sensa.ui.profile.satconnect.rockstar.RockstarRent
 import com.squareup.sqldelight.runtime.coroutines.asFlow
 import com.squareup.sqldelight.runtime.coroutines.mapToOneOrNull
 import jalnoto.DatabaseFlowSource
@@ -41,6 +42,9 @@ class AuthRepository(
      * The rented tracker (TrackerRental row, whose email column holds the iridium IMEI), null
      * while none is rented.
      */
+    fun observeRental() = userDataDao.database.trackerRentals().selectAll().asFlow().mapToOneOrNull()
+        .map { rental -> rental?.phone?.let { RockstarRent(it, rental.address, rental.favorite) } }
+
     fun getUserFlow() = userDataDao.database.trackerRentals().selectAll().asFlow().mapToOneOrNull()
         .map { rental -> rental?.takeIf { it.email != null } }
 }

@@ -4,6 +4,7 @@ import app.sync.GeometryJsonMapper
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import jalnoto.MessageDao
+import app.filter.FilterState as CategoryItem
 
 /**
  * Repository for storing and updating messages through [MessageDao].
@@ -12,6 +13,11 @@ class MessageRepository(
     val messageDao: MessageDao,
     val geometryMapper: GeometryJsonMapper
 ) {
+    /** The park's metadata entries as observation categories. */
+    suspend fun loadCategories() = withContext(Dispatchers.IO) {
+        messageDao.database.messageQueries.metadata(null).executeAsList().map { CategoryItem(it.type, it.id.toString(), it.name) }
+    }
+
     // Stores an acknowledgement message (type 6) for the given id and eid
     suspend fun saveAckMessage(
         idObservation: Long,

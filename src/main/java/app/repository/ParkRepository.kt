@@ -1,6 +1,7 @@
 package app.repository
 
 import app.filter.SpecieFilter
+import app.filter.FilterState as CategoryItem
 import app.sync.GeometryJsonMapper
 import app.sync.ParkInfoMapper
 import com.melretia.sensa.data.remote.model.GeometryFeature
@@ -102,6 +103,14 @@ class ParkRepository(
 
     }
 
+
+    /** The alert types: the park's metadata of category 2. */
+    fun alertTypes() = metadataDao.metadata(2)
+
+    /** The species as observation categories: their filter level, id and name. */
+    suspend fun loadCategories() = parkDao.getAllSpecieWithIcons().first().map {
+        CategoryItem(mapOf(1 to 16, 2 to 17, 3 to 18)[it.specie.kind]!!, it.specie.guid, it.specie.name)
+    }
 
     suspend fun getAllSpeciesItem(): Map<Int,List<SpecieFilter>> {
         val species = parkDao.getAllSpecieWithIcons().first()

@@ -11,6 +11,8 @@ import kb.TripDao
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.withContext
+import java.util.Calendar
+import java.util.GregorianCalendar
 
 /**
  * The traveller's trip: its download from ETP and SEC into both databases, and its reads.
@@ -44,4 +46,15 @@ class TripRepository(
         val user = StringQuad(travellerId, traveller.firstname ?: "", traveller.lastname ?: "", traveller.email ?: "")
         return withContext(Dispatchers.IO) { insertToDatabase(user, eppApi, trip, database, messagingDatabase) }
     }
+
+    /** The trip's services by the day they start. */
+    suspend fun loadTrips() = dao.services().groupBy {
+        GregorianCalendar(it.dateFrom.get(Calendar.YEAR), it.dateFrom.get(Calendar.MONTH), it.dateFrom.get(Calendar.DAY_OF_MONTH)).time
+    }
+
+    suspend fun fetchInformation(excursionId: Long) = dao.excursionInformation(excursionId)
+
+    suspend fun fetchServiceInformation(serviceId: Long) = dao.serviceInformation(serviceId)
+
+    suspend fun getServiceInformation(serviceId: Long) = dao.serviceInformation(serviceId)
 }

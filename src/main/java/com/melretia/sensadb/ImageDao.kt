@@ -23,4 +23,10 @@ interface ImageDao {
 
     @Query("UPDATE ImageEntity SET path = :filePath, isDownloaded = 1 WHERE name = :imageId")
     fun updateImagePath(imageId: String, filePath: String)
+
+    @Query("SELECT * FROM ImageEntity WHERE id IN (:ids)")
+    fun getImagesByIds(ids: List<Long>): Flow<List<ImageEntity>>
+
+    @Query("SELECT * FROM ImageEntity WHERE id IN (:ids)")
+    fun getImages(ids: List<Long>): Flow<List<ImageEntity>>
 }

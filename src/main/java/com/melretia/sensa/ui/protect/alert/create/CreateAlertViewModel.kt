@@ -6,7 +6,7 @@ import androidx.lifecycle.viewModelScope
 import com.squareup.sqldelight.runtime.coroutines.asFlow
 import com.squareup.sqldelight.runtime.coroutines.mapToList
 import dagger.hilt.android.lifecycle.HiltViewModel
-import database.ConversationDatabase
+import app.database.AppDatabase as ConversationDatabase
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharedFlow
@@ -56,13 +56,13 @@ class CreateAlertViewModel @Inject constructor(
         // first() takes a single snapshot of each table, so later database changes do not update
         // the form.
         viewModelScope.launch {
-            val persons = dataSource.localDatabase.database.personQueries.selectAll().asFlow().mapToList().first()
-            val species = repository.localDataSource.database.speciesQueries.selectAll().asFlow().mapToList().first()
+            val persons = dataSource.personQueries().selectAll().asFlow().mapToList().first()
+            val species = repository.alertTypes().asFlow().mapToList().first()
             // Visitors have type 0, staff members type 1 or 2
             _alertState.value = AlertFormUiState(
                 species.map { it.name to it.id },
-                persons.filter { it.type == 0 }.map { (it.firstName + " " + it.lastName) to it.id },
-                persons.filter { it.type == 1 || it.type == 2 }.map { (it.firstName + " " + it.lastName) to it.id },
+                persons.filter { it.type == 0 }.map { (it.firstName + " " + it.lastName) to it.semId },
+                persons.filter { it.type == 1 || it.type == 2 }.map { (it.firstName + " " + it.lastName) to it.semId },
                 setOf(),
                 setOf(),
                 null,

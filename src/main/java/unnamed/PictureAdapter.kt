@@ -1,0 +1,46 @@
+package unnamed
+
+import android.view.ViewGroup
+import android.widget.ImageView
+import androidx.core.os.bundleOf
+import androidx.navigation.fragment.findNavController
+import androidx.recyclerview.widget.RecyclerView
+import com.bumptech.glide.Glide
+import com.melretia.sensa.tma.R
+import com.melretia.sensa.ui.protect.ecosystem.EcosystemFragment
+
+/** The observation's pictures (file paths): a tap shows the picture full screen, a long press removes it. */
+class PictureAdapter(
+    val pictures: MutableList<String>,
+    private val click: (String) -> Unit,
+    private val removed: (String) -> Unit,
+) : RecyclerView.Adapter<PictureAdapter.Holder>() {
+    class Holder(val image: ImageView) : RecyclerView.ViewHolder(image)
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) =
+        Holder(ImageView(parent.context).apply { layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 300) })
+
+    override fun onBindViewHolder(holder: Holder, position: Int) {
+        val path = pictures[position]
+        Glide.with(holder.image).load(path).into(holder.image)
+        holder.image.setOnClickListener { click(path) }
+        holder.image.setOnLongClickListener { removed(path); true }
+    }
+
+    override fun getItemCount() = pictures.size
+}
+
+/** Opens the full-screen pictures on [path]. */
+class PictureClickListener(private val fragment: EcosystemFragment) : (String) -> Unit {
+    override fun invoke(path: String) {
+        fragment.findNavController().navigate(R.id.action_protect_to_fullscreen_fragment, bundleOf("picturesPath" to arrayOf(path)))
+    }
+}
+
+/** Takes [path] out of the observation draft. */
+class PictureRemovedListener(private val fragment: EcosystemFragment) : (String) -> Unit {
+    override fun invoke(path: String) {
+        fragment.viewModel.draf.items.remove(path)
+        fragment.renderForm()
+    }
+}
