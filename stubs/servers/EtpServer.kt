@@ -1,6 +1,6 @@
 /*
- * Stand-in for ETP (login and trips), which is not served here: logs a traveller in by email and
- * password from stubs/data/etp.json, serves that traveller's trips from stubs/data/trips/<tripid>.json,
+ * Stand-in for ETP (login and trips), which is not served here: logs a traveller in by email (and
+ * password, when one is sent; the app's login screen sends none) from stubs/data/etp.json, serves that traveller's trips from stubs/data/trips/<tripid>.json,
  * and answers image URLs (images/...) with a small PNG drawn for the file name.
  */
 package servers
@@ -32,7 +32,8 @@ class EtpServer(private val dataDir: File) {
     /** A refused login answers with a plain string message, as LoginResponseAdapter reads it. */
     private fun login(exchange: HttpExchange, form: Map<String, String>) {
         val traveller = travellers.firstOrNull {
-            (it["email"] as String).equals(form["email"], ignoreCase = true) && it["password"] == form["password"]
+            (it["email"] as String).equals(form["email"], ignoreCase = true) &&
+                (form["password"].isNullOrEmpty() || it["password"] == form["password"])
         }
         val body = if (traveller == null) mapOf("result" to 1, "message" to "Wrong email or password")
         else mapOf("result" to 0, "message" to traveller - "password")
