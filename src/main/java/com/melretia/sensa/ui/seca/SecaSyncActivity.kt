@@ -4,8 +4,8 @@ import android.app.ProgressDialog
 import android.os.Bundle
 import androidx.activity.viewModels
 import base.BaseActivity
-import com.melretia.sensa.tma.R
 import p9.ActivitySecaSyncBinding
+import tripdetail.StatusObserver
 
 class SecaSyncActivity : BaseActivity() {
 
@@ -25,14 +25,6 @@ class SecaSyncActivity : BaseActivity() {
 
         // The activity is the lifecycle owner, so status updates arrive only while it is started,
         // including the latest value on re-creation.
-        viewModel.statusData.observe(this) { status ->
-            // 3: the sync runs, under a progress dialog; any other status closes it.
-            if (status.status == 3) {
-                progressDialog = ProgressDialog.show(this, null, getString(R.string.inform_downloading), true)
-            } else {
-                progressDialog?.dismiss()
-                progressDialog = null
-            }
-        }
+        viewModel.statusData.observe(this, StatusObserver(this, 3))
     }
 }
