@@ -1,6 +1,7 @@
 package com.melretia.sensa.ui
 
 import android.Manifest
+import android.content.Intent
 import android.content.pm.PackageManager
 import android.os.Bundle
 import android.view.View
@@ -20,6 +21,7 @@ import app.ui.mainactivity.ProtectTabClickListener
 import app.ui.mainactivity.RentalObserverJob
 import app.ui.mainactivity.UnreadMessageObserverJob
 import base.BaseActivity
+import com.melretia.sensa.service.GeoFencingService
 import com.melretia.sensa.tma.R
 import databinding.ActivityMainBinding
 import javax.inject.Inject
@@ -52,7 +54,16 @@ class MainActivity : BaseActivity() {
         lifecycleScope.launch { DownloadCounterObserverJob(this@MainActivity).run() }
         lifecycleScope.launch { UnreadMessageObserverJob(this@MainActivity).run() }
         lifecycleScope.launch { RentalObserverJob(this@MainActivity).run() }
+        if (hasLocationPermission()) startGeoFencing()
     }
+
+    override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults)
+        if (requestCode == 34 && grantResults.firstOrNull() == PackageManager.PERMISSION_GRANTED) startGeoFencing()
+    }
+
+    /** Geofencing watches the phone's location once the app may read it. */
+    private fun startGeoFencing() = ContextCompat.startForegroundService(this, Intent(this, GeoFencingService::class.java))
 
     private fun hasLocationPermission() =
         ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED
