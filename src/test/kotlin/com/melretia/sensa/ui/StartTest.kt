@@ -6,6 +6,7 @@ import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import app.App
 import app.repository.TripRepository
+import com.melretia.sensa.service.GeoFencingService
 import com.melretia.sensa.tma.R
 import com.melretia.sensa.ui.login.LoginActivity
 import kotlinx.coroutines.runBlocking
@@ -26,14 +27,20 @@ import java.time.Duration
 class StartTest {
     private val component = (RuntimeEnvironment.getApplication() as App).component.also { StandIns.start() }
 
-    /** Runs the main looper until [activity] starts another activity; its class name. */
-    private fun next(activity: Activity): String? {
+    /** Runs the main looper until [done] holds or 20 s have passed. */
+    private fun await(done: () -> Boolean) {
         repeat(200) {
+            if (done()) return
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            shadowOf(activity).nextStartedActivity?.let { return it.component!!.className }
             Thread.sleep(20)
         }
-        return null
+    }
+
+    /** The class name of the activity that [activity] starts. */
+    private fun next(activity: Activity): String? {
+        var started: String? = null
+        await { shadowOf(activity).nextStartedActivity?.component?.className.also { started = it } != null }
+        return started
     }
 
     private fun login(email: String): LoginActivity {
@@ -50,19 +57,30 @@ class StartTest {
         assertEquals(MainActivity::class.java.name, next(login("ana.lindqvist@example.org")))
         assertTrue(runBlocking { component.instanceOf(TripRepository::class.java).getTrip()!!.isDownloaded })
         assertEquals(MainActivity::class.java.name, next(Robolectric.buildActivity(SplashScreenActivity::class.java).setup().get()))
+
+        // J3's start-up work: SEM registration, the QR code file, the park data downloads.
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val users = component.messagingDatabase.get().userQueries()
+        val trips = component.instanceOf(TripRepository::class.java)
+        await { users.currentUser().executeAsOne().let { it.isRegistered && it.qrCodePath != null } && runBlocking { trips.pendingCount() } == 0 }
+        assertTrue(users.currentUser().executeAsOne().isRegistered)
+        await { main.binding.informBar.visibility == android.view.View.GONE }
+        assertEquals(android.view.View.GONE, main.binding.informBar.visibility)
     }
 
     @Test
     fun refusedLoginShowsTheServersMessage() {
         login("nobody@example.org")
-        repeat(100) { if (ShadowDialog.getLatestDialog() == null) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); Thread.sleep(20) } }
+        await { ShadowDialog.getLatestDialog() != null }
         val dialog = ShadowDialog.getLatestDialog() as AlertDialog
         assertEquals("Wrong email or password", dialog.findViewById<TextView>(android.R.id.message)!!.text.toString())
     }
 
     @Test
-    fun eachBottomTabOpensItsScreen() {
+    fun eachBottomTabOpensItsScreenAndGeofencingStartsWithLocationAccess() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION)
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        assertEquals(GeoFencingService::class.java.name, shadowOf(activity).nextStartedService.component!!.className)
         val tabs = mapOf(
             R.id.action_mytrip to R.id.action_mytrip,
             R.id.action_profile to R.id.action_profile,
