@@ -17,4 +17,8 @@ data class ContactEntity(
     val goSatId get() = name
     val satId get() = phone
     val satSerial get() = email
+
+    /** The RockSTAR to connect to (its name), if one is rented. */
+    val satConnectId get() = phone
+    val rented get() = !email.isNullOrEmpty()
 }

@@ -46,6 +46,8 @@ class MainActivityViewModel(
     init {
         AppLogger.logger.log("init")
 
+        viewModelScope.launch { authRepository.getUserFlow().collect { _alerts.value = it } }
+
         viewModelScope.launch {
             try {
                 val registered = withContext(Dispatchers.IO) {

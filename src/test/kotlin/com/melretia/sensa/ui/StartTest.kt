@@ -77,10 +77,13 @@ class StartTest {
     }
 
     @Test
-    fun eachBottomTabOpensItsScreenAndGeofencingStartsWithLocationAccess() {
+    fun eachBottomTabOpensItsScreenAndTheSatIconAndGeofencingFollowTheirState() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION)
+        component.messagingDatabase.get().rentals().run { insertDefault(); updateIridium("300234", null); updateRockstar("RockSTAR A1", "300234") }
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         assertEquals(GeoFencingService::class.java.name, shadowOf(activity).nextStartedService.component!!.className)
+        await { activity.binding.ivSatConnect.visibility == android.view.View.VISIBLE }
+        assertEquals(android.view.View.VISIBLE, activity.binding.ivSatConnect.visibility)
         val tabs = mapOf(
             R.id.action_mytrip to R.id.action_mytrip,
             R.id.action_profile to R.id.action_profile,
