@@ -16,6 +16,7 @@ import app.repository.ClearAllTrips
 import app.repository.TripRepository
 import com.melretia.sensa.ui.login.LoginActivity
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 import logging.AppLogger
 
 class SettingViewModel(
@@ -62,7 +63,7 @@ class SettingViewModel(
 
     /** Clears the stored trips and user, then opens the login screen in a new task. */
     fun logout() = viewModelScope.launch {
-        ClearAllTrips(tripRepository)()
+        withContext(Dispatchers.IO) { ClearAllTrips(tripRepository)() }
         context.startActivity(Intent(context, LoginActivity::class.java)
             .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK))
     }
