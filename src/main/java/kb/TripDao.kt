@@ -62,4 +62,8 @@ interface TripDao {
     @Transaction
     @Query("SELECT * FROM DescriptionEntity WHERE id IN (SELECT descriptionId FROM ExcursionEntity WHERE id = :excursionId)")
     suspend fun excursionInformation(excursionId: Long): List<SpecieInformation>
+
+    @Transaction
+    @Query("SELECT * FROM DescriptionEntity WHERE id = :descriptionId")
+    suspend fun information(descriptionId: Long): List<SpecieInformation>
 }

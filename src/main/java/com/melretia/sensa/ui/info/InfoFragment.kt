@@ -52,10 +52,10 @@ class InfoFragment : BindingFragment<FragmentInfoHostBinding>() {
         mapView = binding.mapView
         mapView?.getMapboxMap()?.addOnMapLongClickListener(mapLongClickListener)
 
-        binding.faunaButton.setOnClickListener { openSpecieList(0) }
-        binding.floraButton.setOnClickListener { openSpecieList(1) }
-        binding.heritageButton.setOnClickListener { openSpecieList(0) }
-        binding.trafficButton.setOnClickListener { openSpecieList(1) }
+        binding.faunaButton.setOnClickListener { openSpecieList(1) }
+        binding.floraButton.setOnClickListener { openSpecieList(2) }
+        binding.heritageButton.setOnClickListener { openSpecieList(3) }
+        binding.trafficButton.setOnClickListener { openSpecieList(0) }
 
         viewModel.location.observe(viewLifecycleOwner, FragmentObserver(this, 29))
 
