@@ -88,7 +88,7 @@ class MyTripFragmentTest {
     }
 
     @Test
-    fun summaryShowsStepsExcursionsAndServicesAndAStepOrExcursionOpensItsInformation() {
+    fun summaryShowsStepsExcursionsAndServicesAndOpensTheirInformationAndTheTripMap() {
         val summary = tab<SummaryFragment>()
         val steps = summary.binding.stepsContainer
         await { steps.childCount > 0 }
@@ -111,6 +111,11 @@ class MyTripFragmentTest {
         await { again.childCount > 0 }
         tap(again, "2")
         assertEquals("Central plains" to listOf("Game drive across the central plains."), openedInformation())
+
+        activity.navController.popBackStack()
+        shadowOf(Looper.getMainLooper()).idle()
+        tab<SummaryFragment>().binding.ivTripMap.performClick()
+        await { activity.navController.currentDestination!!.id == R.id.trip_map_fragment }
     }
 
     @Test
