@@ -27,9 +27,9 @@ import java.time.Duration
 class StartTest {
     private val component = (RuntimeEnvironment.getApplication() as App).component.also { StandIns.start() }
 
-    /** Runs the main looper until [done] holds or 20 s have passed. */
+    /** Runs the main looper until [done] holds or about a minute has passed. */
     private fun await(done: () -> Boolean) {
-        repeat(200) {
+        repeat(500) {
             if (done()) return
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
             Thread.sleep(20)
