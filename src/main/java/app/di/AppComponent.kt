@@ -23,6 +23,7 @@ import d5.ValueHolder
 import app.repository.AuthRepository
 import app.repository.MessageRepository
 import app.repository.TripRepository
+import app.repository.ParkRepository
 import app.resolve.ContextUtils
 import fa.UserDataStore
 import com.squareup.sqldelight.android.AndroidSqliteDriver
@@ -190,6 +191,16 @@ class AppComponent(
         @JvmStatic
         fun newMessageRepository(component: AppComponent): MessageRepository {
             return MessageRepository(component.alertDao.get(), component.geometryMapper.get())
+        }
+
+        @JvmStatic
+        fun newParkRepository(component: AppComponent): ParkRepository {
+            return ParkRepository(
+                component.parkDatabase.get().parkDao(),
+                component.messagingDatabase.get().metadataDao(),
+                component.geometryMapper.get(),
+                component.parkInfoMapper.get()
+            )
         }
     }
 
