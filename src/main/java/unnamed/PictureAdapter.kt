@@ -3,10 +3,10 @@ package unnamed
 import android.view.ViewGroup
 import android.widget.ImageView
 import androidx.core.os.bundleOf
-import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
 import com.melretia.sensa.tma.R
+import com.melretia.sensa.ui.MainActivity
 import com.melretia.sensa.ui.protect.ecosystem.EcosystemFragment
 
 /** The observation's pictures (file paths): a tap shows the picture full screen, a long press removes it. */
@@ -30,10 +30,12 @@ class PictureAdapter(
     override fun getItemCount() = pictures.size
 }
 
-/** Opens the full-screen pictures on [path]. */
+/** Opens the saved pictures full screen. */
 class PictureClickListener(private val fragment: EcosystemFragment) : (String) -> Unit {
     override fun invoke(path: String) {
-        fragment.findNavController().navigate(R.id.action_protect_to_fullscreen_fragment, bundleOf("picturesPath" to arrayOf(path)))
+        val pictures = (fragment.binding!!.rvSavedObservation.adapter as PictureAdapter).pictures
+        (fragment.requireActivity() as MainActivity).navController.navigate(
+            R.id.action_protect_to_fullscreen_fragment, bundleOf("picturesPath" to pictures.toTypedArray()))
     }
 }
 
@@ -41,6 +43,7 @@ class PictureClickListener(private val fragment: EcosystemFragment) : (String) -
 class PictureRemovedListener(private val fragment: EcosystemFragment) : (String) -> Unit {
     override fun invoke(path: String) {
         fragment.viewModel.draf.items.remove(path)
+        (fragment.binding!!.rvSavedObservation.adapter as PictureAdapter).apply { pictures.remove(path); notifyDataSetChanged() }
         fragment.renderForm()
     }
 }

@@ -13,6 +13,7 @@ class PictureResultCallback(private val fragment: EcosystemFragment) :
         if (path != null) {
             fragment.viewModel.draf.items.add(path)
             fragment.addPictureThumbnail(path)
+            (fragment.binding!!.rvSavedObservation.adapter as PictureAdapter).apply { pictures.add(path); notifyItemInserted(pictures.size - 1) }
         }
     }
 
