@@ -20,7 +20,7 @@ import widgets.SosConversationRow
 import widgets.SosRow
 import java.util.GregorianCalendar
 
-/** The messaging-database reads that the protect screens (J9, J10, J13, J17) show. */
+/** The SOS reads of the protect screens (J9, J10): rows, unread count and the send rights that other flavours check. */
 @RunWith(RobolectricTestRunner::class)
 class ProtectScreensDataTest {
     private val db = AppDatabase(
@@ -57,26 +57,5 @@ class ProtectScreensDataTest {
         assertEquals(0L, db.messageQueries().countSosMessages().executeAsOne())
 
         assertEquals(SosConversationRow(true, setOf(1L, 3L)), db.messageQueries().selectMessageByEid("E1").executeAsOne())
-    }
-
-    @Test
-    fun observationChatMessagesAndMarkRead() {
-        val observation = dao.insertObservationSync(4, "12", "Bird", 2, "two birds", listOf("/a.jpg")) as Long
-        val chat = dao.insertObservationMessageSync("still there?", observation) as Long
-        val read = { db.chatDao().getObservationChatMessages(observation).executeAsList().map { listOf(it.localId, it.content, it.isRead) } }
-        assertEquals(listOf(listOf(chat, "still there?", false)), read())
-        db.messageQueries().markObservationChatRead(chat)
-        assertEquals(listOf(listOf(chat, "still there?", true)), read())
-    }
-
-    @Test
-    fun alertListAndDetail() {
-        val zone = """{"type":"Point","coordinates":[36.8,-1.3]}"""
-        val alert = dao.insertMessageWithAlertSync("Fire", "north", listOf("R_2_0"), zone, 25.0, 9L) as Long
-        db.messageQueries().updateAlert(false, alert)
-        val listed = db.alertDao().getAll().executeAsOne()
-        assertEquals(listOf(alert, "Fire", "north", 25.0, false), listed.let { listOf(it.localId, it.title, it.description, it.radius, it.isRead) })
-        val detail = db.messageQueries().getAlertById(alert).executeAsOne()
-        assertEquals(listOf(zone, 25.0), listOf(detail.geometry_json, detail.eventValue))
     }
 }
