@@ -168,14 +168,20 @@ class ProtectTabTest {
         }
         await { form.binding!!.staffsText.text.endsWith("Bo Ng") }
         assertEquals(listOf("Fire", "Eva Moss"), listOf(form.binding!!.alertTypeText, form.binding!!.visitorsText).map { it.text.split(" : ")[1] })
-        form.binding!!.btCreateArea.performClick()
-        val geometry = awaitShown<CreateGeometryFragment>(::shown)
-        geometry.binding.mapView.performLongClick(0f, 0f)
-        geometry.binding.mapView.performLongClick(0f, 100f)
-        geometry.binding.btCreateGeometry.performClick()
-        form = awaitShown(::shown)
-        await { form.viewModel.alertStateFlow.value.geometry.size == 3 }
-        assertTrue(form.viewModel.alertStateFlow.value.geometry[2] > 0)
+        // The area: a polygon's points (its ring closed), or after clearing, a circle's centre and a point on its edge.
+        fun drawArea(size: Int, polygon: Boolean, vararg presses: Float): List<Double> {
+            form.binding!!.btCreateArea.performClick()
+            val geometry = awaitShown<CreateGeometryFragment>(::shown).binding
+            if (polygon) geometry.rbPolygon.performClick()
+            presses.forEach { geometry.mapView.performLongClick(it, 0f) }
+            if (!polygon) geometry.btClearGeometry.performClick().also { presses.forEach { geometry.mapView.performLongClick(it, it) } }
+            geometry.btCreateGeometry.performClick()
+            form = awaitShown(::shown)
+            await { form.viewModel.alertStateFlow.value.geometry.size == size && form.binding!!.geometryContainer.isShown }
+            return form.viewModel.alertStateFlow.value.geometry
+        }
+        drawArea(8, true, 0f, 100f, 200f).let { assertEquals(it.take(2), it.takeLast(2)) }
+        assertTrue(drawArea(3, false, 0f, 100f)[2] > 0)
         form.binding!!.titleInput.setText("Fire")
         form.binding!!.descriptionInput.setText("north ridge")
         val sent = sentCount()
