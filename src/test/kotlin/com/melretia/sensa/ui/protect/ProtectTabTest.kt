@@ -198,13 +198,6 @@ class ProtectTabTest {
         val form = openProtectTab(2).let { awaitShown<EcosystemFragment>(::protectShown) }
         val binding = form.binding!!
         await { form.viewModel.observations.value?.get(0)?.isNotEmpty() == true }
-        binding.spCategory.performClick()
-        dialog().listView.performItemClick(null, 0, 0)
-        binding.spQuantity.performClick()
-        dialog().window!!.decorView.pickers().single().value = 3
-        dialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick()
-        shadowOf(Looper.getMainLooper()).idle()
-        binding.etObservationDescription.setText("two snares")
         repeat(2) {
             binding.ivTakePicture.performClick()
             val request = shadowOf(activity).nextStartedActivityForResult
@@ -212,6 +205,13 @@ class ProtectTabTest {
             val data = Bundle().apply { putParcelable("data", Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888)) }
             shadowOf(activity).receiveResult(request.intent, Activity.RESULT_OK, Intent().putExtras(data))
         }
+        binding.spCategory.performClick()
+        dialog().listView.performItemClick(null, 0, 0)
+        binding.spQuantity.performClick()
+        dialog().window!!.decorView.pickers().single().value = 3
+        dialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        binding.etObservationDescription.setText("two snares")
         assertEquals(listOf("Poaching", "3", 2), listOf(binding.spCategory.text, binding.spQuantity.text, binding.pictureContainer.childCount))
         val sent = sentCount()
         binding.ivSendObservation.performClick()

@@ -257,6 +257,7 @@ class EcosystemFragment : ProtectFragment() {
         if (viewModel.draf.items.isNullOrEmpty()) {
             binding!!.pictureContainer.removeAllViews()
         } else {
+            binding!!.pictureContainer.removeAllViews()
             viewModel.draf.items.forEach { picture ->
                 addPictureThumbnail(picture)
             }
