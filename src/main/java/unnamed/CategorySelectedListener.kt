@@ -7,6 +7,7 @@ import com.melretia.sensa.ui.protect.ecosystem.EcosystemFragment
 class CategorySelectedListener(private val fragment: EcosystemFragment) : (CategoryItem) -> Unit {
     override fun invoke(category: CategoryItem) {
         fragment.viewModel.draf.state = category
+        fragment.viewModel.draf.query = fragment.binding!!.etObservationDescription.text.toString()
         fragment.renderForm()
     }
 }

@@ -11,6 +11,7 @@ class QuantitySetListener(
 ) : DialogInterface.OnClickListener {
     override fun onClick(dialog: DialogInterface?, which: Int) {
         fragment.viewModel.draf.selectedIndex = picker.value
+        fragment.viewModel.draf.query = fragment.binding!!.etObservationDescription.text.toString()
         fragment.renderForm()
     }
 }
