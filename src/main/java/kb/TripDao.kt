@@ -55,8 +55,10 @@ interface TripDao {
     @Query("SELECT * FROM ServiceEntity ORDER BY dateFrom")
     suspend fun services(): List<ServiceEntity>
 
+    /** The service's own description, as its first page, then its documents. */
     @Transaction
-    @Query("SELECT * FROM DescriptionEntity WHERE id IN (SELECT descriptionId FROM ServiceDocumentRef WHERE serviceId = :serviceId) ORDER BY `order`")
+    @Query("SELECT NULL AS id, -1 AS `order`, description AS text, imageId FROM ServiceEntity WHERE id = :serviceId " +
+        "UNION ALL SELECT * FROM DescriptionEntity WHERE id IN (SELECT descriptionId FROM ServiceDocumentRef WHERE serviceId = :serviceId) ORDER BY `order`")
     suspend fun serviceInformation(serviceId: Long): List<SpecieInformation>
 
     @Transaction

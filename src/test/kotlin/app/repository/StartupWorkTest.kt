@@ -138,8 +138,8 @@ class StartupWorkTest {
         DownloadImageTask(context, etpApi, park).downloadImage()
         DownloadIconTask(context, etpApi, messages).downloadImage()
 
-        // Only pictures without an address (pages with no preview) are left to download.
-        assertTrue(park.imageDao().getImagesNotDownloaded().first().all { it.filePath.isEmpty() })
+        // Nothing is left to download: pictures without an address (pages with no preview) are not counted.
+        assertTrue(park.imageDao().getImagesNotDownloaded().first().isEmpty())
         val lion = park.parkDao().getAllSpecieWithIcons().first().first { it.specie.name == "Lion" }.icon!!
         assertTrue(lion.isDownloaded)
         assertEquals(64, BitmapFactory.decodeFile(lion.path).width)

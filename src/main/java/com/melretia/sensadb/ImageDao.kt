@@ -18,7 +18,7 @@ interface ImageDao {
     @Insert
     fun insert(image: ImageEntity): Long?
 
-    @Query("SELECT name AS imageId, url AS filePath FROM ImageEntity WHERE isDownloaded = 0")
+    @Query("SELECT name AS imageId, url AS filePath FROM ImageEntity WHERE isDownloaded = 0 AND url != ''")
     fun getImagesNotDownloaded(): Flow<List<ImageDownload>>
 
     @Query("UPDATE ImageEntity SET path = :filePath, isDownloaded = 1 WHERE name = :imageId")

@@ -64,6 +64,8 @@ class StartTest {
         val trips = component.instanceOf(TripRepository::class.java)
         await { users.currentUser().executeAsOne().let { it.isRegistered && it.qrCodePath != null } && runBlocking { trips.pendingCount() } == 0 }
         assertTrue(users.currentUser().executeAsOne().isRegistered)
+        // Every download ends: nothing is left pending for the next start.
+        assertEquals(0, runBlocking { trips.pendingCount() })
         await { main.binding.informBar.visibility == android.view.View.GONE }
         assertEquals(android.view.View.GONE, main.binding.informBar.visibility)
     }

@@ -33,6 +33,7 @@ class InfoFragmentTest {
     private val app = (RuntimeEnvironment.getApplication() as App).also { StandIns.start() }
     private lateinit var activity: MainActivity
     private lateinit var info: InfoFragment
+    private val trips = app.component.instanceOf(TripRepository::class.java)
 
     private fun await(done: () -> Boolean) {
         repeat(500) {
@@ -43,12 +44,27 @@ class InfoFragmentTest {
         assertTrue(done())
     }
 
+    /** Opens the fauna list and picks its species at [position]; returns the list's names. */
+    private fun pickFauna(position: Int): List<String> {
+        info.binding.faunaButton.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val dialog = info.parentFragmentManager.fragments.filterIsInstance<SpecieListDialogFragment>().single()
+        val list = dialog.binding!!.rvSpecies.apply { measure(0, 0); layout(0, 0, 480, 800) }
+        await { list.adapter!!.itemCount > 0 }
+        list.layout(0, 0, 480, 800)
+        list.getChildAt(position).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        return (list.adapter as SpecieListAdapter).specieList.map { it.specie.name }
+    }
+
+    private fun drawnArea() = (info.mapView!!.getMapboxMap().getStyle().sources.values.singleOrNull()?.geometry as? Polygon)?.coordinates()?.get(0)?.get(0)
+
+    /** The traveller's trip is stored; the main screen's start-up work downloads its park data while the map tab is open. */
     @Before
     fun start() {
         runBlocking {
-            app.component.instanceOf(TripRepository::class.java).downloadTrip(LoginMessage.LoginSuccess("5501", "Ana", "Lindqvist",
+            trips.downloadTrip(LoginMessage.LoginSuccess("5501", "Ana", "Lindqvist",
                 "ana.lindqvist@example.org", listOf(TripDTO("1042", "Northern circuit"))))
-            app.component.downloadEmplacementTask.get().downloadEmplacement()
         }
         activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         shadowOf(Looper.getMainLooper()).idle()
@@ -58,31 +74,26 @@ class InfoFragmentTest {
     @Test
     fun speciesPickedInTheListIsDrawnAndItsLabelOpensItsInformation() {
         val style = info.mapView!!.getMapboxMap().getStyle()
-        // The park's limits are drawn first.
+        // The park's limits are drawn once the download has stored them.
         await { style.sources.values.any { (it.geometry as? Polygon)?.coordinates()?.first()?.first() == Point.fromLngLat(34.7, -2.2) } }
+        await { runBlocking { trips.pendingCount() } == 0 }
 
-        info.binding.faunaButton.performClick()
-        shadowOf(Looper.getMainLooper()).idle()
-        val dialog = info.parentFragmentManager.fragments.filterIsInstance<SpecieListDialogFragment>().single()
-        val list = dialog.binding!!.rvSpecies.apply { measure(0, 0); layout(0, 0, 480, 800) }
-        await { list.adapter!!.itemCount > 0 }
-        assertEquals(listOf("Lion", "Giraffe"), (list.adapter as SpecieListAdapter).specieList.map { it.specie.name })
-        list.layout(0, 0, 480, 800)
-        list.getChildAt(0).performClick()
-
-        // The species' area replaces the limits, in green.
-        await { (style.sources.values.singleOrNull()?.geometry as? Polygon)?.coordinates()?.get(0)?.get(0) == Point.fromLngLat(34.8, -2.3) }
+        assertEquals(listOf("Lion", "Giraffe"), pickFauna(0))
+        // The species' area replaces the limits, in green; another species draws its own.
+        await { drawnArea() == Point.fromLngLat(34.8, -2.3) }
         assertEquals("#38761d" to "#274e13", style.layers.values.single().let { it.fillColor to it.fillOutlineColor })
+        pickFauna(1)
+        await { drawnArea() == Point.fromLngLat(34.75, -2.45) }
         assertEquals(R.id.action_parkinfo, activity.navController.currentDestination!!.id)
         val labels = info.mapView!!.annotations.managers.filterIsInstance<PointAnnotationManager>().single()
         val label = labels.annotations.single()
-        assertEquals("http://127.0.0.1:18081/images/backofficeIMG/thumbs/lion.png", label.iconImage)
+        assertEquals("http://127.0.0.1:18081/images/backofficeIMG/thumbs/giraffe.png", label.iconImage)
 
         labels.clickListeners.single().onAnnotationClick(label)
         await { activity.navController.currentDestination!!.id == R.id.item_information_fragment }
         val args = activity.navController.currentBackStackEntry!!.arguments!!
-        assertEquals("Lion", args.getString("title"))
-        assertEquals(listOf("Lives in prides of up to thirty animals."), args.getParcelableArray("items")!!.map { (it as ItemInformationItem).description })
+        assertEquals("Giraffe", args.getString("title"))
+        assertEquals(listOf("The tallest living animal."), args.getParcelableArray("items")!!.map { (it as ItemInformationItem).description })
     }
 
     @Test

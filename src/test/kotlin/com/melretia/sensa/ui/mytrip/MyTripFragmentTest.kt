@@ -15,6 +15,7 @@ import com.melretia.sensa.ui.MainActivity
 import com.melretia.sensa.ui.iteminformation.ItemInformationItem
 import com.melretia.sensa.ui.mytrip.detail.DetailFragment
 import com.melretia.sensa.ui.mytrip.summary.SummaryFragment
+import com.melretia.sensa.ui.protect.ProtectMapFragment
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withContext
@@ -116,10 +117,15 @@ class MyTripFragmentTest {
         shadowOf(Looper.getMainLooper()).idle()
         tab<SummaryFragment>().binding.ivTripMap.performClick()
         await { activity.navController.currentDestination!!.id == R.id.trip_map_fragment }
+        // The map shows the trip's first step.
+        val map = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!.childFragmentManager.primaryNavigationFragment as ProtectMapFragment
+        await { map.annotationManager?.annotations?.size == 1 }
+        val marker = map.annotationManager!!.annotations.single()
+        assertEquals(listOf(34.8332, -2.3331, "Seronera"), listOf(marker.point!!.longitude(), marker.point!!.latitude(), marker.textField))
     }
 
     @Test
-    fun detailListsServicesByDateAndAServiceOpensItsInformation() {
+    fun detailListsServicesByDateAndAServiceWithNoDocumentsOpensItsDescription() {
         myTrip.binding!!.tabLayout.getTabAt(1)!!.select()
         shadowOf(Looper.getMainLooper()).idle()
         val rows = tab<DetailFragment>().binding!!.tripsContainer
@@ -127,7 +133,7 @@ class MyTripFragmentTest {
         val day = { d: Int -> DateFormat.getDateInstance().format(GregorianCalendar(2026, 11, d).time) }
         assertEquals(listOf(day(20), "River camp", day(21), "Game drive"), texts(rows))
 
-        tap(rows, "River camp")
-        assertEquals("River camp" to listOf("Camp map"), openedInformation())
+        tap(rows, "Game drive")
+        assertEquals("Game drive" to listOf("Morning game drive with a ranger."), openedInformation())
     }
 }

@@ -11,6 +11,7 @@ import com.melretia.sensa.ui.MainActivity
 import summary.OnViewCreatedCollector
 import summary.summaryStepsJob
 import summary.summaryViewCreatedJob
+import androidx.core.os.bundleOf
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import logging.AppLogger
@@ -77,7 +78,11 @@ class SummaryFragment : BaseFragment() {
         }
 
         binding.ivTripMap.setOnClickListener {
-            (requireActivity() as MainActivity).navController.navigate(R.id.trip_map_fragment)
+            // The map opens on the trip's location: its first step, named on the marker.
+            val step = viewModel.tripStateFlow.value?.steps?.firstOrNull()?.step
+            (requireActivity() as MainActivity).navController.navigate(R.id.trip_map_fragment, step?.let {
+                bundleOf("latitude" to it.latitude.toString(), "longitude" to it.longitude.toString(), "text" to it.name)
+            })
         }
     }
 
