@@ -17,8 +17,10 @@ import androidx.navigation.fragment.NavHostFragment
 import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.RecyclerView
 import app.App
+import app.data.remote.SecApi
 import app.json.JsonMapper
 import app.sos.MessageAdapter
+import app.sync.loadAndInsertPark
 import com.google.firebase.messaging.RemoteMessage
 import com.melretia.sensa.service.MyFirebaseMessagingService
 import com.melretia.sensa.tma.R
@@ -34,6 +36,8 @@ import com.melretia.sensa.ui.protect.sos.SosFragment
 import com.melretia.sensamessaging.format.dto.GeoProperty
 import com.melretia.sensamessaging.format.dto.MessageDTO
 import fb.ConversationAdapter
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -85,10 +89,11 @@ class ProtectTabTest {
     }
     private fun dialog() = ShadowDialog.getLatestDialog() as AlertDialog
     private fun sentCount() = semMessages.list()?.size ?: 0
-    /** Waits until a message of type [mty] (with text [msg], if given) reaches the stand-in SEM after the first [after] ones. */
-    private fun awaitSent(after: Int, mty: Int, msg: String? = null, also: () -> Boolean = { true }) = await {
+    /** Waits until a message of type [mty] (with text [msg] and [mimeType], if given) reaches the stand-in SEM after the first [after] ones. */
+    private fun awaitSent(after: Int, mty: Int, msg: String? = null, mimeType: String? = null, also: () -> Boolean = { true }) = await {
         also() && (semMessages.listFiles() ?: emptyArray()).sortedBy { it.name.filter(Char::isDigit).toInt() }.drop(after)
-            .map { JsonMapper.mapper.readValue(it, MessageDTO::class.java) }.any { it.mty == mty && (msg == null || it.msg == msg) }
+            .map { JsonMapper.mapper.readValue(it, MessageDTO::class.java) }
+            .any { it.mty == mty && (msg == null || it.msg == msg) && (mimeType == null || it.mimeType == mimeType) }
     }
 
     @Test
@@ -186,7 +191,8 @@ class ProtectTabTest {
         form.binding!!.descriptionInput.setText("north ridge")
         val sent = sentCount()
         form.binding!!.btSendAlert.performClick()
-        awaitSent(sent, 21) { shown() !is CreateAlertFragment }
+        // The alert carries the chosen type's reference (Fire, 5).
+        awaitSent(sent, 21, mimeType = "Fire::5") { shown() !is CreateAlertFragment }
         val saved = db.alertDao().getAll().executeAsOne()
         assertEquals(listOf("Fire", "north ridge"), listOf(saved.title, saved.description))
     }
@@ -194,10 +200,11 @@ class ProtectTabTest {
     @Test
     fun observationPicturesAndChat() {
         db.messageQueries().insertMetadata(9, 14, 7, "Poaching", "", null)
-        // J15: the observation form: category, quantity, description and pictures, then sent.
+        runBlocking(Dispatchers.IO) { component.instanceOf(SecApi::class.java).loadAndInsertPark(component.parkDatabase.get(), 7, 3) }
+        // J15: the observation form: category (a species of the park), quantity, description and pictures, then sent.
         val form = openProtectTab(2).let { awaitShown<EcosystemFragment>(::protectShown) }
         val binding = form.binding!!
-        await { form.viewModel.observations.value?.get(0)?.isNotEmpty() == true }
+        await { form.viewModel.observations.value?.let { it.get(0)?.isNotEmpty() == true && it.get(1)?.isNotEmpty() == true } == true }
         repeat(2) {
             binding.ivTakePicture.performClick()
             val request = shadowOf(activity).nextStartedActivityForResult
@@ -206,16 +213,20 @@ class ProtectTabTest {
             shadowOf(activity).receiveResult(request.intent, Activity.RESULT_OK, Intent().putExtras(data))
         }
         binding.spCategory.performClick()
-        dialog().listView.performItemClick(null, 0, 0)
+        dialog().listView.performItemClick(null, 1, 1)
         binding.spQuantity.performClick()
         dialog().window!!.decorView.pickers().single().value = 3
         dialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick()
         shadowOf(Looper.getMainLooper()).idle()
         binding.etObservationDescription.setText("two snares")
-        assertEquals(listOf("Poaching", "3", 2), listOf(binding.spCategory.text, binding.spQuantity.text, binding.pictureContainer.childCount))
+        assertEquals(listOf("Lion", "3", 2), listOf(binding.spCategory.text, binding.spQuantity.text, binding.pictureContainer.childCount))
         val sent = sentCount()
         binding.ivSendObservation.performClick()
-        awaitSent(sent, 14, "two snares") { binding.spCategory.text == form.getString(R.string.what_seen_heard) }
+        awaitSent(sent, 16, "two snares", "Lion") { binding.spCategory.text == form.getString(R.string.what_seen_heard) }
+        // Saved with the species' reference, its park-info id.
+        val refs = db.messageQueries().driver.executeQuery(null, "SELECT ref FROM ObservationMessage", 0)
+            .use { cursor -> generateSequence { if (cursor.next()) cursor.getLong(0) else null }.toList() }
+        assertEquals(listOf(101L), refs)
         // Cancel clears the form.
         binding.etObservationDescription.setText("gone")
         binding.ivCancelObservation.performClick()

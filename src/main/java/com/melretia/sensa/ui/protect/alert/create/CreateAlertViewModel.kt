@@ -77,8 +77,9 @@ class CreateAlertViewModel @Inject constructor(
         val recipients = state.visitors.filterIndexed { index, _ -> index in state.selectedVisitorsPosition }
             .map { it.second } + state.staffs.filterIndexed { index, _ -> index in state.selectedStaffsPosition }
             .map { it.second }
-        val result = SaveAlertMessage(preferences, state.geometry, title, description,
-            System.currentTimeMillis(), recipients)()
+        // The chosen alert type's reference is the alert's parent metadata.
+        val type = state.selectedAlertTypePosition?.let { state.alertTypes[it].second } ?: -1
+        val result = SaveAlertMessage(preferences, state.geometry, title, description, type, recipients)()
         if (result.status == 1) {
             (result.data as String?)?.let { messageRouter.post(21, it) }
         }
