@@ -10,5 +10,5 @@ object FlowUtils {
 
     /** Logs a received message (MessageLog), marked as come by satellite when [bySat]. */
     fun store(db: AppDatabase, message: MessageDTO, bySat: Boolean) =
-        db.database().insertLog(true, if (bySat) 1 else 0, bySat, GregorianCalendar(), message.toString(), message.mty)
+        db.database().insertLog(true, -1, bySat, GregorianCalendar(), message.toString(), message.mty)
 }

@@ -4,6 +4,7 @@ import android.app.NotificationManager
 import android.content.Context
 import android.content.Intent
 import android.net.ConnectivityManager
+import android.net.NetworkInfo
 import android.os.Looper
 import app.App
 import app.json.JsonMapper
@@ -24,6 +25,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowNetworkInfo
 import servers.Json
 import servers.StandIns
 import uk.rock7.connect.enums.R7MessageStatus
@@ -51,8 +53,7 @@ class MessageRoutingTest {
     private fun status(id: String) = db.messageQueries().eventById(id.toLong()).executeAsOne().transmissionType
     private fun sentCount() = semMessages.list()?.size ?: 0
     private val connectivity = app.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
-    private val network = connectivity.activeNetworkInfo
-    private fun online(on: Boolean) = shadowOf(connectivity).setActiveNetworkInfo(network.takeIf { on })
+    private fun offline() = shadowOf(connectivity).setActiveNetworkInfo(null)
     private fun lastSent() = semMessages.listFiles()!!.maxBy { it.name.filter(Char::isDigit).toInt() }
         .let { JsonMapper.mapper.readValue(it, MessageDTO::class.java) }
 
@@ -78,6 +79,7 @@ class MessageRoutingTest {
         assertEquals("SOS", shadowOf(notification).contentTitle)
         await { sentCount() == before + 1 && db.dao().getPendingMessages().executeAsList().isEmpty() }
         assertEquals(5, lastSent().mty)
+        assertEquals(-1, db.messageQueries().selectAll().executeAsList().single().transmissionType)
     }
 
     @Test
@@ -85,17 +87,19 @@ class MessageRoutingTest {
         val id = saveSos("Help")
         val before = sentCount()
         router.sendMessage(1, id)
-        assertEquals(5, status(id))
+        // Sent by mobile (4), or by wifi (3) below.
+        assertEquals(4, status(id))
         assertEquals(before + 1, sentCount())
 
         // Offline with no tracker: the message stays pending until the retry finds the phone online.
-        online(false)
+        offline()
         val lost = saveSos("Lost")
         router.sendMessage(1, lost)
         assertEquals(listOf(lost), db.dao().getPendingMessages().executeAsList().map { "${it.id}" })
-        online(true)
+        shadowOf(connectivity).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+            ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED))
         component.messageRetryTask.get().basicTry()
-        assertEquals(5, status(lost))
+        assertEquals(3, status(lost))
         assertEquals(before + 2, sentCount())
     }
 
@@ -110,7 +114,7 @@ class MessageRoutingTest {
         await { tracker.connectState().value?.linked == true }
         assertEquals("00:11:22:33:44:55", tracker.connectState().value!!.mac)
 
-        online(false)
+        offline()
         val id = saveSos("By satellite")
         val before = sentCount()
         router.sendMessage(1, id)

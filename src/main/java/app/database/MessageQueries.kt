@@ -188,6 +188,13 @@ class Database(
       "UPDATE Message SET transmissionType = ? WHERE localId = ?", 2,
       UpdateCountByIdBinder(transmissionType, localId))
 
+  /** The identifier that the tracker was handed the message under. */
+  fun updateRockstarId(rockstarId: Long, localId: Long) = update(1015296458,
+      "UPDATE Message SET rockstarId = ? WHERE localId = ?", 2) {
+    bindLong(1, rockstarId)
+    bindLong(2, localId)
+  }
+
   /** Logs a tracker status (VeldaNor). */
   fun updateStatus(timestamp: GregorianCalendar, trackerStatus: Int, rockstarId: Long) {
     driver.execute(-506244213, "INSERT INTO VeldaNor VALUES (?,?,?,?)", 4,

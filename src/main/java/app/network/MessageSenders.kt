@@ -14,12 +14,13 @@ import yb.MsgPack
 
 /**
  * Sends one stored message of type [type] to SEM over the internet; an accepted message is marked
- * sent (transmission status 5), any other outcome leaves it pending (0) for the retry.
+ * sent with [status] (3 by wifi, 4 by mobile), any other outcome leaves it pending (0) for the retry.
  */
 class InternetMessageProcessor(
     database: AppDatabase,
     private val type: Int,
     private val semApi: MessageApi,
+    private val status: Int,
     private val onDone: (MessageDTO?) -> Unit = {},
 ) : MessageProcessor(database) {
     private var delivered: MessageDTO? = null
@@ -33,7 +34,7 @@ class InternetMessageProcessor(
     ).code() == 200
 
     override fun onDelivered(message: MessageDTO) {
-        database.messageDao().updateEventStatus(5, message.mid)
+        database.messageDao().updateEventStatus(status, message.mid)
         delivered = message
     }
 
@@ -64,7 +65,10 @@ class SatelliteMessageProcessor(
 
     override suspend fun send(message: MessageDTO): Boolean {
         if (!device.isMessagingReady()) return false
-        device.sendMessageWithDataAndIdentifier(JsonMapper.mapper.writeValueAsBytes(message), message.mid.toShort())
+        val identifier = message.mid.toShort()
+        // Kept on the row, so that the tracker's status log finds its message.
+        database.messageDao().updateRockstarId(identifier.toLong(), message.mid)
+        device.sendMessageWithDataAndIdentifier(JsonMapper.mapper.writeValueAsBytes(message), identifier)
         return true
     }
 
@@ -88,9 +92,10 @@ class SatelliteMessageProcessor(
  */
 suspend fun sendStoredMessage(context: Context, database: AppDatabase, semApi: MessageApi, type: Int, id: String): MessageDTO? {
     var sent: MessageDTO? = null
-    val online = (context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager)
-        .activeNetworkInfo?.isConnected == true
-    val processor = if (online) InternetMessageProcessor(database, type, semApi) { sent = it }
+    val network = (context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager)
+        .activeNetworkInfo?.takeIf { it.isConnected }
+    val processor = if (network != null) InternetMessageProcessor(database, type, semApi,
+        if (network.type == ConnectivityManager.TYPE_WIFI) 3 else 4) { sent = it }
     else DeviceManager.sharedInstance?.takeIf { it.isMessagingReady() }
         ?.let { SatelliteMessageProcessor(database, type, it) { sent = it } } ?: return null
     processor.processMessage(id)

@@ -2,6 +2,7 @@ package app.state
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
+import app.renvivo.RockstarActivator
 import com.melretia.sensa.ui.profile.satconnect.rockstar.ActionState
 import com.melretia.sensa.ui.profile.satconnect.rockstar.ActivationState
 import com.melretia.sensa.ui.profile.satconnect.rockstar.ConnectResult
@@ -63,6 +64,7 @@ abstract class RockstarConnectStateHolder(private val connectionSettings: Rockst
     override fun deviceConnected(address: String) {
         state.tryEmit("Connected to $address")
         connectState.postValue(ConnectState(isMessagingReady(), true, name, address, ActionState(ConnectResult(ConnectResultStatus.CONNECTED))))
+        RockstarActivator.connected(address)
     }
 
     override fun deviceDisconnected() {

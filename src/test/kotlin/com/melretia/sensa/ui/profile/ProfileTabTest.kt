@@ -1,12 +1,17 @@
 package com.melretia.sensa.ui.profile
 
+import android.content.Intent
 import android.graphics.Bitmap
+import android.net.ConnectivityManager
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.NavHostFragment
 import app.App
+import app.repository.MessageRepository
+import app.repository.SaveSosMessage
+import com.melretia.sensa.service.RockstarService
 import com.melretia.sensa.tma.R
 import com.melretia.sensa.ui.MainActivity
 import com.melretia.sensa.ui.login.LoginActivity
@@ -17,6 +22,9 @@ import com.melretia.sensa.ui.profile.setting.SettingFragment
 import com.melretia.sensa.ui.profile.trackerdebug.TrackerDebugFragment
 import androidx.recyclerview.widget.RecyclerView
 import androidx.appcompat.widget.SwitchCompat
+import device.DeviceManager
+import kotlinx.coroutines.runBlocking
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -136,16 +144,31 @@ class ProfileTabTest {
 
     @Test
     fun trackerDebugListsLogsAndShowsTheMessageTypeOfARow() {
-        db.messageQueries().insertEvent(1, "S1", 7, 0, GregorianCalendar(), GregorianCalendar(), 0.0, 0.0, 77L, null, null)
-        db.messageQueries().updateStatus(GregorianCalendar(), 3, 77L)
+        // An SOS sent offline by the stand-in tracker: its status reports fill the log.
+        val intent = Intent(app, RockstarService::class.java).putExtra("macAddress", "00:11:22:33:44:55")
+        val service = Robolectric.buildService(RockstarService::class.java, intent).create().startCommand(0, 1)
+        await { DeviceManager.sharedInstance?.isMessagingReady == true }
+        shadowOf(app.getSystemService(ConnectivityManager::class.java)).setActiveNetworkInfo(null)
+        runBlocking {
+            val id = SaveSosMessage(app.component.instanceOf(MessageRepository::class.java), "By satellite", null)().payload as String
+            app.component.router.get().sendMessage(1, id)
+        }
         val fragment = open<TrackerDebugFragment>(R.id.tvTrackerDebug)
         val list = fragment.requireView().find<RecyclerView>(R.id.recyclerView)
-        await { list.adapter!!.itemCount == 1 }
+        await { list.adapter!!.itemCount == 4 }
         list.measure(0, 0); list.layout(0, 0, 1000, 2000)
 
         list.getChildAt(0).performClick()
         await { ShadowDialog.getLatestDialog()?.isShowing == true }
         val message = ShadowDialog.getLatestDialog().findViewById<TextView>(android.R.id.message)!!
         assertEquals("Message type : SOS", message.text.toString())
+        service.destroy()
+    }
+
+    @After
+    fun tearDown() {
+        DeviceManager.application = null
+        DeviceManager.handler = null
+        DeviceManager.sharedInstance = null
     }
 }

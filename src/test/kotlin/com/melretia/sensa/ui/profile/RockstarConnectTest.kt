@@ -88,7 +88,8 @@ class RockstarConnectTest {
         val intent = shadowOf(app).nextStartedService
         assertEquals("00:11:22:33:44:55", intent.getStringExtra("macAddress"))
         val service = Robolectric.buildService(RockstarService::class.java, intent).create().startCommand(0, 1)
-        await { b.ivBluetoothLink.isActivated }
+        // The first Connect also activates the tracker, once it is connected.
+        await { b.ivBluetoothLink.isActivated && b.ivTrackerActivated.isActivated }
         assertEquals(listOf("RockSTAR 7", "00:11:22:33:44:55"), listOf(b.title.text.toString(), b.trackerMac.text.toString()))
         assertFalse(b.btLoginTracker.isEnabled)
 
