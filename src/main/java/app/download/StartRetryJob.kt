@@ -1,5 +1,6 @@
 package app.download
 
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.delay
 import timber.log.Timber
 
@@ -7,7 +8,8 @@ class StartRetryJob(
     private val owner: MessageRetryTask
 ) {
     /**
-     * Waits 30 seconds per pass; errors are logged and looping continues.
+     * Waits 30 seconds per pass; errors are logged and looping continues. Cancellation ends the
+     * loop.
      */
     suspend fun run() {
         owner.running = true
@@ -16,6 +18,8 @@ class StartRetryJob(
             try {
                 delay(30_000)
                 owner.basicTry()
+            } catch (e: CancellationException) {
+                throw e
             } catch (e: Exception) {
                 Timber.e(e)
             }

@@ -252,13 +252,14 @@ suspend fun TripSuccess.createTrip(
             )
         }
     }
+    var parksLoaded = true
     for (park in parks) {
-        api.loadAndInsertPark(db, park.parkidEPP, park.parkid)
+        if (!api.loadAndInsertPark(db, park.parkidEPP, park.parkid)) parksLoaded = false
     }
     // The trip only counts as downloaded once every service, step, calendar entry and park above
-    // has been written; the park loads log and swallow their own exceptions, so they never stop
-    // this line from being reached.
-    tripEntity.isDownloaded = true
+    // has been written; a park load logs its own exception and returns false, which leaves the
+    // trip marked as not downloaded, so the next start fetches it again.
+    tripEntity.isDownloaded = parksLoaded
     db.tripDao().updateTrip(tripEntity)
     return id
 }
@@ -308,8 +309,8 @@ suspend fun SecApi.loadAndInsertPark(
     db: SensaParkDatabase,
     parkIdEpp: Int,
     parkId: Int
-) {
-    try {
+): Boolean {
+    return try {
         val parkResponse = getParkInfo(parkIdEpp).body()
         // All three boundary rows and the park boundary are written even when the response body is
         // null; then there are simply no items to insert.
@@ -329,8 +330,10 @@ suspend fun SecApi.loadAndInsertPark(
         for (item in parkResponse?.items ?: emptyList()) {
             db.insertSecParkInfo(item, parkIdEpp, parkId)
         }
+        true
     } catch (e: Exception) {
         AppLogger.e(e)
+        false
     }
 }
 

@@ -121,6 +121,16 @@ class StartupWorkTest {
     }
 
     @Test
+    fun aParkThatFailsToLoadLeavesTheTripToBeDownloadedAgain() = runBlocking {
+        val down = java.lang.reflect.Proxy.newProxyInstance(SecApi::class.java.classLoader, arrayOf(SecApi::class.java)) { _, _, _ ->
+            throw IllegalStateException("SEC unreachable") } as SecApi
+        TripRepository(EtpDatasource(etpApi), down, park.tripDao(), messaging, park).downloadTrip(ana)
+        assertFalse(trips.getTrip()!!.isDownloaded)
+        // The next start downloads it again.
+        assertTrue(DownloadTripCoroutine(trips))
+    }
+
+    @Test
     fun aSecondParksMapLayersDoNotOverwriteTheFirst() = runBlocking {
         trips.downloadTrip(ana)
         park.withTransaction { secApi.loadAndInsertPark(park, 8, 4) }

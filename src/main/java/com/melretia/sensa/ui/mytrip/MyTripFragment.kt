@@ -21,6 +21,9 @@ class MyTripFragment : BaseFragment() {
      * onDestroyView.
      */
     var binding: MyTripHostBinding? = null
+
+    /** Added to the nested controller in onViewCreated and removed in onDestroyView. */
+    private var destinationListener: DestinationListener? = null
     
     companion object {
         const val INITIAL_POSITION = 0
@@ -57,7 +60,7 @@ class MyTripFragment : BaseFragment() {
         binding!!.apply {
             tabLayout.addOnTabSelectedListener(TabSelectedListener(navController, navOptions))
         }
-        navController.addOnDestinationChangedListener(DestinationListener(this))
+        destinationListener = DestinationListener(this).also { navController.addOnDestinationChangedListener(it) }
     }
     
     override fun onResume() {
@@ -68,6 +71,10 @@ class MyTripFragment : BaseFragment() {
     override fun onDestroyView() {
         super.onDestroyView()
         AppLogger.Logger.log("onDestroyView")
+        destinationListener?.let {
+            (childFragmentManager.findFragmentById(R.id.mytrip_host_container) as NavHostFragment?)
+                ?.navController?.removeOnDestinationChangedListener(it)
+        }
         binding = null
     }
     

@@ -46,6 +46,7 @@ class QrCodeFragment : BaseFragment() {
     override fun onDestroyView() {
         AppLogger.log("onDestroyView")
         super.onDestroyView()
+        binding = null
     }
 
     override fun onResume() {
@@ -56,8 +57,8 @@ class QrCodeFragment : BaseFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         AppLogger.log("onViewCreated")
 
-        // Runs in a coroutine because getQrCodePath suspends.
-        lifecycleScope.launch {
+        // Runs in a coroutine because getQrCodePath suspends; it ends with the view.
+        viewLifecycleOwner.lifecycleScope.launch {
             loadQrCode()
         }
 
