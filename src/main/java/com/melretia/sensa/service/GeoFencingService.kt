@@ -30,6 +30,7 @@ import app.App
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.flow.first
 import com.squareup.sqldelight.runtime.coroutines.asFlow
 import com.squareup.sqldelight.runtime.coroutines.mapToList
@@ -204,7 +205,7 @@ class GeoFencingService : Service() {
       notificationManager?.createNotificationChannel(channel)
     }
 
-    if (Build.VERSION.SDK_INT > Build.VERSION_CODES.O) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
       val builder = NotificationCompat.Builder(this, channelId)
       builder.setOngoing(true)
       builder.setContentTitle("Sensa geo Fencing")
@@ -227,6 +228,7 @@ class GeoFencingService : Service() {
   override fun onDestroy() {
     super.onDestroy()
     if (::fusedLocationClient.isInitialized) fusedLocationClient.removeLocationUpdates(locationCallback)
+    scope.cancel()
   }
 
   override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {

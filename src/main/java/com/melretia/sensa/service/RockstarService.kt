@@ -23,6 +23,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancel
+import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
@@ -150,6 +151,8 @@ class RockstarService : Service() {
                 DeviceManager.sharedInstance = DeviceManager()
             }
         }
+        // A new start command replaces the connection and polling loop of an earlier one.
+        serviceScope.coroutineContext.cancelChildren()
         serviceScope.launch {
             registerReceiver(
                 bluetoothStateReceiver,

@@ -7,6 +7,7 @@ import android.view.ViewGroup
 import android.widget.LinearLayout
 import androidx.core.content.res.ResourcesCompat
 import androidx.core.view.children
+import androidx.core.view.doOnLayout
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
@@ -79,8 +80,8 @@ class FullScreenPicturePagerFragment : DialogFragment() {
 
         // View and controls click listeners
         view.setOnClickListener(PictureClickListener())
-        // Controls start hidden. Tapping the view toggles them.
-        setControlsVisible(false)
+        // Controls start hidden, once the bars are measured. Tapping the view toggles them.
+        view.doOnLayout { setControlsVisible(false) }
         binding!!.ivNavClose.setOnClickListener(ControlsClickListener())
 
         context?.let { context ->

@@ -88,6 +88,8 @@ class RockstarConnectTest {
         val intent = shadowOf(app).nextStartedService
         assertEquals("00:11:22:33:44:55", intent.getStringExtra("macAddress"))
         val service = Robolectric.buildService(RockstarService::class.java, intent).create().startCommand(0, 1)
+        // A second Connect replaces the first one's connection: the tracker is connected once.
+        service.startCommand(0, 2)
         // The first Connect also activates the tracker, once it is connected.
         await { b.ivBluetoothLink.isActivated && b.ivTrackerActivated.isActivated }
         assertEquals(listOf("RockSTAR 7", "00:11:22:33:44:55"), listOf(b.title.text.toString(), b.trackerMac.text.toString()))
@@ -96,7 +98,7 @@ class RockstarConnectTest {
         b.btTrackerLogs.performClick()
         assertEquals(View.VISIBLE, b.tvTrackerLogs.visibility)
         assertEquals(app.getString(R.string.action_hide_tracker_logs), b.btTrackerLogs.text.toString())
-        assertTrue(b.tvTrackerLogs.text.contains("Connected to 00:11:22:33:44:55"))
+        assertEquals(1, Regex("Connected to 00:11:22:33:44:55").findAll(b.tvTrackerLogs.text).count())
         b.btTrackerLogs.performClick()
         assertEquals(View.GONE, b.tvTrackerLogs.visibility)
         assertEquals(app.getString(R.string.action_show_tracker_logs), b.btTrackerLogs.text.toString())
