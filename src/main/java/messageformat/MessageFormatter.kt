@@ -10,12 +10,13 @@ import java.util.Date
 object MessageFormatter {
     private val dateFormat by lazy { SimpleDateFormat("yyyy-MM-dd HH:mm") }
     /**
-     * Maps status codes to string resources. Code 2 has no entry, and -1 maps to the sent label.
+     * Maps status codes to string resources. Codes 2 (sent) and -1 map to the sent label.
      */
     private val statusLabels by lazy {
         SparseIntArray().apply {
             this.append(0, R.string.not_sent)
             this.append(1, R.string.sending)
+            this.append(2, R.string.sent_on)
             this.append(3, R.string.transmission_wifi)
             this.append(4, R.string.transmission_3g)
             this.append(5, R.string.transmission_sat)

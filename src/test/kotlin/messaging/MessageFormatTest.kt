@@ -6,10 +6,12 @@ import com.melretia.sensamessaging.format.dto.DataProperty
 import com.melretia.sensamessaging.format.dto.GeoProperty
 import com.melretia.sensamessaging.format.dto.MessageDTO
 import json.MessageJson
+import messageformat.MessageFormatter
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import yb.MsgPack
 import java.util.Date
 
@@ -32,5 +34,11 @@ class MessageFormatTest {
         assertEquals("Polygon", read.geo?.type)
         assertEquals(listOf(ring), read.geo?.coordinates)
         assertEquals(Date(1714558530250), DateParser.parse(read.tsp))
+    }
+
+    /** A sent message (status 2) shows the sent label. */
+    @Test
+    fun sentStatusIsDescribed() {
+        assertEquals("Sent", MessageFormatter.describeStatus(RuntimeEnvironment.getApplication(), 2, Date(0), false, false))
     }
 }

@@ -13,9 +13,12 @@ import app.repository.SaveSosMessage
 import com.google.firebase.messaging.RemoteMessage
 import com.melretia.sensa.service.MyFirebaseMessagingService
 import com.melretia.sensa.service.RockstarService
+import com.melretia.sensamessaging.format.dto.DataProperty
 import com.melretia.sensamessaging.format.dto.MessageDTO
 import device.DeviceManager
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withTimeout
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -80,6 +83,12 @@ class MessageRoutingTest {
         await { sentCount() == before + 1 && db.dao().getPendingMessages().executeAsList().isEmpty() }
         assertEquals(5, lastSent().mty)
         assertEquals(-1, db.messageQueries().selectAll().executeAsList().single().transmissionType)
+
+        // A returned tracker (its imei, no ssid) is told as returned.
+        val returned = MessageDTO(35, 78L, listOf("T_1_2"), "2026-12-16T10:05:00Z", "P_3_0", "", null, DataProperty(ssid = "", imei = "300234010"))
+        service.onMessageReceived(RemoteMessage.Builder("sem").addData("msg", MsgPack.pack(returned)).build())
+        val rental = shadowOf(app.getSystemService(NotificationManager::class.java)).allNotifications.map { shadowOf(it) }.single { it.contentTitle == "Rental Iridium" }
+        assertEquals("Tracker returned", rental.contentText)
     }
 
     @Test
@@ -101,6 +110,13 @@ class MessageRoutingTest {
         component.messageRetryTask.get().basicTry()
         assertEquals(3, status(lost))
         assertEquals(before + 2, sentCount())
+
+        // Cancelled while it runs, the retry loop ends.
+        val retry = component.messageRetryTask.get()
+        val loop = retry.scope.launch { retry.start() }
+        await { retry.running }
+        loop.cancel()
+        withTimeout(5000) { loop.join() }
     }
 
     @Test

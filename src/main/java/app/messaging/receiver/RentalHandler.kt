@@ -21,9 +21,9 @@ class RentalHandler(
                 // Runs before the rented check, so it is written on returns as well as rentals.
                 database.rentals().updateIridium(imei = imei, iridium = messageReceived.dta?.ssid)
 
-                // Rented when either imei or ssid is non-empty; both null or empty means the
-                // tracker was returned.
-                val rented = !(imei.isNullOrEmpty() && messageReceived.dta?.ssid.isNullOrEmpty())
+                // Rented when the ssid is non-empty; a null or empty ssid means the tracker was
+                // returned, whether or not the imei is given.
+                val rented = !messageReceived.dta?.ssid.isNullOrEmpty()
 
                 if (rented) {
                     // Token registration is skipped when no user row exists.

@@ -91,8 +91,8 @@ class CreateAlertFragment : BaseFragment() {
             val selectedItems = LinkedHashSet<String>() // Where we track the selected items
             // A single choice starts on DEFAULT_CHOICE, so OK without a tap returns that item.
             if (!isMultiChoice) list.getOrNull(DEFAULT_CHOICE)?.let { selectedItems.add(it) }
-            // The dialog is not cancellable, so it closes only through OK or dismiss, and one of
-            // them always resumes the continuation.
+            // The dialog is not cancellable, so the user closes it only through OK or dismiss, and
+            // one of them always resumes the continuation.
             val builder = AlertDialog.Builder(requireContext())
             // Set the dialog title
             builder.setTitle(title)
@@ -133,7 +133,10 @@ class CreateAlertFragment : BaseFragment() {
                 .setNegativeButton(getString(R.string.dismiss)) { _, _ ->
                     continuation.resume(null)
                 }
-            builder.create().show()
+            val dialog = builder.create()
+            // A cancelled wait (the view destroyed) closes the dialog.
+            continuation.invokeOnCancellation { dialog.dismiss() }
+            dialog.show()
         }
 
     suspend fun chooseAlertType(fragment: CreateAlertFragment) {
