@@ -2,8 +2,8 @@ package app
 
 import android.app.Application
 import app.di.AppComponent
-import nc.ApplicationModule
-import q9.CoreModule
+import app.di.ApplicationModule
+import app.di.CoreModule
 import timber.log.Timber
 
 /** The application: plants the log tree and creates the app's component. */

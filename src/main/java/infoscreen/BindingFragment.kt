@@ -135,7 +135,7 @@ abstract class BindingFragment<VB : ViewBinding> : BaseFragment() {
 
     fun fixCamera() = mapView?.getMapboxMap()?.setCamera(CameraOptions.Builder().zoom(ZONE_ZOOM).build())
 
-    fun centerOnPolygon(polygon: Polygon) = moveCameraTo(a2.n0_2.H0(polygon.coordinates().first()))
+    fun centerOnPolygon(polygon: Polygon) = moveCameraTo(extensions.ScreenHelpers.labelPoint(polygon.coordinates().first()))
 
     companion object {
         private const val DEFAULT_FILL = "#38761d"

@@ -4,12 +4,12 @@ import android.os.Bundle
 import com.melretia.sensa.tma.R
 import com.melretia.sensa.ui.MainActivity
 import com.melretia.sensa.ui.mytrip.summary.SummaryFragment
-import a2.n0_2
+import extensions.ScreenHelpers
 import app.resolve.preseneServiceInformationData
 import kotlinx.coroutines.flow.collectLatest
 
 class OnViewCreatedCollector(private val fragment: SummaryFragment) {
-    suspend fun collect() = n0_2.D1(fragment) { InformationCollector(fragment).collect() }
+    suspend fun collect() = ScreenHelpers.repeatWhileStarted(fragment) { InformationCollector(fragment).collect() }
 
     class InformationCollector(private val fragment: SummaryFragment) {
         // Opens the item information screen for every (title, items) pair the view model publishes

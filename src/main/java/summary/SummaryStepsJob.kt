@@ -11,10 +11,10 @@ import app.ui2.DispatchingClickListener
 import com.melretia.sensa.tma.R
 import com.melretia.sensa.ui.mytrip.summary.SummaryFragment
 import kotlinx.coroutines.flow.collectLatest
-import a2.n0_2
+import extensions.ScreenHelpers
 
 suspend fun summaryStepsJob(fragment: SummaryFragment) {
-    n0_2.D1(fragment) {
+    ScreenHelpers.repeatWhileStarted(fragment) {
         // collectLatest cancels a half-built list when a newer trip state arrives; a null state
         // leaves the current views in place.
         fragment.viewModel.tripStateFlow.collectLatest { tws ->

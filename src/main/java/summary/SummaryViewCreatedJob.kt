@@ -2,10 +2,10 @@ package summary
 
 import com.bumptech.glide.Glide
 import com.melretia.sensa.ui.mytrip.summary.SummaryFragment
-import a2.n0_2
+import extensions.ScreenHelpers
 
 suspend fun summaryViewCreatedJob(fragment: SummaryFragment) {
-    n0_2.D1(fragment) {
+    ScreenHelpers.repeatWhileStarted(fragment) {
         fragment.viewModel.eventFlow.collect { files ->
             for (file in files) {
                 // Files without a URL are skipped, as are ids with no cached view.

@@ -4,9 +4,9 @@ import android.widget.ImageView
 import com.bumptech.glide.Glide
 import com.melretia.sensa.ui.mytrip.detail.DetailFragment
 import kotlinx.coroutines.flow.collectLatest
-import a2.n0_2
+import extensions.ScreenHelpers
 
-internal suspend inline fun DetailFragment.onViewCreatedCoroutine() = n0_2.D1(this) {
+internal suspend inline fun DetailFragment.onViewCreatedCoroutine() = ScreenHelpers.repeatWhileStarted(this) {
     // A newer trip list cancels any unfinished pass over the previous one.
     viewModel.trips.collectLatest { trip ->
         trip.forEach { t ->

@@ -5,9 +5,9 @@ import com.melretia.sensa.ui.mytrip.detail.DetailFragment
 import kotlinx.coroutines.flow.collectLatest
 import mapping.toItemInformationItem
 import navigation.ItemInformationDirections
-import a2.n0_2
+import extensions.ScreenHelpers
 
-internal suspend inline fun DetailFragment.onViewCreatedInfoCoroutine() = n0_2.D1(this) {
+internal suspend inline fun DetailFragment.onViewCreatedInfoCoroutine() = ScreenHelpers.repeatWhileStarted(this) {
     viewModel.detail.collectLatest { data ->
         if (null == data) return@collectLatest
         val (heading, infoList) = data

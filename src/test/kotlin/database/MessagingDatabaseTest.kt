@@ -3,7 +3,7 @@ package database
 import app.database.AppDatabase
 import app.database.MessageRecordFactory
 import com.squareup.sqldelight.android.AndroidSqliteDriver
-import d5.ValueHolder
+import app.database.RecipientSetAdapter
 import jalnoto.DatabaseFlowSource
 import jalnoto.MessageDao
 import kotlinx.coroutines.CompletableDeferred
@@ -18,7 +18,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import tf.DelegateRef
+import app.database.CalendarMillisAdapter
 import widgets.EventRow
 import widgets.MemberEntity
 import widgets.MessageRecord
@@ -33,9 +33,9 @@ import java.util.GregorianCalendar
 class MessagingDatabaseTest {
     private val db = AppDatabase(
         AndroidSqliteDriver(AppDatabase.SchemaCallback, RuntimeEnvironment.getApplication(), null),
-        MessageRow.Factory(ValueHolder()), PersonEntity.Factory(DelegateRef()),
-        EventRow.Factory(DelegateRef(), DelegateRef()), ReceivedEntity.Factory(DelegateRef()),
-        MemberEntity.Factory(DelegateRef()),
+        MessageRow.Factory(RecipientSetAdapter()), PersonEntity.Factory(CalendarMillisAdapter()),
+        EventRow.Factory(CalendarMillisAdapter(), CalendarMillisAdapter()), ReceivedEntity.Factory(CalendarMillisAdapter()),
+        MemberEntity.Factory(CalendarMillisAdapter()),
     )
 
     private fun rows(sql: String): List<List<Any?>> {

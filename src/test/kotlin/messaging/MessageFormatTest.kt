@@ -12,7 +12,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import yb.MsgPack
+import json.MsgPack
 import java.util.Date
 
 // Under Robolectric: MessagePack's packer reads the Android version when it is on Android's class path.

@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowNetworkInfo
 import servers.Json
 import servers.StandIns
 import uk.rock7.connect.enums.R7MessageStatus
-import yb.MsgPack
+import json.MsgPack
 import java.io.File
 import java.time.Duration
 
@@ -107,7 +107,7 @@ class MessageRoutingTest {
         assertEquals(listOf(lost), db.dao().getPendingMessages().executeAsList().map { "${it.id}" })
         shadowOf(connectivity).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
             ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED))
-        component.messageRetryTask.get().basicTry()
+        component.messageRetryTask.get().retryPending()
         assertEquals(3, status(lost))
         assertEquals(before + 2, sentCount())
 

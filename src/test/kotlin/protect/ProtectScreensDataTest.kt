@@ -2,7 +2,7 @@ package protect
 
 import app.database.AppDatabase
 import com.squareup.sqldelight.android.AndroidSqliteDriver
-import d5.ValueHolder
+import app.database.RecipientSetAdapter
 import jalnoto.MessageDao
 import jalnoto.SosMessageMapper
 import org.junit.Assert.assertEquals
@@ -10,7 +10,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import tf.DelegateRef
+import app.database.CalendarMillisAdapter
 import widgets.EventRow
 import widgets.MemberEntity
 import widgets.MessageRow
@@ -25,9 +25,9 @@ import java.util.GregorianCalendar
 class ProtectScreensDataTest {
     private val db = AppDatabase(
         AndroidSqliteDriver(AppDatabase.SchemaCallback, RuntimeEnvironment.getApplication(), null),
-        MessageRow.Factory(ValueHolder()), PersonEntity.Factory(DelegateRef()),
-        EventRow.Factory(DelegateRef(), DelegateRef()), ReceivedEntity.Factory(DelegateRef()),
-        MemberEntity.Factory(DelegateRef()),
+        MessageRow.Factory(RecipientSetAdapter()), PersonEntity.Factory(CalendarMillisAdapter()),
+        EventRow.Factory(CalendarMillisAdapter(), CalendarMillisAdapter()), ReceivedEntity.Factory(CalendarMillisAdapter()),
+        MemberEntity.Factory(CalendarMillisAdapter()),
     )
     private val dao = MessageDao(db)
 

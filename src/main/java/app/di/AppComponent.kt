@@ -5,10 +5,9 @@ import android.app.ActivityManager
 import android.content.Context
 import android.content.SharedPreferences
 import androidx.arch.core.executor.ArchTaskExecutor
-import androidx.fragment.app.ScopedProviders
 import androidx.room.Room
 import androidx.room.RoomDatabase
-import session.SessionStore as SecurePreferences
+import session.SessionStore
 import com.squareup.moshi.adapters.PolymorphicJsonAdapterFactory
 import app.data.remote.AuthInterceptor
 import app.data.remote.SecApi as EppApi
@@ -19,16 +18,16 @@ import com.melretia.sensa.data.remote.adapter.LoginResponseAdapter
 import com.melretia.sensa.data.remote.adapter.TripResponseAdapter
 import com.melretia.sensa.data.remote.model.Geometry
 import com.melretia.sensadb.SensaParkDatabase
-import d5.ValueHolder
+import app.database.RecipientSetAdapter
 import app.repository.AuthRepository
 import app.repository.MessageRepository
 import app.repository.TripRepository
 import app.repository.ParkRepository
+import app.repository.UserDataStore
 import app.resolve.ContextUtils
-import fa.UserDataStore
 import com.squareup.sqldelight.android.AndroidSqliteDriver
 import network.ConnectivityNetworkMonitor
-import ga.Router
+import app.network.Router
 import app.renvivo.Notifier
 import app.renvivo.RenviVoImpl
 import app.download.DownloadEmplacementTask
@@ -43,13 +42,11 @@ import kb.TripDao
 import okhttp3.logging.HttpLoggingInterceptor
 import app.database.AppDatabase
 import app.api.MessageApi
-import nc.ApplicationModule
-import jalnoto.MessageDao as AlertDao
+import jalnoto.MessageDao
 import jalnoto.DatabaseFlowSource
 import jalnoto.GeometryDao
 import jalnoto.MarkerDao
 import jalnoto.SyncDao
-import q9.CoreModule
 import retrofit2.Retrofit
 import widgets.EventRow
 import widgets.MessageRow
@@ -59,7 +56,7 @@ import widgets.MemberEntity
 import javax.inject.Provider as InstanceProvider
 import retrofit2.converter.moshi.MoshiConverterFactory
 import retrofit2.converter.scalars.ScalarsConverterFactory
-import tf.DelegateRef
+import app.database.CalendarMillisAdapter
 import v9.RockstarPreferences
 import v9.RockstarRepository
 import app.sync.GeometryJsonMapper
@@ -85,7 +82,7 @@ class AppComponent(
     var preferences: InstanceProvider<SharedPreferences> = ScopedProviders.scopedProvider(this, 6)
 
     @JvmField
-    var securePreferences: InstanceProvider<SecurePreferences> = ScopedProviders.scopedProvider(this, 5)
+    var sessionStore: InstanceProvider<SessionStore> = ScopedProviders.scopedProvider(this, 5)
 
     @JvmField
     var eppApi: InstanceProvider<EppApi> = ScopedProviders.scopedProvider(this, 4)
@@ -94,10 +91,10 @@ class AppComponent(
     var messagingDatabase: InstanceProvider<AppDatabase> = ScopedProviders.scopedProvider(this, 7)
 
     @JvmField
-    var etpRepository: InstanceProvider<SecDatasource> = ScopedProviders.scopedProvider(this, 3)
+    var secDatasource: InstanceProvider<SecDatasource> = ScopedProviders.scopedProvider(this, 3)
 
     @JvmField
-    var messageDao: InstanceProvider<DatabaseFlowSource> = ScopedProviders.scopedProvider(this, 8)
+    var databaseFlowSource: InstanceProvider<DatabaseFlowSource> = ScopedProviders.scopedProvider(this, 8)
 
     @JvmField
     var dataStore: InstanceProvider<UserDataStore> = ScopedProviders.scopedProvider(this, 0)
@@ -112,7 +109,7 @@ class AppComponent(
     var qrCodeTask: InstanceProvider<QrCodeTask> = ScopedProviders.scopedProvider(this, 9)
 
     @JvmField
-    var alertDao: InstanceProvider<AlertDao> = ScopedProviders.scopedProvider(this, 15)
+    var messageDao: InstanceProvider<MessageDao> = ScopedProviders.scopedProvider(this, 15)
 
     @JvmField
     var geometryMapper: InstanceProvider<GeometryJsonMapper> = ScopedProviders.scopedProvider(this, 16)
@@ -127,7 +124,7 @@ class AppComponent(
     var router: InstanceProvider<Router> = ScopedProviders.scopedProvider(this, 13)
 
     @JvmField
-    var notificationManager: InstanceProvider<Notifier> = ScopedProviders.scopedProvider(this, 18)
+    var notifier: InstanceProvider<Notifier> = ScopedProviders.scopedProvider(this, 18)
 
     @JvmField
     var rockstarPreferences: InstanceProvider<RockstarPreferences> = ScopedProviders.scopedProvider(this, 20)
@@ -174,7 +171,7 @@ class AppComponent(
     companion object {
         @JvmStatic
         fun newAuthRepository(component: AppComponent): AuthRepository {
-            return AuthRepository(component.etpDataSource.get(), component.etpRepository.get(), component.messageDao.get())
+            return AuthRepository(component.etpDataSource.get(), component.secDatasource.get(), component.databaseFlowSource.get())
         }
 
         @JvmStatic
@@ -190,7 +187,7 @@ class AppComponent(
 
         @JvmStatic
         fun newMessageRepository(component: AppComponent): MessageRepository {
-            return MessageRepository(component.alertDao.get(), component.geometryMapper.get())
+            return MessageRepository(component.messageDao.get(), component.geometryMapper.get())
         }
 
         @JvmStatic
@@ -250,12 +247,12 @@ class AppComponent(
                 }
                 3 -> {
                     val eppApi = component.eppApi.get()
-                    val securePreferences = component.securePreferences.get()
+                    val sessionStore = component.sessionStore.get()
                     val database = component.messagingDatabase.get()
-                    SecDatasource(eppApi, securePreferences, database)
+                    SecDatasource(eppApi, sessionStore, database)
                 }
                 4 -> {
-                    val securePreferences = component.securePreferences.get()
+                    val sessionStore = component.sessionStore.get()
                     val logInterceptor = HttpLoggingInterceptor()
                     logInterceptor.level = HttpLoggingInterceptor.Level.HEADERS
                     val geometryFactory =
@@ -272,7 +269,7 @@ class AppComponent(
                     clientBuilder.readTimeout(500, TimeUnit.SECONDS)
                     clientBuilder.interceptors().add(
                         AuthInterceptor(
-                            securePreferences
+                            sessionStore
                         )
                     )
                     clientBuilder.interceptors().add(logInterceptor)
@@ -289,7 +286,7 @@ class AppComponent(
                 }
                 5 -> {
                     val preferences = component.preferences.get()
-                    SecurePreferences(preferences)
+                    SessionStore(preferences)
                 }
                 6 -> {
                     val context = component.applicationModule.context
@@ -302,18 +299,18 @@ class AppComponent(
                     // Messaging database driver with the column adapters of its tables.
                     val callback = AndroidSqliteDriver.Callback(AppDatabase.SchemaCallback)
                     val driver = AndroidSqliteDriver(AppDatabase.SchemaCallback, application, "messaging.db", callback = callback)
-                    val messageRowAdapter = EventRow.Factory(DelegateRef(), DelegateRef())
-                    val personEntityAdapter = PersonEntity.Factory(DelegateRef())
-                    val receivedEntityAdapter = ReceivedEntity.Factory(DelegateRef())
-                    val eventRowAdapter = MemberEntity.Factory(DelegateRef())
-                    val rowFactoryAdapter = MessageRow.Factory(ValueHolder())
+                    val eventRowAdapter = EventRow.Factory(CalendarMillisAdapter(), CalendarMillisAdapter())
+                    val personEntityAdapter = PersonEntity.Factory(CalendarMillisAdapter())
+                    val receivedEntityAdapter = ReceivedEntity.Factory(CalendarMillisAdapter())
+                    val memberEntityAdapter = MemberEntity.Factory(CalendarMillisAdapter())
+                    val messageRowAdapter = MessageRow.Factory(RecipientSetAdapter())
                     AppDatabase(
                         driver,
-                        rowFactoryAdapter,
-                        personEntityAdapter,
                         messageRowAdapter,
+                        personEntityAdapter,
+                        eventRowAdapter,
                         receivedEntityAdapter,
-                        eventRowAdapter
+                        memberEntityAdapter
                     )
                 }
                 8 -> {
@@ -347,10 +344,10 @@ class AppComponent(
                 12 -> {
                     val router = component.router.get()
                     val semApi = component.semApi.get()
-                    val notificationManager = component.notificationManager.get()
+                    val notifier = component.notifier.get()
                     val rockstarRepository = component.rockstarRepository.get()
                     val database = component.messagingDatabase.get()
-                    RenviVoImpl(router, semApi, notificationManager, rockstarRepository, database)
+                    RenviVoImpl(router, semApi, notifier, rockstarRepository, database)
                 }
                 13 -> {
                     val context = component.applicationModule.context
@@ -369,7 +366,7 @@ class AppComponent(
                 }
                 15 -> {
                     val database = component.messagingDatabase.get()
-                    AlertDao(database)
+                    MessageDao(database)
                 }
                 16 -> {
                     GeometryJsonMapper()

@@ -5,7 +5,6 @@ import java.lang.reflect.Modifier
 import java.lang.reflect.ParameterizedType
 import javax.inject.Inject
 import javax.inject.Provider
-import nc.ApplicationModule
 
 /**
  * Base of the app's container, standing where Hilt's generated code would: a type is taken from

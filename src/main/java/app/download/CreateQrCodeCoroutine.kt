@@ -6,16 +6,16 @@ import kotlinx.coroutines.flow.first
 
 class CreateQrCodeCoroutine(private val task: QrCodeTask) {
     suspend fun run() {
-        task.repository.getTrip().let { trip ->
-            task.service.getUser().let { auth ->
-                task.service.getUserFlow().first().let { contact ->
-                    if (trip != null && auth != null && contact == null) {
-                        val qrCode = QrCodeScheme(auth.userId.toString(), trip.tripId.toString())
+        task.tripRepository.getTrip().let { trip ->
+            task.authRepository.getUser().let { user ->
+                task.authRepository.getRentalFlow().first().let { rental ->
+                    if (trip != null && user != null && rental == null) {
+                        val qrCode = QrCodeScheme(user.userId.toString(), trip.tripId.toString())
                         val moshi = Moshi.Builder().build()
                         val adapter = moshi.adapter(QrCodeScheme::class.java)
                         val content =
                             adapter.toJson(qrCode)
-                        task.service.userDataDao.database.qrCodeDao().insert(task.saveQrCodeImage(content))
+                        task.authRepository.userDataDao.database.qrCodeDao().insert(task.saveQrCodeImage(content))
                     }
                 }
             }

@@ -7,22 +7,22 @@ import unnamed.SatType
 
 class CreateRentalQrCodeCoroutine(private val task: QrCodeTask) {
     suspend fun run() {
-        task.repository.getTrip().let { trip ->
-            task.service.getUser().let { auth ->
-                task.service.getUserFlow().first().let { contact ->
-                    if (trip != null && auth != null && contact != null) {
+        task.tripRepository.getTrip().let { trip ->
+            task.authRepository.getUser().let { user ->
+                task.authRepository.getRentalFlow().first().let { rental ->
+                    if (trip != null && user != null && rental != null) {
                         val qrCode = QrCodeRentalScheme(
-                            user_id = auth.userId.toString(),
+                            user_id = user.userId.toString(),
                             trip_id = trip.tripId.toString(),
-                            sat_type = if(contact.isGo) SatType.GO else SatType.R7,
-                            sat_id = (if (contact.isGo) contact.goSatId else contact.satId) ?: "",
-                            sat_serial = contact.satSerial ?: ""
+                            sat_type = if(rental.isGo) SatType.GO else SatType.R7,
+                            sat_id = (if (rental.isGo) rental.goSatId else rental.satId) ?: "",
+                            sat_serial = rental.satSerial ?: ""
                         )
                         val moshi = Moshi.Builder().build()
                         val adapter = moshi.adapter(QrCodeRentalScheme::class.java)
                         val content =
                             adapter.toJson(qrCode)
-                        task.service.userDataDao.database.qrCodeDao().insert(task.saveQrCodeImage(content))
+                        task.authRepository.userDataDao.database.qrCodeDao().insert(task.saveQrCodeImage(content))
                     }
                 }
             }

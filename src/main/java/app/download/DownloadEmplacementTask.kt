@@ -14,9 +14,9 @@ import timber.log.Timber
 
 class DownloadEmplacementTask(
     private val context: Context,
-    private val cache: SecApi,
+    private val secApi: SecApi,
     private val database: SensaParkDatabase,
-    private val geometryApi: GeometryJsonMapper
+    private val geometryMapper: GeometryJsonMapper
 ) {
 
     /**
@@ -66,7 +66,7 @@ class DownloadEmplacementTask(
                                 // A write failure is logged and yields null, so that row's stored
                                 // path stays unchanged.
                                 try {
-                                    file.writeText(geometryApi.toFeaturesJson(geometry.features))
+                                    file.writeText(geometryMapper.toFeaturesJson(geometry.features))
                                     file.absolutePath
                                 } catch (e: IOException) {
                                     Timber.e(e)
@@ -92,8 +92,8 @@ class DownloadEmplacementTask(
      * Pairs each source with its response, keeping input order; calls run one after another.
      */
     suspend fun loadEmplacement(
-        it: List<EmplacementSource>
-    ) = it.map {
-        it to cache.getGeometry(parkId = it.parkId, layerId = it.source)
+        emplacements: List<EmplacementSource>
+    ) = emplacements.map {
+        it to secApi.getGeometry(parkId = it.parkId, layerId = it.source)
     }
 }

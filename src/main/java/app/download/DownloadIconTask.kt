@@ -11,13 +11,13 @@ import kotlinx.coroutines.withContext
 
 class DownloadIconTask(
     context: Context,
-    private val repository: EtpApi,
-    private val imageRepository: MessageRepository
-) : ImageLoader(context, repository) {
+    private val etpApi: EtpApi,
+    private val messageRepository: MessageRepository
+) : ImageLoader(context, etpApi) {
     override suspend fun fetchImageList(): List<Pair<String, String>> {
         // Yields imageId-to-filePath pairs for icons not yet downloaded, without switching
         // context.
-        return imageRepository.messageDao.database.iconDao().getIconsNotDownloaded().asFlow().mapToList()
+        return messageRepository.messageDao.database.iconDao().getIconsNotDownloaded().asFlow().mapToList()
             .first()
             .map {
                 it.imageId to it.filePath
@@ -29,7 +29,7 @@ class DownloadIconTask(
      */
     override suspend fun saveImage(imageId: String, filePath: String) {
         withContext(Dispatchers.IO) {
-            app.repository.UpdateIcon(imageRepository, imageId, filePath, true)()
+            app.repository.UpdateIcon(messageRepository, imageId, filePath, true)()
         }
     }
 }

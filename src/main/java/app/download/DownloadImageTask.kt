@@ -9,9 +9,9 @@ import kotlinx.coroutines.withContext
 
 class DownloadImageTask(
     context: Context,
-    private val repository: EtpApi,
+    private val etpApi: EtpApi,
     private val database: SensaParkDatabase
-) : ImageLoader(context, repository) {
+) : ImageLoader(context, etpApi) {
     /**
      * Yields imageId-to-filePath pairs for images not yet downloaded, queried on the IO
      * dispatcher.

@@ -70,7 +70,7 @@ abstract class ImageLoader(
             } else {
                 // If the api response can be written to disk
                 try {
-                    // Writes only when the result is non-null, a() holds and b is present;
+                    // Writes only when the result is non-null, successful and has a body;
                     // otherwise nothing is saved for this name.
                     if (it.second != null && it.second!!.isSuccessful && it.second!!.body() != null) {
                         val path = withContext(Dispatchers.IO) {
@@ -112,9 +112,9 @@ abstract class ImageLoader(
                             }
                         }
 
-                        path?.let { epr ->
+                        path?.let { savedPath ->
                             Timber.d(it.first + " downloaded")
-                            saveImage(it.first, epr)
+                            saveImage(it.first, savedPath)
                         }
                     }
                 } catch (e: Exception) {

@@ -17,7 +17,7 @@ import timber.log.Timber
  * Resends messages still pending in the local database.
  */
 class MessageRetryTask(
-    private val api: MessageRepository,
+    private val repository: MessageRepository,
     private val sender: MessageSender
 ) {
     /**
@@ -37,14 +37,14 @@ class MessageRetryTask(
 
     suspend fun start() = StartRetryJob(this).run()
 
-    suspend fun basicTry() {
-        val rows = this.api.messageDao.database.dao().getPendingMessages().asFlow().mapToList()
+    suspend fun retryPending() {
+        val rows = this.repository.messageDao.database.dao().getPendingMessages().asFlow().mapToList()
 
         // Waits for the result of the pending messages query
-        val row: List<QueuedMessage> = rows.first()
+        val messages: List<QueuedMessage> = rows.first()
 
-        Timber.d("Retry > message in queue : ${row.size}")
-        row.forEach {
+        Timber.d("Retry > message in queue : ${messages.size}")
+        messages.forEach {
             // The id is passed as a string; an exception here ends this pass and is logged by
             // StartRetryJob.
             this.sender.sendMessage(it.content, "" + it.id)

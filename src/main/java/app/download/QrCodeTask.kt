@@ -18,8 +18,8 @@ import javax.crypto.spec.SecretKeySpec
 
 class QrCodeTask(
     private val context: Context,
-    val repository: TripRepository,
-    val service: AuthRepository
+    val tripRepository: TripRepository,
+    val authRepository: AuthRepository
 ) {
 
     @OptIn(ExperimentalStdlibApi::class)
@@ -32,21 +32,21 @@ class QrCodeTask(
         val ivSpec = IvParameterSpec(byteArray)
         val cipher = Cipher.getInstance("AES/CBC/PKCS5Padding")
         cipher.init(Cipher.ENCRYPT_MODE, secretKey, ivSpec)
-        val res = cipher.doFinal(value.toByteArray(Charsets.UTF_8))
+        val encrypted = cipher.doFinal(value.toByteArray(Charsets.UTF_8))
         // The IV is prepended to the ciphertext, both hex-encoded
-        val content = ivSpec.iv.toHexString() + res.toHexString()
+        val content = ivSpec.iv.toHexString() + encrypted.toHexString()
         var bitmap: Bitmap? = null
         try {
-            val qrCodeWriter = QrCodeEncoder.encode(content)
-            val width: Int = qrCodeWriter.width
+            val qrCode = QrCodeEncoder.encode(content)
+            val width: Int = qrCode.width
 
-            val height: Int = qrCodeWriter.height
-            val singleBit = qrCodeWriter.rowSize
+            val height: Int = qrCode.height
+            val rowSize = qrCode.rowSize
             val bmp = Bitmap.createBitmap(width, height, Bitmap.Config.RGB_565)
             for (x in 0 until width) {
                 for (y in 0 until height) {
                     bmp.setPixel(x,
-                        y, if (((qrCodeWriter.bits[x / 32 + y * singleBit] shr (x and 31)) and 1) != 0) Color.BLACK else Color.WHITE)
+                        y, if (((qrCode.bits[x / 32 + y * rowSize] shr (x and 31)) and 1) != 0) Color.BLACK else Color.WHITE)
                 }
             }
             bitmap = bmp
@@ -56,16 +56,16 @@ class QrCodeTask(
         if (bitmap == null) return ""
         val cw = ContextWrapper(context)
         val directory: File = cw.getDir("saved_images", Context.MODE_PRIVATE)
-        val myPath = File(directory, "user_qrcode".plus(".jpg"))
-        if (myPath.exists()) myPath.delete()
+        val file = File(directory, "user_qrcode".plus(".jpg"))
+        if (file.exists()) file.delete()
         try {
-            val fileOutputStream = FileOutputStream(myPath)
+            val fileOutputStream = FileOutputStream(file)
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream)
             fileOutputStream.flush()
             fileOutputStream.close()
         } catch (e: Exception) {
             Timber.e(e)
         }
-        return myPath.absolutePath
+        return file.absolutePath
     }
 }

@@ -17,7 +17,7 @@ class StartRetryJob(
         while (owner.running) {
             try {
                 delay(30_000)
-                owner.basicTry()
+                owner.retryPending()
             } catch (e: CancellationException) {
                 throw e
             } catch (e: Exception) {

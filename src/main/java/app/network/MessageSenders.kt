@@ -10,7 +10,7 @@ import device.DeviceManager
 import logging.AppLogger
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.RequestBody.Companion.toRequestBody
-import yb.MsgPack
+import json.MsgPack
 
 /**
  * Sends one stored message of type [type] to SEM over the internet; an accepted message is marked

@@ -45,6 +45,6 @@ class AuthRepository(
     fun observeRental() = userDataDao.database.trackerRentals().selectAll().asFlow().mapToOneOrNull()
         .map { rental -> rental?.phone?.let { RockstarRent(it, rental.address, rental.favorite) } }
 
-    fun getUserFlow() = userDataDao.database.trackerRentals().selectAll().asFlow().mapToOneOrNull()
+    fun getRentalFlow() = userDataDao.database.trackerRentals().selectAll().asFlow().mapToOneOrNull()
         .map { rental -> rental?.takeIf { it.email != null } }
 }

@@ -9,7 +9,7 @@ import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.RequestBody.Companion.toRequestBody
 import logging.AppLogger
 import app.util.format
-import yb.MsgPack
+import json.MsgPack
 import java.util.Date
 
 /**

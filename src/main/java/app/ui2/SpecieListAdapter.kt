@@ -1,6 +1,6 @@
 package app.ui2
 
-import a2.n0_2
+import extensions.ScreenHelpers
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import android.widget.ImageView
@@ -31,10 +31,10 @@ class SpecieListAdapter(
             .inflate(R.layout.list_item_specie, parent, false)
         // Tracks which lookup failed so the exception names the missing view.
         var missingId = R.id.ivItemPicture
-        val ivItemPicture = n0_2.V0(view, R.id.ivItemPicture) as ImageView?
+        val ivItemPicture = ScreenHelpers.findChildView(view, R.id.ivItemPicture) as ImageView?
         if (ivItemPicture != null) {
             missingId = R.id.tvItemTitle
-            val tvItemTitle = n0_2.V0(view, R.id.tvItemTitle) as TextView?
+            val tvItemTitle = ScreenHelpers.findChildView(view, R.id.tvItemTitle) as TextView?
             if (tvItemTitle != null) {
                 return SpecieViewHolder(
                     QrCodeBinding(view as LinearLayout, ivItemPicture, tvItemTitle, 4)

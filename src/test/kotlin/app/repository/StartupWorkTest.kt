@@ -32,7 +32,7 @@ import com.melretia.sensadb.SensaParkDatabase
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.adapters.PolymorphicJsonAdapterFactory
 import com.squareup.sqldelight.android.AndroidSqliteDriver
-import d5.ValueHolder
+import app.database.RecipientSetAdapter
 import jalnoto.DatabaseFlowSource
 import jalnoto.MessageDao
 import kotlinx.coroutines.flow.first
@@ -52,7 +52,7 @@ import retrofit2.converter.moshi.MoshiConverterFactory
 import retrofit2.converter.scalars.ScalarsConverterFactory
 import servers.StandIns
 import session.SessionStore
-import tf.DelegateRef
+import app.database.CalendarMillisAdapter
 import widgets.EventRow
 import widgets.MemberEntity
 import widgets.MessageRow
@@ -84,9 +84,9 @@ class StartupWorkTest {
 
     private val messaging = AppDatabase(
         AndroidSqliteDriver(AppDatabase.SchemaCallback, context, null),
-        MessageRow.Factory(ValueHolder()), PersonEntity.Factory(DelegateRef()),
-        EventRow.Factory(DelegateRef(), DelegateRef()), ReceivedEntity.Factory(DelegateRef()),
-        MemberEntity.Factory(DelegateRef()),
+        MessageRow.Factory(RecipientSetAdapter()), PersonEntity.Factory(CalendarMillisAdapter()),
+        EventRow.Factory(CalendarMillisAdapter(), CalendarMillisAdapter()), ReceivedEntity.Factory(CalendarMillisAdapter()),
+        MemberEntity.Factory(CalendarMillisAdapter()),
     )
     private val park = Room.inMemoryDatabaseBuilder(context, SensaParkDatabase::class.java).build()
     private val trips = TripRepository(EtpDatasource(etpApi), secApi, park.tripDao(), messaging, park)

@@ -13,7 +13,7 @@ import session.SessionStore
 /**
  * SEC calls made on behalf of the stored user.
  */
-class SecDatasource(val eppApi: SecApi, val securePreferences: SessionStore, val database: AppDatabase) {
+class SecDatasource(val eppApi: SecApi, val sessionStore: SessionStore, val database: AppDatabase) {
     /**
      * Posts a tracker log to messages/report/{userId}; failures are only logged.
      */

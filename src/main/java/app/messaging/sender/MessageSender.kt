@@ -1,6 +1,6 @@
 package app.messaging.sender
 
-/** Sends stored messages by type and id (the router, ga.Router). */
+/** Sends stored messages by type and id (the router, app.network.Router). */
 interface MessageSender {
     /** Sends the message in the background. */
     fun send(type: Int, id: String)

@@ -10,7 +10,7 @@ import app.repository.registerPushTokenToSem
 import app.renvivo.Notifier
 import logging.AppLogger
 import com.melretia.sensamessaging.format.dto.MessageDTO
-import ga.Router as MessageRouter
+import app.network.Router as MessageRouter
 import app.database.AppDatabase
 import json.MessageJson
 import kotlinx.coroutines.CoroutineScope

@@ -46,7 +46,7 @@ class MainActivityViewModel(
     init {
         AppLogger.logger.log("init")
 
-        viewModelScope.launch { authRepository.getUserFlow().collect { _alerts.value = it } }
+        viewModelScope.launch { authRepository.getRentalFlow().collect { _alerts.value = it } }
 
         viewModelScope.launch {
             try {

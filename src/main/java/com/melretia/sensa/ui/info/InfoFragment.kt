@@ -1,6 +1,6 @@
 package com.melretia.sensa.ui.info
 
-import a2.n0_2
+import extensions.ScreenHelpers
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.ViewGroup
@@ -60,7 +60,7 @@ class InfoFragment : BindingFragment<FragmentInfoHostBinding>() {
         viewModel.location.observe(viewLifecycleOwner, FragmentObserver(this, 29))
 
         viewLifecycleOwner.lifecycleScope.launch {
-            n0_2.D1(this@InfoFragment) {
+            ScreenHelpers.repeatWhileStarted(this@InfoFragment) {
                 launch {
                     // collectLatest cancels a draw still running when a newer event arrives. A
                     // null event only clears the map.
@@ -71,10 +71,10 @@ class InfoFragment : BindingFragment<FragmentInfoHostBinding>() {
                         clearAnnotations()
                         it?.map {
                             if (it.geometry is Geometry.Polygon) {
-                                drawPolygon(n0_2.U1(it.geometry))
+                                drawPolygon(ScreenHelpers.toMapPolygon(it.geometry))
                             }
                             if (it.geometry is Geometry.MultiPolygon) {
-                                drawPolygon(n0_2.S1(it.geometry))
+                                drawPolygon(ScreenHelpers.toMapMultiPolygon(it.geometry))
                             }
                         }
                     }
@@ -87,18 +87,18 @@ class InfoFragment : BindingFragment<FragmentInfoHostBinding>() {
                         features.map { feature ->
                             if (feature.geometry is Geometry.Polygon) {
                                 AppLogger.logger.info("Draw Polygon")
-                                val polygon = n0_2.U1(feature.geometry)
+                                val polygon = ScreenHelpers.toMapPolygon(feature.geometry)
                                 styleFeature(polygon, polygonFillColor = "#38761d", polygonOutlineColor = "#274e13")
                                 drawPolygon(polygon)
                                 // The label sits on the first ring's coordinates. first() throws
                                 // if the polygon has no rings.
-                                val point = n0_2.H0(polygon.coordinates().first())
+                                val point = ScreenHelpers.labelPoint(polygon.coordinates().first())
                                 // A species without an icon passes an empty URL.
                                 addLabel(point, specie.icon?.url ?: "", specie.specie.color, LabelClickListener(fragment = this@InfoFragment, specie))
                             }
                             if (feature.geometry is Geometry.MultiPolygon) {
                                 AppLogger.logger.info("Draw MultiPolygon")
-                                val polygon = n0_2.S1(feature.geometry)
+                                val polygon = ScreenHelpers.toMapMultiPolygon(feature.geometry)
                                 val annotationApi = mapView?.annotations
                                 // The manager is made once and reused for later events.
                                 polygonAnnotationManager = polygonAnnotationManager
@@ -113,7 +113,7 @@ class InfoFragment : BindingFragment<FragmentInfoHostBinding>() {
                                 drawPolygon(polygon)
                                 // Uses the first ring of the first polygon, so an empty
                                 // multipolygon throws here.
-                                val point = n0_2.H0(polygon.coordinates().first().first())
+                                val point = ScreenHelpers.labelPoint(polygon.coordinates().first().first())
                                 addLabel(point, specie.icon?.url ?: "", specie.specie.color, MultiPolygonLabelClickListener(fragment = this@InfoFragment, specie))
                             }
                         }

@@ -15,7 +15,7 @@ import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.launch
 import logging.AppLogger
-import ga.Router
+import app.network.Router
 
 class InfoViewModel(
     val repository: ParkRepository,

@@ -11,7 +11,7 @@ import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.FragmentStatePagerAdapter
 import com.melretia.sensa.tma.R
 import com.melretia.sensa.tma.databinding.FragmentItemInformationPagerBinding
-import common.CoreModule
+import common.DisplayUnits
 import iteminfo.ItemInformationFragment
 import iteminfo.PageIndicatorListener
 
@@ -45,11 +45,11 @@ class ItemInformationPagerFragment : Fragment() {
 
         // Without a context, no indicators or page listener are added.
         context?.let {
-            val finalIndicatorWidth = CoreModule.dpToPx(it, 10)
-            val finalIndicatorHeight = CoreModule.dpToPx(it, 10)
+            val finalIndicatorWidth = DisplayUnits.dpToPx(it, 10)
+            val finalIndicatorHeight = DisplayUnits.dpToPx(it, 10)
             // All dots share these params: 10dp square with a 4dp end margin.
             val layoutParams = LinearLayout.LayoutParams(finalIndicatorWidth, finalIndicatorHeight)
-            layoutParams.marginEnd = CoreModule.dpToPx(it, 4)
+            layoutParams.marginEnd = DisplayUnits.dpToPx(it, 4)
 
             // One dot per page, in page order.
             for (i in 0 until items.size) {

@@ -49,7 +49,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import servers.StandIns
-import yb.MsgPack
+import json.MsgPack
 import java.io.File
 import java.time.Duration
 import java.util.GregorianCalendar

@@ -113,7 +113,7 @@ class SettingFragment : BaseFragment() {
         viewLifecycleOwner.lifecycleScope.launch {
             // The push-token indicator is activated for every status except Idle.
             viewModel.statusState.collect { state ->
-                binding?.ivPushToken?.isActivated = state != q9.StatusState.Idle
+                binding?.ivPushToken?.isActivated = state != app.state.StatusState.Idle
             }
         }
 

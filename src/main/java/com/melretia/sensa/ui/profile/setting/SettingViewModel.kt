@@ -8,7 +8,7 @@ import app.repository.ParkRepository
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
-import q9.StatusState
+import app.state.StatusState
 import widgets.UserRow
 import android.content.Intent
 import app.repository.ActivateFakeLocationAction

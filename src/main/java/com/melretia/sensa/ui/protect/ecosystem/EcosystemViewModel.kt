@@ -15,7 +15,7 @@ import kotlinx.coroutines.launch
 import logging.AppLogger
 import app.filter.FilterState as CategoryItem
 import app.filter.SelectionHolder
-import ga.Router as MessageRouter
+import app.network.Router as MessageRouter
 
 class EcosystemViewModel(
     val observationRepository: MessageRepository,

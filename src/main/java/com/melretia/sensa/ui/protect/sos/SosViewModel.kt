@@ -12,7 +12,7 @@ import logging.AppLogger as Logger
 import app.repository.AuthRepository
 import app.repository.ConversationRepository
 import app.repository.MessageRepository
-import ga.Router as MessageRouter
+import app.network.Router as MessageRouter
 import app.sos.FetchMessagesByEidJob
 import app.sos.CheckAllowedToSendJob
 import app.sos.SetReadJob

@@ -14,7 +14,7 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import logging.AppLogger
-import ga.Router as MessageRouter
+import app.network.Router as MessageRouter
 import app.repository.MessageRepository
 import app.repository.ParkRepository
 import app.repository.SaveAlertMessage

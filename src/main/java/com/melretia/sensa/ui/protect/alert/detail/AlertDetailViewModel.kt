@@ -9,7 +9,7 @@ import app.repository.GetAlertByIdWork
 import app.repository.UpdateAlert
 import kotlinx.coroutines.flow.MutableStateFlow
 import widgets.AlertRow
-import ga.Router as MessageRouter
+import app.network.Router as MessageRouter
 
 class AlertDetailViewModel(
     private val repository: MessageRepository,

@@ -8,7 +8,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import logging.AppLogger as Logger
 import app.repository.MessageRepository
-import ga.Router as MessageRouter
+import app.network.Router as MessageRouter
 import widgets.MessageRecord as Message
 
 @HiltViewModel

@@ -6,7 +6,7 @@ import widgets.ConversationEntity as Conversation
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.repository.ConversationRepository
-import ga.Router as MessageRouter
+import app.network.Router as MessageRouter
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
 import logging.AppLogger

@@ -1,11 +1,10 @@
-package ga
+package app.network
 
 import android.content.Context
 import app.api.MessageApi
 import app.database.AppDatabase
 import app.download.UploadPhotoTask
 import app.messaging.sender.MessageSender
-import app.network.sendStoredMessage
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob

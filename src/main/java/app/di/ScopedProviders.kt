@@ -1,6 +1,5 @@
-package androidx.fragment.app
+package app.di
 
-import app.di.AppComponent
 import dagger.internal.DoubleCheck
 import javax.inject.Provider
 

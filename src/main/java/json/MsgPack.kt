@@ -1,4 +1,4 @@
-package yb
+package json
 
 import app.json.JsonMapper
 import com.melretia.sensamessaging.format.dto.MessageDTO

@@ -1,4 +1,4 @@
-package nc
+package app.di
 
 import android.content.Context
 

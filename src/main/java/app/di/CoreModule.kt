@@ -1,4 +1,4 @@
-package q9
+package app.di
 
 /** The component's second module; its check guards each binding against a missing value. */
 class CoreModule {

@@ -1,7 +1,6 @@
-package fa
+package app.repository
 
 import android.content.Context
-import app.repository.AuthRepository
 
 /**
  * The stored user's data, kept for the app's container (nothing reads it yet).

@@ -1,4 +1,4 @@
-package q9
+package app.state
 
 /** The push-token registration as the settings screen shows it. */
 sealed class StatusState {
