@@ -5,7 +5,7 @@ import com.melretia.sensa.tma.R
 import com.melretia.sensa.ui.MainActivity
 import com.melretia.sensa.ui.mytrip.summary.SummaryFragment
 import extensions.ScreenHelpers
-import app.resolve.preseneServiceInformationData
+import app.resolve.presentServiceInformationData
 import kotlinx.coroutines.flow.collectLatest
 
 class OnViewCreatedCollector(private val fragment: SummaryFragment) {
@@ -17,11 +17,11 @@ class OnViewCreatedCollector(private val fragment: SummaryFragment) {
             // collectLatest cancels handling of an earlier command when a newer one arrives. A
             // null command is skipped without navigating.
             it?.let { (name, item) ->
-                val items = preseneServiceInformationData(name, item).toTypedArray()
+                val items = presentServiceInformationData(name, item).toTypedArray()
                 (fragment.requireActivity() as MainActivity).navController.navigate(
                     R.id.action_mytrip_to_item_information_fragment, Bundle().apply {
                         // The same name is both the screen title and the first argument to
-                        // preseneServiceInformationData.
+                        // presentServiceInformationData.
                         putString("title", name)
                         putParcelableArray("items", items)
                     }

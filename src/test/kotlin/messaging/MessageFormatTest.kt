@@ -5,7 +5,7 @@ import app.util.format
 import com.melretia.sensamessaging.format.dto.DataProperty
 import com.melretia.sensamessaging.format.dto.GeoProperty
 import com.melretia.sensamessaging.format.dto.MessageDTO
-import json.MessageJson
+import json.PushedMessage
 import messageformat.MessageFormatter
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -28,7 +28,7 @@ class MessageFormatTest {
             GeoProperty("Polygon", listOf(ring)), DataProperty(ack = 1, rad = 50.0, ref = 7L)
         )
 
-        val read = MessageJson.fromJson(MsgPack.pack(sent))
+        val read = PushedMessage.unpack(MsgPack.pack(sent))
 
         assertEquals(sent.copy(geo = null), read.copy(geo = null))
         assertEquals("Polygon", read.geo?.type)

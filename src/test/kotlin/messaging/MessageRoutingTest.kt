@@ -7,7 +7,7 @@ import android.net.ConnectivityManager
 import android.net.NetworkInfo
 import android.os.Looper
 import app.App
-import app.json.JsonMapper
+import app.json.MessagePackMapper
 import app.repository.MessageRepository
 import app.repository.SaveSosMessage
 import com.google.firebase.messaging.RemoteMessage
@@ -58,7 +58,7 @@ class MessageRoutingTest {
     private val connectivity = app.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
     private fun offline() = shadowOf(connectivity).setActiveNetworkInfo(null)
     private fun lastSent() = semMessages.listFiles()!!.maxBy { it.name.filter(Char::isDigit).toInt() }
-        .let { JsonMapper.mapper.readValue(it, MessageDTO::class.java) }
+        .let { MessagePackMapper.mapper.readValue(it, MessageDTO::class.java) }
 
     /** Runs the main looper and waits until [done] holds. */
     private fun await(done: () -> Boolean) {
@@ -135,7 +135,7 @@ class MessageRoutingTest {
         val before = sentCount()
         router.sendMessage(1, id)
         await { db.trackerDao().observeTrackers().executeAsList().size == 4 }
-        val carried = JsonMapper.mapper.readValue(DeviceManager.sharedInstance.transmitted.single(), MessageDTO::class.java)
+        val carried = MessagePackMapper.mapper.readValue(DeviceManager.sharedInstance.transmitted.single(), MessageDTO::class.java)
         assertEquals("By satellite", carried.msg)
         assertEquals(before, sentCount())
         val log = db.trackerDao().observeTrackers().executeAsList()

@@ -4,7 +4,7 @@ import app.api.MessageApi
 import app.database.AppDatabase
 import android.content.Context
 import android.net.ConnectivityManager
-import app.json.JsonMapper
+import app.json.MessagePackMapper
 import com.melretia.sensamessaging.format.dto.MessageDTO
 import device.DeviceManager
 import logging.AppLogger
@@ -68,7 +68,7 @@ class SatelliteMessageProcessor(
         val identifier = message.mid.toShort()
         // Kept on the row, so that the tracker's status log finds its message.
         database.messageDao().updateRockstarId(identifier.toLong(), message.mid)
-        device.sendMessageWithDataAndIdentifier(JsonMapper.mapper.writeValueAsBytes(message), identifier)
+        device.sendMessageWithDataAndIdentifier(MessagePackMapper.mapper.writeValueAsBytes(message), identifier)
         return true
     }
 

@@ -1,7 +1,7 @@
 package app.renvivo
 
 import app.api.MessageApi
-import app.json.JsonMapper
+import app.json.MessagePackMapper
 import logging.AppLogger
 import app.messaging.receiver.MessageReceiver
 import app.messaging.sender.MessageSender as Settings
@@ -97,7 +97,7 @@ class RenviVoImpl(
             // Any parse failure is logged and the payload is dropped; nothing is retried.
             val dto = try{
                 try {
-                    JsonMapper.mapper.readValue(messagePayload, MessageDTO::class.java)
+                    MessagePackMapper.mapper.readValue(messagePayload, MessageDTO::class.java)
                 } catch (e : IOException) {
                     throw JSONException(e.message)
                 }

@@ -17,7 +17,7 @@ import jalnoto.DatabaseFlowSource
 
 class ConversationRepository(
     val userDataDao: DatabaseFlowSource, val conversationDao: MessageDao,
-    val syncEventsClient: SecRepository, val eppApi: SecApi
+    val secRepository: SecRepository, val eppApi: SecApi
 ) {
     suspend fun syncConversations(messageType: Int, limit: Int) {
         try {
@@ -26,15 +26,15 @@ class ConversationRepository(
             // A null body throws and is logged below; the call then writes nothing.
             val response = requireNotNull(eppApi.getMessageEvents(messageType, limit).body())
             withContext(Dispatchers.IO) {
-                syncEventsClient.database.eventQueries().transaction(
-                    false, EventSyncTransaction(response, syncEventsClient)
+                secRepository.database.eventQueries().transaction(
+                    false, EventSyncTransaction(response, secRepository)
                 )
                 // Each event is fetched separately after the event list is committed; a failure
                 // midway keeps the earlier messages.
                 response.items.forEach { event ->
                     val eventResponse = requireNotNull(eppApi.getMessageEvent(event.id).body())
-                    syncEventsClient.database.messageQueries().transaction(
-                        false, MessageSyncTransaction(eventResponse, syncEventsClient)
+                    secRepository.database.messageQueries().transaction(
+                        false, MessageSyncTransaction(eventResponse, secRepository)
                     )
                 }
             }
@@ -47,10 +47,10 @@ class ConversationRepository(
     suspend fun syncMetadata() {
         try {
             // Without a stored user row this throws, and nothing is seeded or loaded.
-            val tripData = requireNotNull(userDataDao.createFlow().first())
+            val user = requireNotNull(userDataDao.createFlow().first())
             withContext(Dispatchers.IO) {
                 seedIfEmpty(conversationDao.database)
-                eppApi.loadAndInsertMetadata(conversationDao.database, tripData.tripId)
+                eppApi.loadAndInsertMetadata(conversationDao.database, user.tripId)
             }
         } catch (e: Exception) {
             AppLogger.error(e)
@@ -61,8 +61,8 @@ class ConversationRepository(
         try {
             val response = requireNotNull(eppApi.getPersons().body())
             withContext(Dispatchers.IO) {
-                syncEventsClient.database.personQueries().transaction(
-                    false, PersonSyncTransaction(response, syncEventsClient)
+                secRepository.database.personQueries().transaction(
+                    false, PersonSyncTransaction(response, secRepository)
                 )
             }
         } catch (e: Exception) {

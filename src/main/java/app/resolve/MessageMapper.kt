@@ -8,7 +8,7 @@ object MessageMapper {
 
     fun typeNumber(message: MessageDTO): Int = message.mty
 
-    fun startTime(message: MessageDTO): Double = MessageFields.latitude(message)
+    fun latitude(message: MessageDTO): Double = MessageFields.latitude(message)
 
-    fun endTime(message: MessageDTO): Double = MessageFields.longitude(message)
+    fun longitude(message: MessageDTO): Double = MessageFields.longitude(message)
 }

@@ -16,7 +16,7 @@ import uk.rock7.connect.enums.R7MessageStatus
 import v9.RockstarRepository
 
 /**
- * The connection to the RockSTAR tracker: the device manager [app] once set up, its four listeners
+ * The connection to the RockSTAR tracker: the device manager [deviceManager] once set up, its four listeners
  * turned into the callbacks below, whether messaging is ready, and the connection's log lines
  * ([state]).
  */
@@ -24,7 +24,7 @@ abstract class RockstarConnectStateHolder(private val connectionSettings: Rockst
     DeviceManager.ConnectionListener, DeviceManager.MessageListener,
     DeviceManager.StatusListener, DeviceManager.EventListener {
 
-    var app: DeviceManager? = null
+    var deviceManager: DeviceManager? = null
     var ready = false
     val messagingState = MutableStateFlow(false)
     val state = MutableSharedFlow<String>(extraBufferCapacity = 64)
@@ -41,7 +41,7 @@ abstract class RockstarConnectStateHolder(private val connectionSettings: Rockst
     fun stop() {
         ready = false
         messagingState.value = false
-        app?.disconnect()
+        deviceManager?.disconnect()
         state.tryEmit("Stop")
     }
 
@@ -49,10 +49,10 @@ abstract class RockstarConnectStateHolder(private val connectionSettings: Rockst
         connectionSettings.macAddress = macAddress
         this.name = name
         state.tryEmit("Connecting to $macAddress")
-        app?.connect(macAddress)
+        deviceManager?.connect(macAddress)
     }
 
-    fun isMessagingReady() = app?.isMessagingReady == true
+    fun isMessagingReady() = deviceManager?.isMessagingReady == true
 
     abstract fun onActivationError(error: R7ActivationError)
     abstract fun onMessageStatusChanged(messageId: Short, status: R7MessageStatus)

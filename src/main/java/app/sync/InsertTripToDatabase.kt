@@ -17,35 +17,31 @@ import java.util.GregorianCalendar
  */
 suspend fun insertToDatabase(
     user: StringQuad,
-    repository: SecApi,
+    secApi: SecApi,
     success: TripMessage.TripSuccess,
     database: SensaParkDatabase,
-    transactionRunner: AppDatabase
+    messagingDatabase: AppDatabase
 ): Boolean {
     return try {
         // createTrip commits in its own transaction first, so a failure in the second transaction
         // below does not undo it.
         database.withTransaction {
-            success.createTrip(database, user, repository)
+            success.createTrip(database, user, secApi)
         }
-        transactionRunner.transaction {
-
-            val DATE_FORMAT_ISO = isoDateFormat
+        messagingDatabase.transaction {
 
             val parks = success.parks
-            val userName = user.key
+            val travellerId = user.key
 
 
             for (teamMember in success.teamMembers) {
                 // The current user is skipped here because their own row is written by tripDao
                 // below.
-                if (teamMember.clientid != userName) {
-                    val userCountInt = teamMember.firstname
-                    val userCountStr = teamMember.lastname
-                    transactionRunner.userDao().insert(
+                if (teamMember.clientid != travellerId) {
+                    messagingDatabase.userDao().insert(
                         "T_" + parks.first().parkidEPP + "_" + teamMember.clientid,
-                        userCountInt,
-                        userCountStr,
+                        teamMember.firstname,
+                        teamMember.lastname,
                         0.0,
                         0.0,
                         GregorianCalendar().apply { time = Date() },
@@ -53,25 +49,23 @@ suspend fun insertToDatabase(
                     )
                 }
             }
-            for (park in parks) {
-            }
             Timber.d("this.parks $parks")
-            val firstParkIdWithRating = parks.first()
-            transactionRunner.tripDao().insert(
-                "T_" + firstParkIdWithRating.parkidEPP + "_" + userName,
+            val firstPark = parks.first()
+            messagingDatabase.tripDao().insert(
+                "T_" + firstPark.parkidEPP + "_" + travellerId,
                 user.value,
                 user.label,
-                user.hint, firstParkIdWithRating.parkidEPP, userName.toInt(), Date().time,
+                user.hint, firstPark.parkidEPP, travellerId.toInt(), Date().time,
             )
 
-            seedIfEmpty(transactionRunner)
+            seedIfEmpty(messagingDatabase)
         }
         true
     } catch (e: Exception) {
         Log.e("InsertTripToDatabase", e.message, e)
         false
     }.also {
-        success.downloadMetadata(repository, transactionRunner)
+        success.downloadMetadata(secApi, messagingDatabase)
     }
 
 }

@@ -15,7 +15,7 @@ class MessageSyncTransaction(
             val coords = SecRepository.toCoordinates(item.content.geo)
 
             val database = repository.database
-            val audience: MessageRow? =
+            val conversation: MessageRow? =
                 database.conversationQueries().selectByEid(item.content.eid).executeAsOneOrNull()
             val gid = item.content.sid.split("_")[1].toInt()
             val date = DateParser.parse(item.receivedAt)
@@ -40,11 +40,11 @@ class MessageSyncTransaction(
                     coords.second,
                     coords.first,
                     -1,
-                    audience?.id,
+                    conversation?.id,
                     senderId
                 )
 
-            val realText = item.content.msg
+            val text = item.content.msg
 
             when (item.content.mty) {
                 1 -> {
@@ -56,20 +56,17 @@ class MessageSyncTransaction(
                         .insertLinkedText(
                             latestId.toLong(),
                             item.content.sid == repository.currentUser.value?.semId,
-                            realText ?: "<Empty message>",
+                            text ?: "<Empty message>",
                             item.received.isNotEmpty(),
                             item.images.isNotEmpty()
                         )
                 }
 
                 21 -> {
-                    // This gives the same value as gid above.
-                    val gId = item.content.sid.split("_")[1].toInt()
-
-                    val event = database.eventQueries().lastInsertRowId().executeAsOne()
+                    val eventId = database.eventQueries().lastInsertRowId().executeAsOne()
                     // "a::b" splits into (a, b) and "a" into (a, ""). Three or more parts, like
                     // "a::b::c", keep only the first part: (a, "").
-                    val pair = (realText ?: "").run {
+                    val pair = (text ?: "").run {
                         if (this.contains("::")) {
                             val parts = this.split("::")
 
@@ -84,18 +81,18 @@ class MessageSyncTransaction(
                     }
                     val recipient: Long? = database
                         .eventQueries()
-                        .selectInstitution(21, gId.toLong(), item.content.dta.ref ?: 0L)
+                        .selectInstitution(21, gid.toLong(), item.content.dta.ref ?: 0L)
                         .executeAsOneOrNull()
 
                     database
                         .eventQueries()
                         .insertAlert(
-                            event.toLong(),
+                            eventId.toLong(),
                             pair.first,
                             pair.second,
                             repository.geometryMapper.toGeometryJson(item.content.geo),
                             item.content.dta.rad,
-                            audience == null || !audience.opened,
+                            conversation == null || !conversation.opened,
                             item.images.isNotEmpty(),
                             recipient,
                             recipient?.let { item.content.dta.ref }

@@ -23,17 +23,17 @@ import java.io.IOException
 import java.util.regex.Pattern
 
 class ParkInfoMapper(
-	private val remoteApi: SecApi,
+	private val secApi: SecApi,
 	private val database: SensaParkDatabase,
-	private val settings: AppDatabase,
-	private val geometryApi: GeometryJsonMapper,
+	private val messagingDatabase: AppDatabase,
+	private val geometryMapper: GeometryJsonMapper,
 	private val context: Context,
 ) {
 
 	/**
 	 * Read once per mapper instance, so later changes to the stored user are not seen.
 	 */
-	private val defaultPark by lazy { settings.userQueries().selectUser().executeAsOneOrNull() }
+	private val storedUser by lazy { messagingDatabase.userQueries().selectUser().executeAsOneOrNull() }
 
 	private suspend fun insertParkInfos(response: SecParkInfoResponse, parkId: Int) {
 		response.items.forEach { parkInfo ->
@@ -62,7 +62,7 @@ class ParkInfoMapper(
 
 	suspend fun insertPark() {
 		val parkId = withContext(Dispatchers.IO) {
-			defaultPark?.tripId
+			storedUser?.tripId
 		} ?: return
 		database.withTransaction {
 			// The three boundary rows are created first because the ParkBoundaryEntity stores
@@ -84,7 +84,7 @@ class ParkInfoMapper(
 			try {
 				// Failures of the park-info download are caught and logged inside the transaction,
 				// so the boundary rows above still commit.
-				remoteApi.getAllParkInfos().body()?.let { insertParkInfos(it, parkId) }
+				secApi.getAllParkInfos().body()?.let { insertParkInfos(it, parkId) }
 			} catch (e: Exception) {
 				Logger.logException(e)
 			}
@@ -159,7 +159,7 @@ class ParkInfoMapper(
 			Context.MODE_PRIVATE
 		)
 		return try {
-			remoteApi.getMapLayer(id).body()?.let { response ->
+			secApi.getMapLayer(id).body()?.let { response ->
 				// Characters not allowed in file names are replaced by '_'
 				val file = File(
 					directory,
@@ -170,9 +170,9 @@ class ParkInfoMapper(
 				// result is null.
 				withContext(Dispatchers.IO) {
 					try {
-						geometryApi.moshi.adapter(GeometryResponse::class.java)
+						geometryMapper.moshi.adapter(GeometryResponse::class.java)
 							.fromJson(response)?.features?.let { features ->
-								file.writeText(geometryApi.toFeaturesJson(features))
+								file.writeText(geometryMapper.toFeaturesJson(features))
 								file.absolutePath
 							}
 					} catch (e: IOException) {

@@ -123,8 +123,8 @@ private val imagesUrl = System.getProperty("sensa.images.url", "http://dev.backo
 
 suspend fun TripSuccess.createTrip(
     db: SensaParkDatabase,
-    auth: StringQuad,
-    api: SecApi
+    user: StringQuad,
+    secApi: SecApi
 ): Long {
     val thumbnailBaseUrl =
         imagesUrl + "thumbs/"
@@ -135,7 +135,7 @@ suspend fun TripSuccess.createTrip(
     val tripEntity = Trip(
         tripId = id,
         tourOperatorId = TopId,
-        travellerId = auth.key,
+        travellerId = user.key,
         tripName = name,
         dateFrom = GregorianCalendar().apply { time = startDate },
         dateTo = GregorianCalendar().apply { time = endDate },
@@ -148,7 +148,7 @@ suspend fun TripSuccess.createTrip(
     for (service in services) {
         val imageId = insertThumbnail(db, service.icon, thumbnailBaseUrl)
         val sStartDate = isoDateFormat.parse(service.dateFrom)
-        val sStartEnd = isoDateFormat.parse(service.dateTo)
+        val sEndDate = isoDateFormat.parse(service.dateTo)
         val serviceEntity = ServiceEntity(
             service.idserviceEPP.toLong(),
             service.thematic,
@@ -159,7 +159,7 @@ suspend fun TripSuccess.createTrip(
             service.geoloclat,
             service.geoloclong,
             GregorianCalendar().apply { time = sStartDate },
-            GregorianCalendar().apply { time = sStartEnd },
+            GregorianCalendar().apply { time = sEndDate },
             service.description,
             true,
             imageId
@@ -233,20 +233,19 @@ suspend fun TripSuccess.createTrip(
         }
     }
     // Calendar entries are only stored for parks that belong to the trip
-    for (calendar in calendar) {
+    for (day in calendar) {
         // Calendars match on parkid but are stored under that park's parkidEPP; entries for parks
         // outside this trip are skipped.
-        val park = parks.firstOrNull { it.parkid == calendar.park } ?: continue
+        val park = parks.firstOrNull { it.parkid == day.park } ?: continue
         val parkId = park.parkidEPP
-        val dateStr = isoDateFormat.parse(calendar.date) ?: continue
-        val events = calendar.services
-        for (event in events) {
-            val value = event.toInt()
+        val date = isoDateFormat.parse(day.date) ?: continue
+        for (service in day.services) {
+            val serviceId = service.toInt()
             db.tripDao().insertCalendar(
                 CalendarEntity(
                     null,
-                    GregorianCalendar().apply { time = dateStr },
-                    value,
+                    GregorianCalendar().apply { time = date },
+                    serviceId,
                     parkId
                 )
             )
@@ -254,7 +253,7 @@ suspend fun TripSuccess.createTrip(
     }
     var parksLoaded = true
     for (park in parks) {
-        if (!api.loadAndInsertPark(db, park.parkidEPP, park.parkid)) parksLoaded = false
+        if (!secApi.loadAndInsertPark(db, park.parkidEPP, park.parkid)) parksLoaded = false
     }
     // The trip only counts as downloaded once every service, step, calendar entry and park above
     // has been written; a park load logs its own exception and returns false, which leaves the
@@ -265,33 +264,33 @@ suspend fun TripSuccess.createTrip(
 }
 
 suspend fun TripSuccess.downloadMetadata(
-    api: SecApi,
+    secApi: SecApi,
     db: AppDatabase
 ) {
     // Metadata is loaded before staff for each park; each call catches its own errors.
     for (park in parks) {
-        api.loadAndInsertMetadata(db, park.parkidEPP)
-        api.loadAndInsertStaffs(db, park.parkidEPP)
+        secApi.loadAndInsertMetadata(db, park.parkidEPP)
+        secApi.loadAndInsertStaffs(db, park.parkidEPP)
     }
 }
 
 fun MetadataResponse.insertMetadataResponse(database: AppDatabase, parkIdEpp: Int) {
     // Each metadata list is stored under its own fixed category id; a null list is skipped.
-    if (unsafe != null) for (accomodation in unsafe) {
-        accomodation.insertMetadata(database, parkIdEpp, 7)
+    if (unsafe != null) for (metadata in unsafe) {
+        metadata.insertMetadata(database, parkIdEpp, 7)
     }
     if (alerts != null) {
-        for (additionalSAService in alerts) {
-            additionalSAService.insertMetadata(
+        for (metadata in alerts) {
+            metadata.insertMetadata(
                 database, parkIdEpp, 2
             )
         }
     }
-    if (poaching != null) for (classe in poaching) {
-        classe.insertMetadata(database, parkIdEpp, 14)
+    if (poaching != null) for (metadata in poaching) {
+        metadata.insertMetadata(database, parkIdEpp, 14)
     }
-    if (traffic != null) for (accomodation in traffic) {
-        accomodation.insertMetadata(database, parkIdEpp, 21)
+    if (traffic != null) for (metadata in traffic) {
+        metadata.insertMetadata(database, parkIdEpp, 21)
     }
 }
 

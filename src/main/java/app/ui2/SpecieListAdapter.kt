@@ -7,7 +7,7 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import app.binding.QrCodeBinding
+import app.binding.ListItemSpecieBinding
 import app.trip.model.SpecieWithIcon
 import com.bumptech.glide.Glide
 import com.melretia.sensa.tma.R
@@ -37,7 +37,7 @@ class SpecieListAdapter(
             val tvItemTitle = ScreenHelpers.findChildView(view, R.id.tvItemTitle) as TextView?
             if (tvItemTitle != null) {
                 return SpecieViewHolder(
-                    QrCodeBinding(view as LinearLayout, ivItemPicture, tvItemTitle, 4)
+                    ListItemSpecieBinding(view as LinearLayout, ivItemPicture, tvItemTitle, 4)
                 )
             }
         }

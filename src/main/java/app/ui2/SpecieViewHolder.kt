@@ -1,7 +1,7 @@
 package app.ui2
 
 import androidx.recyclerview.widget.RecyclerView
-import app.binding.QrCodeBinding
+import app.binding.ListItemSpecieBinding
 
 /** A row of the species list. */
-class SpecieViewHolder(val binding: QrCodeBinding) : RecyclerView.ViewHolder(binding.root)
+class SpecieViewHolder(val binding: ListItemSpecieBinding) : RecyclerView.ViewHolder(binding.root)

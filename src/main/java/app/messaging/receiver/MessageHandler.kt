@@ -61,8 +61,8 @@ abstract class MessageHandler(
             deviceTime = GregorianCalendar().apply {
                 time = DateParser.parse(messageReceived.tsp)
             },
-            startTime = MessageMapper.startTime(messageReceived),
-            endTime = MessageMapper.endTime(messageReceived),
+            startTime = MessageMapper.latitude(messageReceived),
+            endTime = MessageMapper.longitude(messageReceived),
             archiveKey = -1L,
             conversationId = parent,
             messageId = messageReceived.mid

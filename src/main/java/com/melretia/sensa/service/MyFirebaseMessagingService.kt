@@ -12,7 +12,7 @@ import logging.AppLogger
 import com.melretia.sensamessaging.format.dto.MessageDTO
 import app.network.Router as MessageRouter
 import app.database.AppDatabase
-import json.MessageJson
+import json.PushedMessage
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
@@ -49,7 +49,7 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
       logger.log("Short lived task is done.")
       var message: MessageDTO? = null
       try {
-        message = MessageJson.fromJson(data)
+        message = PushedMessage.unpack(data)
       } catch (ex: Exception) {
         logger.error(ex)
       }

@@ -140,7 +140,7 @@ class RockstarService : Service() {
             return START_NOT_STICKY
         }
         showNotification(rockstarName.toString(), "Connecting...")
-        if (renviVoImpl.app == null) {
+        if (renviVoImpl.deviceManager == null) {
             // One-time setup of the device library for this process
             synchronized(DeviceManager::class.java) {
                 if (DeviceManager.application != null) {
@@ -160,13 +160,13 @@ class RockstarService : Service() {
             )
             renviVoImpl.start()
             val impl = renviVoImpl
-            if (impl.app == null) {
-                impl.app = DeviceManager.getInstance()
+            if (impl.deviceManager == null) {
+                impl.deviceManager = DeviceManager.getInstance()
                 AppLogger.logger.log("setupCallbacks")
-                impl.app?.connectionListener = WeakReference(impl)
-                impl.app?.messageListener = WeakReference(impl)
-                impl.app?.statusListener = WeakReference(impl)
-                impl.app?.eventListener = WeakReference(impl)
+                impl.deviceManager?.connectionListener = WeakReference(impl)
+                impl.deviceManager?.messageListener = WeakReference(impl)
+                impl.deviceManager?.statusListener = WeakReference(impl)
+                impl.deviceManager?.eventListener = WeakReference(impl)
             }
             delay(1000)
             renviVoImpl.connectDevice(macAddress, rockstarName)

@@ -16,7 +16,7 @@ import com.melretia.sensa.data.remote.model.Geometry
 import com.melretia.sensa.databinding.FragmentInfoHostBinding
 import com.melretia.sensa.tma.R
 import com.melretia.sensa.ui.MainActivity
-import app.resolve.preseneServiceInformationData
+import app.resolve.presentServiceInformationData
 import infoscreen.BindingFragment
 import infoscreen.MapLongClickListener
 import infoscreen.LabelClickListener
@@ -126,7 +126,7 @@ class InfoFragment : BindingFragment<FragmentInfoHostBinding>() {
                     viewModel.specieEvents.collect {
                         it?.let {
                             val title = it.specie.name
-                            val items = preseneServiceInformationData(title, it.informations).toTypedArray()
+                            val items = presentServiceInformationData(title, it.informations).toTypedArray()
                             val args = Bundle().apply {
                                 putString("title", title)
                                 putParcelableArray("items", items)

@@ -6,7 +6,7 @@ import android.widget.TextView
 import androidx.core.view.children
 import androidx.fragment.app.FragmentActivity
 import androidx.viewpager.widget.ViewPager
-import app.resolve.preseneServiceInformationData
+import app.resolve.presentServiceInformationData
 import app.trip.model.DescriptionEntity
 import app.trip.model.SpecieInformation
 import com.melretia.sensa.tma.R
@@ -29,7 +29,7 @@ class ItemInformationPagerFragmentTest {
         val fragment = ItemInformationPagerFragment().apply {
             arguments = Bundle().apply {
                 putString("title", "Zebra")
-                putParcelableArray("items", preseneServiceInformationData("Zebra", informations).toTypedArray())
+                putParcelableArray("items", presentServiceInformationData("Zebra", informations).toTypedArray())
             }
         }
         val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()

@@ -18,7 +18,7 @@ import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.RecyclerView
 import app.App
 import app.data.remote.SecApi
-import app.json.JsonMapper
+import app.json.MessagePackMapper
 import app.sos.MessageAdapter
 import app.sync.loadAndInsertPark
 import com.google.firebase.messaging.RemoteMessage
@@ -92,7 +92,7 @@ class ProtectTabTest {
     /** Waits until a message of type [mty] (with text [msg] and [mimeType], if given) reaches the stand-in SEM after the first [after] ones. */
     private fun awaitSent(after: Int, mty: Int, msg: String? = null, mimeType: String? = null, also: () -> Boolean = { true }) = await {
         also() && (semMessages.listFiles() ?: emptyArray()).sortedBy { it.name.filter(Char::isDigit).toInt() }.drop(after)
-            .map { JsonMapper.mapper.readValue(it, MessageDTO::class.java) }
+            .map { MessagePackMapper.mapper.readValue(it, MessageDTO::class.java) }
             .any { it.mty == mty && (msg == null || it.msg == msg) && (mimeType == null || it.mimeType == mimeType) }
     }
 

@@ -10,7 +10,7 @@ import org.msgpack.jackson.dataformat.MessagePackFactory
  * The mapper of the messaging format: messages travel as MessagePack ("MSGPACK_BINARY" from the
  * tracker, ISO-8859-1 text of it to and from SEM and in pushes).
  */
-object JsonMapper {
+object MessagePackMapper {
     val mapper: ObjectMapper = ObjectMapper(MessagePackFactory()).apply {
         registerModule(KotlinModule())
         setSerializationInclusion(JsonInclude.Include.NON_NULL)
