@@ -36,7 +36,7 @@ import json.MsgPack
 import java.io.File
 import java.time.Duration
 
-/** J25/J26/J28: pushed and outgoing messages through the app's component, the stand-in SEM and the stand-in tracker. */
+/** Pushed and outgoing messages through the app's component, the stand-in SEM and the stand-in tracker. */
 @RunWith(RobolectricTestRunner::class)
 class MessageRoutingTest {
     private val app = RuntimeEnvironment.getApplication() as App

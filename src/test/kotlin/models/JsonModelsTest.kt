@@ -15,7 +15,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import unnamed.SatType
 
-/** J29: DTOs through their hand-written adapters, as the app's Moshi instances register them. */
+/** DTOs through their hand-written adapters, as the app's Moshi instances register them. */
 class JsonModelsTest {
     private val moshi = Moshi.Builder()
         .add(

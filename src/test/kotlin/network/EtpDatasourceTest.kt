@@ -15,7 +15,7 @@ import retrofit2.Retrofit
 import retrofit2.converter.moshi.MoshiConverterFactory
 import servers.StandIns
 
-/** J1/J2: login and trip download through EtpDatasource against the ETP stand-in (AppComponent case 2's Moshi). */
+/** Login and trip download through EtpDatasource against the ETP stand-in (AppComponent case 2's Moshi). */
 class EtpDatasourceTest {
     private val datasource = EtpDatasource(
         Retrofit.Builder()

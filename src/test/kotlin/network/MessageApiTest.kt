@@ -13,7 +13,7 @@ import org.junit.Test
 import servers.StandIns
 import java.io.File
 
-/** J3/J26/J28: the SEM calls through MessageApi (its URL setting) against the SEM stand-in. */
+/** The SEM calls through MessageApi (its URL setting) against the SEM stand-in. */
 class MessageApiTest {
     private val api = MessageApi.create().also { StandIns.start() }
 

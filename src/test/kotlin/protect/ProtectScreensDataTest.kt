@@ -20,7 +20,7 @@ import widgets.SosConversationRow
 import widgets.SosRow
 import java.util.GregorianCalendar
 
-/** The SOS reads of the protect screens (J9, J10): rows, unread count and the send rights that other flavours check. */
+/** The SOS reads of the protect screens: rows, unread count and the send rights that other flavours check. */
 @RunWith(RobolectricTestRunner::class)
 class ProtectScreensDataTest {
     private val db = AppDatabase(

@@ -8,7 +8,7 @@ import org.junit.Test
 import sequences.FilteringSequence
 import sequences.MappingSequence
 
-/** J30: the sequences and comparators kept in the build. */
+/** The sequences and comparators kept in the build. */
 class UtilitiesTest {
     @Test
     fun filteringStopsAtTheFirstFailingElement() {

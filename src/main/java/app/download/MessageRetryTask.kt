@@ -47,7 +47,7 @@ class MessageRetryTask(
         messages.forEach {
             // The id is passed as a string; an exception here ends this pass and is logged by
             // StartRetryJob.
-            this.sender.sendMessage(it.content, "" + it.id)
+            this.sender.sendMessage(it.type, "" + it.id)
         }
     }
 }

@@ -34,10 +34,10 @@ class Router(
         scope.launch { sendMessage(type, id) }
     }
 
-    override suspend fun sendMessage(content: Int, id: String) {
-        val sent = sendStoredMessage(context, database, semApi, content, id) ?: return
+    override suspend fun sendMessage(type: Int, id: String) {
+        val sent = sendStoredMessage(context, database, semApi, type, id) ?: return
         _messages.emit(sent)
         // Observation messages carry pictures, uploaded once the message is sent.
-        if (content in listOf(2, 14, 16, 17, 18)) uploadPhotoTask.upload()
+        if (type in listOf(2, 14, 16, 17, 18)) uploadPhotoTask.upload()
     }
 }

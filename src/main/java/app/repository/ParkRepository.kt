@@ -17,7 +17,7 @@ import app.database.Database as MetadataDao
 class ParkRepository(
     val parkDao: ParkDao,
     private val metadataDao: MetadataDao,
-    private val mapper: GeometryJsonMapper,
+    private val geometryMapper: GeometryJsonMapper,
     val secParkInfoMapper: ParkInfoMapper
 ) {
 
@@ -37,7 +37,7 @@ class ParkRepository(
                     val type = Types.newParameterizedType(
                         List::class.java, GeometryFeature::class.java
                     )
-                    mapper.moshi.adapter<List<GeometryFeature>>(type).fromJson(text)
+                    geometryMapper.moshi.adapter<List<GeometryFeature>>(type).fromJson(text)
 
                 }
             } else {
@@ -63,7 +63,7 @@ class ParkRepository(
                         val type = Types.newParameterizedType(
                             List::class.java, GeometryFeature::class.java
                         )
-                        mapper.moshi.adapter<List<GeometryFeature>>(type).fromJson(text)
+                        geometryMapper.moshi.adapter<List<GeometryFeature>>(type).fromJson(text)
 
                     }
                 } else {
@@ -93,7 +93,7 @@ class ParkRepository(
                         val type = Types.newParameterizedType(
                             List::class.java, GeometryFeature::class.java
                         )
-                        mapper.moshi.adapter<List<GeometryFeature>>(type).fromJson(text)
+                        geometryMapper.moshi.adapter<List<GeometryFeature>>(type).fromJson(text)
                     }
                 } else {
                     null

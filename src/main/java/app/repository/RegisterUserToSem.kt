@@ -14,13 +14,13 @@ class RegisterUserToSem(private val repository: SemRepository) {
         if (!scope.isActive) return false
         return try {
             // A missing local user throws here and the catch below turns it into false.
-            val localUser = requireNotNull(repository.flowSource.createFlow().first())
+            val localUser = requireNotNull(repository.databaseFlowSource.createFlow().first())
             if (localUser.isRegistered) return true
             val localUserId = localUser.userId.toString()
             val remoteUser = UserMessage(localUserId, localUser.name, localUserId)
             // Only status 200 counts as registered; any other code, such as 201, stores false.
             val result = repository.messageApi.registerUser(localUser.semId!!, remoteUser).raw().code == 200
-            repository.flowSource.database.userDao().setRegistered(result)
+            repository.databaseFlowSource.database.userDao().setRegistered(result)
             result
         } catch (exception: Exception) {
             AppLogger.e(exception)

@@ -6,6 +6,4 @@ import jalnoto.DatabaseFlowSource
 /**
  * The stored user and the SEM messaging API, for the registrations and messages sent to SEM.
  */
-class SemRepository(val databaseFlowSource: DatabaseFlowSource, val messageApi: MessageApi) {
-    val flowSource get() = databaseFlowSource
-}
+class SemRepository(val databaseFlowSource: DatabaseFlowSource, val messageApi: MessageApi)

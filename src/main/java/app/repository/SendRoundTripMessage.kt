@@ -19,7 +19,7 @@ class SendRoundTripMessage(private val repository: SemRepository) {
     suspend operator fun invoke(scope: CoroutineScope) {
         if (!scope.isActive) return
         try {
-            val localUser = requireNotNull(repository.flowSource.createFlow().first())
+            val localUser = requireNotNull(repository.databaseFlowSource.createFlow().first())
 
             val sourceTripId = localUser.sourceTripId
             // Since source trip is setup, we are not interested in anything else.

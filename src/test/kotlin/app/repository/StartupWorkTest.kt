@@ -64,7 +64,7 @@ import javax.crypto.spec.IvParameterSpec
 import javax.crypto.spec.SecretKeySpec
 import java.security.MessageDigest
 
-/** J1/J3 start-up work against the stand-in servers and both databases, built as AppComponent builds them. */
+/** Start-up work against the stand-in servers and both databases, built as AppComponent builds them. */
 @RunWith(RobolectricTestRunner::class)
 class StartupWorkTest {
     private val context = RuntimeEnvironment.getApplication()
@@ -101,9 +101,9 @@ class StartupWorkTest {
 
     @Test
     fun tripDownloadFillsBothDatabasesAndIsThenReported() = runBlocking {
-        assertFalse(DownloadTripCoroutine(trips))
+        assertFalse(ensureTripDownloaded(trips))
         assertTrue(trips.downloadTrip(ana))
-        assertTrue(DownloadTripCoroutine(trips))
+        assertTrue(ensureTripDownloaded(trips))
 
         val trip = trips.currentTrip()!!
         assertEquals("Northern circuit", trip.trip.tripName)
@@ -127,7 +127,7 @@ class StartupWorkTest {
         TripRepository(EtpDatasource(etpApi), down, park.tripDao(), messaging, park).downloadTrip(ana)
         assertFalse(trips.getTrip()!!.isDownloaded)
         // The next start downloads it again.
-        assertTrue(DownloadTripCoroutine(trips))
+        assertTrue(ensureTripDownloaded(trips))
     }
 
     @Test

@@ -6,5 +6,5 @@ interface MessageSender {
     fun send(type: Int, id: String)
 
     /** Sends the message and returns when done. */
-    suspend fun sendMessage(content: Int, id: String)
+    suspend fun sendMessage(type: Int, id: String)
 }

@@ -5,7 +5,7 @@ import android.os.Bundle
 import base.BaseActivity
 import com.melretia.sensa.ui.login.LoginActivity
 import app.repository.AuthRepository
-import app.repository.DownloadTripCoroutine
+import app.repository.ensureTripDownloaded
 import app.repository.TripRepository
 import databinding.ActivitySplashBinding
 import javax.inject.Inject
@@ -42,7 +42,7 @@ class SplashScreenActivity : BaseActivity() {
         scope.launch {
             // The trip download runs off the main thread and finishes before the login state is
             // read.
-            val tripDownloaded = withContext(Dispatchers.IO) { DownloadTripCoroutine(tripRepository) }
+            val tripDownloaded = withContext(Dispatchers.IO) { ensureTripDownloaded(tripRepository) }
             val isAlreadyLogged = authRepository.isLogged()
             AppLogger.logger.log("is Logged : $isAlreadyLogged tripDownloaded : $tripDownloaded")
             // Keeps the splash screen up for at least one second after the download, even when it

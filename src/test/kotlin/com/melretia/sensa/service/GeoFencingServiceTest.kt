@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** J27: started as the main screen starts it, the service notifies when a fix falls inside a stored alert's zone. */
+/** Started as the main screen starts it, the service notifies when a fix falls inside a stored alert's zone. */
 @RunWith(RobolectricTestRunner::class)
 class GeoFencingServiceTest {
     private val app = RuntimeEnvironment.getApplication() as App

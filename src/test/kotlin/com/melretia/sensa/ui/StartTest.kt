@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowDialog
 import servers.StandIns
 import java.time.Duration
 
-/** J1–J3: the splash, the login and the main screen's tabs, against the stand-in servers. */
+/** The splash, the login and the main screen's tabs, against the stand-in servers. */
 @RunWith(RobolectricTestRunner::class)
 class StartTest {
     private val component = (RuntimeEnvironment.getApplication() as App).component.also { StandIns.start() }
@@ -58,7 +58,7 @@ class StartTest {
         assertTrue(runBlocking { component.instanceOf(TripRepository::class.java).getTrip()!!.isDownloaded })
         assertEquals(MainActivity::class.java.name, next(Robolectric.buildActivity(SplashScreenActivity::class.java).setup().get()))
 
-        // J3's start-up work: SEM registration, the QR code file, the park data downloads.
+        // The start-up work: SEM registration, the QR code file, the park data downloads.
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         val users = component.messagingDatabase.get().userQueries()
         val trips = component.instanceOf(TripRepository::class.java)

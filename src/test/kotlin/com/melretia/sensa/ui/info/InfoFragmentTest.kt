@@ -27,7 +27,7 @@ import org.robolectric.Shadows.shadowOf
 import servers.StandIns
 import java.time.Duration
 
-/** J4/J5: the park map tab of the main screen over the stand-in's trip, its species list and its long press. */
+/** The park map tab of the main screen over the stand-in's trip, its species list and its long press. */
 @RunWith(RobolectricTestRunner::class)
 class InfoFragmentTest {
     private val app = (RuntimeEnvironment.getApplication() as App).also { StandIns.start() }

@@ -17,7 +17,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowLooper
 
-/** J6: the item information screen pages through a species' descriptions, one dot per page. */
+/** The item information screen pages through a species' descriptions, one dot per page. */
 @RunWith(RobolectricTestRunner::class)
 class ItemInformationPagerFragmentTest {
     @Test

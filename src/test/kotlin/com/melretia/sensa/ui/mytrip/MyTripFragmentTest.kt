@@ -33,7 +33,7 @@ import java.text.DateFormat
 import java.time.Duration
 import java.util.GregorianCalendar
 
-/** J7/J8: the my-trip tab of the main screen over the stand-in's trip, its summary and detail tabs, each opening item information. */
+/** The my-trip tab of the main screen over the stand-in's trip, its summary and detail tabs, each opening item information. */
 @RunWith(RobolectricTestRunner::class)
 class MyTripFragmentTest {
     private val app = (RuntimeEnvironment.getApplication() as App).also { StandIns.start() }

@@ -39,7 +39,7 @@ import java.io.File
 import java.time.Duration
 import java.util.GregorianCalendar
 
-/** J18–J22: the profile tab in the main screen, each entry's screen and its work. */
+/** The profile tab in the main screen, each entry's screen and its work. */
 @RunWith(RobolectricTestRunner::class)
 class ProfileTabTest {
     private val app = RuntimeEnvironment.getApplication() as App

@@ -29,7 +29,7 @@ import servers.StandIns
 import java.io.File
 import java.time.Duration
 
-/** J23: the tracker screen's checks, then connecting to the simulated tracker, its logs, the log report and disconnecting. */
+/** The tracker screen's checks, then connecting to the simulated tracker, its logs, the log report and disconnecting. */
 @RunWith(RobolectricTestRunner::class)
 class RockstarConnectTest {
     private val app = RuntimeEnvironment.getApplication() as App

@@ -54,7 +54,7 @@ import java.io.File
 import java.time.Duration
 import java.util.GregorianCalendar
 
-/** J9–J17: the protect tab's screens in the main activity, over the messaging database and the stand-in servers. */
+/** The protect tab's screens in the main activity, over the messaging database and the stand-in servers. */
 @RunWith(RobolectricTestRunner::class)
 class ProtectTabTest {
     private val app = RuntimeEnvironment.getApplication() as App
@@ -102,11 +102,11 @@ class ProtectTabTest {
         val alert = jalnoto.MessageDao(db).insertMessageWithAlertSync("Fire", "north", listOf("R_2_0"), zone, 25.0, 9L) as Long
         db.messageQueries().updateAlert(false, alert)
         push(MessageDTO(1, 77L, listOf("EV-9"), "2026-12-16T10:00:00Z", "R5", "Need water"))
-        // J9: the tabs' badges count the unread SOS messages and alerts.
+        // The tabs' badges count the unread SOS messages and alerts.
         openProtectTab(1)
         val tabs = (shown() as ProtectFragment).binding!!.tabLayout
         await { tabs.getTabAt(0)!!.badge?.number == 1 && tabs.getTabAt(1)!!.badge?.number == 1 }
-        // J13: the alert list opens the alert's detail, which shows its zone and marks it read.
+        // The alert list opens the alert's detail, which shows its zone and marks it read.
         val list = awaitShown<AlertListFragment>(::protectShown).binding!!.recyclerView
         await { list.childCount == 1 }
         list.getChildAt(0).performClick()
@@ -123,7 +123,7 @@ class ProtectTabTest {
         val sent = sentCount()
         push(MessageDTO(1, 77L, listOf("EV-9"), "2026-12-16T10:00:00Z", "R5", "Need water", GeoProperty("Point", listOf(36.8, -1.3))))
         awaitSent(sent, 5)
-        // J10 from the protect tab: the user's SOS chat lists the messages; tapping an unread one marks it read and acks it.
+        // From the protect tab: the user's SOS chat lists the messages; tapping an unread one marks it read and acks it.
         activity.binding.bottomNavigationView.findViewById<View>(R.id.action_protect)!!.performClick()
         val sos = awaitShown<SosFragment>(::shown)
         val list = sos.binding!!.recyclerView
@@ -137,12 +137,12 @@ class ProtectTabTest {
         sos.binding!!.messageInput.setText("ok")
         sos.binding!!.button.performClick()
         awaitSent(sent, 1, "ok")
-        // J11: a message's location opens the map with its marker.
+        // A message's location opens the map with its marker.
         val adapter = list.adapter as MessageAdapter
         adapter.locationClickListener(adapter.items.first { it.body == "Need water" })
         val marker = awaitShown<ProtectMapFragment>(::shown).annotationManager!!.annotations.single()
         assertEquals(listOf(36.8, -1.3, "Need water"), listOf(marker.point!!.longitude(), marker.point!!.latitude(), marker.textField))
-        // J12 (other flavours): the conversation list opens the SOS chat of the conversation tapped.
+        // Other flavours: the conversation list opens the SOS chat of the conversation tapped.
         openProtectTab(0)
         protectHost().findNavController().navigate(R.id.sos_conversation_list_fragment)
         val conversations = awaitShown<Fragment>(::protectShown).requireView().findViewById<RecyclerView>(R.id.rvConversations)!!
@@ -158,7 +158,7 @@ class ProtectTabTest {
         db.personQueries().insertPerson("P_4_0", "Eva", "Moss", 0.0, 0.0, GregorianCalendar(), 0)
         db.personQueries().insertPerson("P_3_0", "Bo", "Ng", 0.0, 0.0, GregorianCalendar(), 2)
         db.messageQueries().insertMetadata(5, 2, 7, "Fire", "", null)
-        // J14 (seca's screen, navigated to): type, recipients, a circle drawn on the map, then sent.
+        // Seca's screen, navigated to: type, recipients, a circle drawn on the map, then sent.
         activity.navController.navigate(R.id.alert_create_fragment)
         var form = awaitShown<CreateAlertFragment>(::shown)
         await { form.viewModel.alertStateFlow.value.staffs.isNotEmpty() }
@@ -201,7 +201,7 @@ class ProtectTabTest {
     fun observationPicturesAndChat() {
         db.messageQueries().insertMetadata(9, 14, 7, "Poaching", "", null)
         runBlocking(Dispatchers.IO) { component.instanceOf(SecApi::class.java).loadAndInsertPark(component.parkDatabase.get(), 7, 3) }
-        // J15: the observation form: category (a species of the park), quantity, description and pictures, then sent.
+        // The observation form: category (a species of the park), quantity, description and pictures, then sent.
         val form = openProtectTab(2).let { awaitShown<EcosystemFragment>(::protectShown) }
         val binding = form.binding!!
         await { form.viewModel.observations.value?.let { it.get(0)?.isNotEmpty() == true && it.get(1)?.isNotEmpty() == true } == true }
@@ -232,7 +232,7 @@ class ProtectTabTest {
         binding.ivCancelObservation.performClick()
         assertEquals("", binding.etObservationDescription.text.toString())
 
-        // J16: a saved picture opens the full-screen pages, one dot per picture.
+        // A saved picture opens the full-screen pages, one dot per picture.
         await { binding.rvSavedObservation.adapter!!.itemCount == 2 && binding.rvSavedObservation.childCount > 0 }
         binding.rvSavedObservation.getChildAt(0).performClick()
         await { mainHost().childFragmentManager.fragments.any { it is FullScreenPicturePagerFragment && it.view != null } }
@@ -242,7 +242,7 @@ class ProtectTabTest {
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(listOf(false, true), dots.children.map { it.isSelected }.toList())
 
-        // J17 (navigated to): the observation's chat marks an unread message read and sends a message.
+        // Navigated to: the observation's chat marks an unread message read and sends a message.
         activity.navController.popBackStack()
         val observation = jalnoto.MessageDao(db).insertObservationSync(4, "12", "Bird", 2, "two birds", listOf()) as Long
         db.conversationQueries().updateEid("EV-12", observation)

@@ -16,7 +16,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import servers.StandIns
 
-/** J24: the SECA sync screen, started directly, syncs from the SEC stand-in under its progress dialog. */
+/** The SECA sync screen, started directly, syncs from the SEC stand-in under its progress dialog. */
 @RunWith(RobolectricTestRunner::class)
 class SecaSyncActivityTest {
     @Test

@@ -7,7 +7,7 @@ import com.melretia.sensa.data.remote.model.TripDTO
  * Downloads again the stored traveller's trip when an earlier download stopped part way, then
  * tells whether the trip is downloaded. False when no trip is stored (nobody logged in yet).
  */
-suspend fun DownloadTripCoroutine(repository: TripRepository): Boolean {
+suspend fun ensureTripDownloaded(repository: TripRepository): Boolean {
     val trip = repository.getTrip() ?: return false
     if (!trip.isDownloaded) {
         val user = repository.messagingDatabase.userQueries().currentUser().executeAsOneOrNull() ?: return false
