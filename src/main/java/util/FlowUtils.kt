@@ -9,6 +9,6 @@ object FlowUtils {
     fun <T> createStateFlow(value: T) = MutableStateFlow(value)
 
     /** Logs a received message (MessageLog), marked as come by satellite when [bySat]. */
-    fun store(db: AppDatabase, message: MessageDTO, bySat: Boolean) =
+    fun logReceived(db: AppDatabase, message: MessageDTO, bySat: Boolean) =
         db.database().insertLog(true, -1, bySat, GregorianCalendar(), message.toString(), message.mty)
 }

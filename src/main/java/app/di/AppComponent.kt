@@ -334,7 +334,7 @@ class AppComponent(
                     val context = ContextUtils.asApplication(component.applicationModule.context)
                     CoreModule.checkNotNull(context)
                     val ioExecutor = ArchTaskExecutor.getIOThreadExecutor()
-                    val activityManager = context.getSystemService("activity") as ActivityManager?
+                    val activityManager = context.getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager?
                     val journalMode = if (activityManager != null && !activityManager.isLowRamDevice) RoomDatabase.JournalMode.WRITE_AHEAD_LOGGING else RoomDatabase.JournalMode.TRUNCATE
                     Room.databaseBuilder(context, SensaParkDatabase::class.java, "park-db")
                         .setJournalMode(journalMode)

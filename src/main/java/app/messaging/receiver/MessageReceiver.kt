@@ -58,7 +58,7 @@ internal class MessageReceiver(
             val user = db.userDao().currentUser().executeAsOneOrNull() ?: return@runBlocking
             if (user.isLoggedIn) {
                 try {
-                    FlowUtils.store(db, message, replay)
+                    FlowUtils.logReceived(db, message, replay)
                     // process() runs in a transaction. A thrown exception is logged and leaves
                     // process false, and messages whose sid equals the user's own sid are never
                     // acknowledged.

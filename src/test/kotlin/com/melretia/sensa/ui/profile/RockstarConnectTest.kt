@@ -64,13 +64,13 @@ class RockstarConnectTest {
         val host = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment
         host.childFragmentManager.primaryNavigationFragment!!.requireView().findViewById<View>(R.id.tvSatConnect)!!.performClick()
         shadowOf(Looper.getMainLooper()).idle()
-        val b = (host.childFragmentManager.primaryNavigationFragment as RockstarConnectFragment).binding
+        val binding = (host.childFragmentManager.primaryNavigationFragment as RockstarConnectFragment).binding
 
-        b.btLoginTracker.performClick()
+        binding.btLoginTracker.performClick()
         assertEquals(app.getString(R.string.error_no_bluetooth_feature), ShadowToast.getTextOfLatestToast())
         shadowOf(app.packageManager).setSystemFeature(PackageManager.FEATURE_BLUETOOTH, true)
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true)
-        b.btLoginTracker.performClick()
+        binding.btLoginTracker.performClick()
         val notRented = ShadowDialog.getLatestDialog().findViewById<TextView>(android.R.id.message)!!
         assertEquals(app.getString(R.string.rockstar_not_rented_message), notRented.text.toString())
 
@@ -79,11 +79,11 @@ class RockstarConnectTest {
         db.trackerRentals().updateIridium("300234010", null)
         db.trackerRentals().updateRockstar("RockSTAR 7", "300234010")
         db.trackerRentals().updateActivated(true)
-        await { b.rentedStateView.isActivated && b.connectedStateView.isActivated }
-        assertEquals("RockSTAR 7", b.rockstarNameText.text.toString())
+        await { binding.rentedStateView.isActivated && binding.connectedStateView.isActivated }
+        assertEquals("RockSTAR 7", binding.rockstarNameText.text.toString())
 
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
-        b.btLoginTracker.performClick()
+        binding.btLoginTracker.performClick()
         await { shadowOf(app).peekNextStartedService() != null }
         val intent = shadowOf(app).nextStartedService
         assertEquals("00:11:22:33:44:55", intent.getStringExtra("macAddress"))
@@ -91,28 +91,28 @@ class RockstarConnectTest {
         // A second Connect replaces the first one's connection: the tracker is connected once.
         service.startCommand(0, 2)
         // The first Connect also activates the tracker, once it is connected.
-        await { b.ivBluetoothLink.isActivated && b.ivTrackerActivated.isActivated }
-        assertEquals(listOf("RockSTAR 7", "00:11:22:33:44:55"), listOf(b.title.text.toString(), b.trackerMac.text.toString()))
-        assertFalse(b.btLoginTracker.isEnabled)
+        await { binding.ivBluetoothLink.isActivated && binding.ivTrackerActivated.isActivated }
+        assertEquals(listOf("RockSTAR 7", "00:11:22:33:44:55"), listOf(binding.title.text.toString(), binding.trackerMac.text.toString()))
+        assertFalse(binding.btLoginTracker.isEnabled)
 
-        b.btTrackerLogs.performClick()
-        assertEquals(View.VISIBLE, b.tvTrackerLogs.visibility)
-        assertEquals(app.getString(R.string.action_hide_tracker_logs), b.btTrackerLogs.text.toString())
-        assertEquals(1, Regex("Connected to 00:11:22:33:44:55").findAll(b.tvTrackerLogs.text).count())
-        b.btTrackerLogs.performClick()
-        assertEquals(View.GONE, b.tvTrackerLogs.visibility)
-        assertEquals(app.getString(R.string.action_show_tracker_logs), b.btTrackerLogs.text.toString())
+        binding.btTrackerLogs.performClick()
+        assertEquals(View.VISIBLE, binding.tvTrackerLogs.visibility)
+        assertEquals(app.getString(R.string.action_hide_tracker_logs), binding.btTrackerLogs.text.toString())
+        assertEquals(1, Regex("Connected to 00:11:22:33:44:55").findAll(binding.tvTrackerLogs.text).count())
+        binding.btTrackerLogs.performClick()
+        assertEquals(View.GONE, binding.tvTrackerLogs.visibility)
+        assertEquals(app.getString(R.string.action_show_tracker_logs), binding.btTrackerLogs.text.toString())
 
         val before = reports()
-        b.btSendLogReport.performClick()
+        binding.btSendLogReport.performClick()
         assertEquals(app.getString(R.string.info_logs_sent), ShadowToast.getTextOfLatestToast())
         await { (reports() - before).isNotEmpty() }
         assertTrue((reports() - before).single().readText().contains("Connected to 00:11:22:33:44:55"))
 
-        b.btLogoutTracker.performClick()
+        binding.btLogoutTracker.performClick()
         assertEquals(RockstarService::class.java.name, shadowOf(app).nextStoppedService.component!!.className)
         service.destroy()
-        await { b.btLoginTracker.isEnabled }
-        assertFalse(b.ivBluetoothLink.isActivated)
+        await { binding.btLoginTracker.isEnabled }
+        assertFalse(binding.ivBluetoothLink.isActivated)
     }
 }
