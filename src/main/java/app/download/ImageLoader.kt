@@ -80,7 +80,7 @@ abstract class ImageLoader(
                             try {
                                 // Copies in 4096-byte chunks until read returns -1 at end of
                                 // stream.
-                                val fileReader = ByteArray(4096)
+                                val buffer = ByteArray(4096)
 
                                 it.second!!.body()!!.contentLength()
 
@@ -89,12 +89,12 @@ abstract class ImageLoader(
                                 outputStream = FileOutputStream(fileImage)
 
                                 while (true) {
-                                    val read = inputStream.read(fileReader)
+                                    val read = inputStream.read(buffer)
 
                                     if (read == -1) {
                                         break
                                     }
-                                    outputStream.write(fileReader, 0, read)
+                                    outputStream.write(buffer, 0, read)
                                 }
 
                                 outputStream.flush()

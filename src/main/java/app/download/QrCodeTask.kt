@@ -27,9 +27,9 @@ class QrCodeTask(
         val key = MessageDigest.getInstance("MD5").digest("QR_CODE_KEY".toByteArray()).sliceArray(0..15)
 
         val secretKey = SecretKeySpec(key, "AES")
-        val byteArray = ByteArray(16)
-        SecureRandom().nextBytes(byteArray)
-        val ivSpec = IvParameterSpec(byteArray)
+        val iv = ByteArray(16)
+        SecureRandom().nextBytes(iv)
+        val ivSpec = IvParameterSpec(iv)
         val cipher = Cipher.getInstance("AES/CBC/PKCS5Padding")
         cipher.init(Cipher.ENCRYPT_MODE, secretKey, ivSpec)
         val encrypted = cipher.doFinal(value.toByteArray(Charsets.UTF_8))

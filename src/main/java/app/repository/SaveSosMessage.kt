@@ -2,7 +2,7 @@ package app.repository
 
 class SaveSosMessage(
     private val repository: MessageRepository,
-    private val payload: String,
+    private val text: String,
     private val reference: String?
 ) {
 
@@ -10,7 +10,7 @@ class SaveSosMessage(
         // Text and reference are inserted together; the new SOS id returns as text.
         val idSos = repository.messageDao.database.messageQueries.transactionWithResult(noEnclosing = false) {
             repository.messageDao.insertSosMessageSync(
-                text = payload,
+                text = text,
                 reference = reference
             )
         }
