@@ -5,7 +5,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import messageformat.MessageFormatter
-import widgets.FullMessageEntity
+import app.database.FullMessageEntity
 
 /** The stored alerts, one row each (title, description, date; unread ones in bold). */
 class AlertAdapter(

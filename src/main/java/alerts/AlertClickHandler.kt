@@ -4,7 +4,7 @@ import android.os.Bundle
 import com.melretia.sensa.tma.R
 import com.melretia.sensa.ui.MainActivity
 import com.melretia.sensa.ui.protect.alert.list.AlertListFragment
-import widgets.FullMessageEntity
+import app.database.FullMessageEntity
 
 /** Opens the detail of the alert tapped. */
 class AlertClickHandler(private val fragment: AlertListFragment) : (FullMessageEntity) -> Unit {

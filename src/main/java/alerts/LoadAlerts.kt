@@ -3,7 +3,7 @@ package alerts
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.repeatOnLifecycle
 import com.melretia.sensa.ui.protect.alert.list.AlertListFragment
-import widgets.FullMessageEntity
+import app.database.FullMessageEntity
 
 /** Shows each list of stored alerts that the view model publishes. */
 suspend fun loadAlerts(fragment: AlertListFragment) {

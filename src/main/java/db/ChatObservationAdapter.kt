@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 import binding.ChatObservationBinding
 import layout.ChatMessageBinding
 import messageformat.MessageFormatter
-import widgets.MessageRecord
+import app.database.MessageRecord
 
 /**
  * Shows a conversation in two row kinds: system records use the type-1 layout and all others use

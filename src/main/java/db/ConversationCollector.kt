@@ -2,7 +2,7 @@ package db
 
 import com.melretia.sensa.ui.protect.ecosystem.chat.ChatObservationViewModel
 import kotlinx.coroutines.flow.FlowCollector
-import widgets.MessageRecord
+import app.database.MessageRecord
 
 class ConversationCollector(val model: ChatObservationViewModel) : FlowCollector<List<MessageRecord>> {
     override suspend fun emit(value: List<MessageRecord>) {

@@ -4,7 +4,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.melretia.sensa.ui.protect.ecosystem.chat.ChatObservationFragment
 import kotlinx.coroutines.flow.FlowCollector
 import logging.AppLogger
-import widgets.MessageRecord
+import app.database.MessageRecord
 
 class MessagesListCollector(val fragment: ChatObservationFragment) : FlowCollector<List<MessageRecord>> {
 

@@ -3,7 +3,7 @@ package db
 import androidx.lifecycle.viewModelScope
 import com.melretia.sensa.ui.protect.ecosystem.chat.ChatObservationFragment
 import kotlinx.coroutines.launch
-import widgets.MessageRecord
+import app.database.MessageRecord
 
 /**
  * Runs the read update in the view model's scope, so it keeps going after the row is recycled.

@@ -5,7 +5,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
-import widgets.ConversationEntity
+import app.database.ConversationEntity
 
 /** The SOS conversations, one row each (name and latest message); a tap goes to [listener]. */
 class ConversationAdapter(

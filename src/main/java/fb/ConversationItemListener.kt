@@ -3,7 +3,7 @@ package fb
 import com.melretia.sensa.ui.MainActivity
 import com.melretia.sensa.ui.protect.sos.list.ConversationListFragment
 import protect.ActionProtectToSosFragment
-import widgets.ConversationEntity
+import app.database.ConversationEntity
 
 /** Opens the SOS chat of the conversation tapped. */
 class ConversationItemListener(private val fragment: ConversationListFragment) : (ConversationEntity) -> Unit {

@@ -1,9 +1,9 @@
 package qb
 
 import java.util.GregorianCalendar
-import widgets.SosRow
+import app.database.SosRow
 
-/** Builds the SOS screen's row from the columns that jalnoto.SosMessageMapper passes on. */
+/** Builds the SOS screen's row from the columns that app.database.SosMessageMapper passes on. */
 fun mapSosMessage(
     localId: Long,
     isMe: Boolean,

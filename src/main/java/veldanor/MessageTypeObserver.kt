@@ -7,7 +7,7 @@ import kotlinx.coroutines.flow.collectLatest
 import app.messages.debug.MessageLabels
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.repeatOnLifecycle
-import widgets.EventRow
+import app.database.EventRow
 
 internal class MessageTypeObserver(private val fragment: TrackerDebugFragment) {
 

@@ -4,7 +4,7 @@ import com.melretia.sensa.ui.profile.trackerdebug.TrackerDebugFragment
 import kotlinx.coroutines.flow.collectLatest
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.repeatOnLifecycle
-import widgets.TrackerLog
+import app.database.TrackerLog
 
 internal class TrackerLogsCollector(private val fragment: TrackerDebugFragment) {
 

@@ -9,7 +9,7 @@ import com.melretia.sensa.tma.R
 import databinding.ListItemTrackerDebugBinding
 import uk.rock7.connect.enums.R7MessageStatus
 import androidx.viewbinding.ViewBindings.findChildViewById
-import widgets.TrackerLog
+import app.database.TrackerLog
 
 /**
  * The list passed in here is later replaced wholesale through the `logs` setter, so this starting

@@ -3,7 +3,7 @@ package veldanor
 import androidx.lifecycle.viewModelScope
 import com.melretia.sensa.ui.profile.trackerdebug.TrackerDebugFragment
 import kotlinx.coroutines.launch
-import widgets.TrackerLog
+import app.database.TrackerLog
 
 internal class VeldaNorSelector(private val fragment: TrackerDebugFragment) : (TrackerLog) -> Unit {
 

@@ -4,8 +4,8 @@ import app.database.AppDatabase
 import app.database.MessageRecordFactory
 import com.squareup.sqldelight.android.AndroidSqliteDriver
 import d5.ValueHolder
-import jalnoto.DatabaseFlowSource
-import jalnoto.MessageDao
+import app.database.DatabaseFlowSource
+import app.database.MessageDao
 import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.async
 import kotlinx.coroutines.flow.onEach
@@ -19,16 +19,16 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import tf.DelegateRef
-import widgets.EventRow
-import widgets.MemberEntity
-import widgets.MessageRecord
-import widgets.MessageRow
-import widgets.PersonEntity
-import widgets.ReceivedEntity
-import widgets.TrackerLog
+import app.database.EventRow
+import app.database.MemberEntity
+import app.database.MessageRecord
+import app.database.MessageRow
+import app.database.PersonEntity
+import app.database.ReceivedEntity
+import app.database.TrackerLog
 import java.util.GregorianCalendar
 
-/** messaging.db through the app's own schema, query classes and jalnoto transactions. */
+/** messaging.db through the app's own schema, query classes and message-insert transactions. */
 @RunWith(RobolectricTestRunner::class)
 class MessagingDatabaseTest {
     private val db = AppDatabase(

@@ -3,21 +3,21 @@ package protect
 import app.database.AppDatabase
 import com.squareup.sqldelight.android.AndroidSqliteDriver
 import d5.ValueHolder
-import jalnoto.MessageDao
-import jalnoto.SosMessageMapper
+import app.database.MessageDao
+import app.database.SosMessageMapper
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import tf.DelegateRef
-import widgets.EventRow
-import widgets.MemberEntity
-import widgets.MessageRow
-import widgets.PersonEntity
-import widgets.ReceivedEntity
-import widgets.SosConversationRow
-import widgets.SosRow
+import app.database.EventRow
+import app.database.MemberEntity
+import app.database.MessageRow
+import app.database.PersonEntity
+import app.database.ReceivedEntity
+import app.database.SosConversationRow
+import app.database.SosRow
 import java.util.GregorianCalendar
 
 /** The SOS reads of the protect screens (J9, J10): rows, unread count and the send rights that other flavours check. */

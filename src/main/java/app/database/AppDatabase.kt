@@ -2,12 +2,6 @@ package app.database
 
 import com.squareup.sqldelight.TransacterImpl
 import com.squareup.sqldelight.db.SqlDriver
-import repository.DaoProvider
-import widgets.EventRow
-import widgets.MemberEntity
-import widgets.MessageRow
-import widgets.PersonEntity
-import widgets.ReceivedEntity
 
 /**
  * Holds the row factories and one query object per table group, and hands those objects out as

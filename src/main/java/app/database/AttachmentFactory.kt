@@ -1,6 +1,5 @@
 package app.database
 
-import widgets.AttachmentRow
 
 @Suppress("UNCHECKED_CAST")
 internal object AttachmentFactory : (Long, Long, String, Boolean, String, Int, String) -> AttachmentRow {

@@ -1,6 +1,5 @@
 package app.database
 
-import widgets.AttachmentEntity
 
 /**
  * Forwards eight arguments to AttachmentEntity in order. Only extra, tag and priority accept null.

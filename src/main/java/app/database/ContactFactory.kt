@@ -1,7 +1,6 @@
 package app.database
 
 import java.util.GregorianCalendar
-import widgets.PersonEntity
 
 @Suppress("UNCHECKED_CAST")
 internal object ContactFactory : (String?, String, String, Double, Double, GregorianCalendar, Int) -> PersonEntity {

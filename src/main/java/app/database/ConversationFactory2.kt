@@ -1,7 +1,6 @@
 package app.database
 
 import java.util.GregorianCalendar
-import widgets.ConversationEntity
 
 /**
  * Passes its ten arguments to ConversationEntity unchanged and in order; nullable arguments stay

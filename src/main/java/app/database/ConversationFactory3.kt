@@ -1,7 +1,6 @@
 package app.database
 
 import java.util.GregorianCalendar
-import widgets.ConversationRow
 
 @Suppress("UNCHECKED_CAST")
 internal object ConversationFactory3 : (Long, Int, GregorianCalendar, Double, Double, String?, String, String, Boolean, Set<String>) -> ConversationRow {

@@ -50,24 +50,24 @@ class ConversationQueries(
   /**
    * Always filters on type 1, the value fixed in SelectAllByTypeQuery.
    */
-  fun selectAllByType(): SelectAllByTypeQuery<widgets.RecipientRow> =
+  fun selectAllByType(): SelectAllByTypeQuery<RecipientRow> =
       RecipientFactory
     .let { RecipientRowMapper(it, this) }
       .let { SelectAllByTypeQuery(it) }
 
-  fun selectAllByTypeWithLastMessage(): SelectAllByTypeWithLastMessageQuery<widgets.ConversationEntity> =
+  fun selectAllByTypeWithLastMessage(): SelectAllByTypeWithLastMessageQuery<ConversationEntity> =
       ConversationFactory2
     .let { SelectAllByTypeWithLastMessageRowMapper(it, this) }
       .let { SelectAllByTypeWithLastMessageQuery(it) }
 
   fun observeAll() = selectAllByTypeWithLastMessage()
 
-  fun selectByEid(eid: String): SelectByEidQuery<widgets.MessageRow> =
+  fun selectByEid(eid: String): SelectByEidQuery<MessageRow> =
       EntityRowFactory
     .let { ThreadCursorMapper(it, this) }
       .let { SelectByEidQuery(eid, it) }
 
-  fun selectByLocalId(localId: Long): SelectByLocalIdQuery<widgets.MessageRow> =
+  fun selectByLocalId(localId: Long): SelectByLocalIdQuery<MessageRow> =
       RecipientRowFactory
     .let { RecipientCursorMapper(it, this) }
       .let { SelectByLocalIdQuery(localId, it) }
@@ -242,8 +242,8 @@ class ConversationQueries(
   // --- Conversation state for the receivers (messaging) ---
 
   private fun state(identifier: Int, where: String, bind: SqlPreparedStatement.() -> Unit) =
-      object : Query<widgets.ConversationState>(CopyOnWriteArrayList(),
-          { widgets.ConversationState(it.getLong(0)!!, it.getLong(1)!! == 1L) }) {
+      object : Query<ConversationState>(CopyOnWriteArrayList(),
+          { ConversationState(it.getLong(0)!!, it.getLong(1)!! == 1L) }) {
     override fun execute() = driver.executeQuery(identifier,
         "SELECT localId, registered FROM Conversation WHERE $where LIMIT 1", 1, bind)
   }

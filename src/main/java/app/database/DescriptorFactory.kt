@@ -1,6 +1,5 @@
 package app.database
 
-import widgets.DescriptorRow
 
 /**
  * Builds a DescriptorRow by passing each argument to the property of the same name, with no

@@ -1,7 +1,6 @@
 package app.database
 
 import java.util.GregorianCalendar
-import widgets.MessageRow
 
 /**
  * Copies every argument unchanged into a MessageRow, exactly as MessageFactory does. Its thirteen

@@ -1,7 +1,6 @@
 package app.database
 
 import java.util.GregorianCalendar
-import widgets.MessageRow
 
 /**
  * Builds the same MessageRow as DetailedMessageFactory from the same thirteen arguments, with

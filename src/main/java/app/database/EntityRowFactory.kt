@@ -1,6 +1,5 @@
 package app.database
 
-import widgets.MessageRow
 
 /**
  * Forwards eight non-null arguments to MessageRow in order, matching ThreadCursorMapper's reads.

@@ -1,6 +1,5 @@
 package app.database
 
-import widgets.ContactEntity
 
 /**
  * Builds ContactEntity in declared order. id, lookupKey and the three flags must be non-null.

@@ -2,7 +2,6 @@ package app.database
 
 import java.util.GregorianCalendar
 import kotlin.jvm.functions.FunctionN
-import widgets.FullMessageEntity
 
 /**
  * Kotlin reaches function types with more than 22 parameters only through FunctionN, so the 27

@@ -1,7 +1,6 @@
 package app.database
 
 import com.squareup.sqldelight.db.SqlCursor
-import widgets.MessageRecord
 
 /**
  * Maps 33 columns by position into an array for MessageRecordFactory. Moving one column shifts

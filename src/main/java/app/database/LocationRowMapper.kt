@@ -1,6 +1,5 @@
 package app.database
 
-import widgets.LocationRow
 
 @Suppress("UNCHECKED_CAST")
 internal object LocationRowMapper : (Long, Long, Long, Double, Double, Boolean) -> LocationRow {

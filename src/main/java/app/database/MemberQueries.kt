@@ -5,7 +5,6 @@ import com.squareup.sqldelight.TransacterImpl
 import com.squareup.sqldelight.db.SqlDriver
 import java.util.GregorianCalendar
 import java.util.concurrent.CopyOnWriteArrayList
-import widgets.PersonEntity
 
 /** Queries on the local user (User) and the people of the park (Member). */
 class MemberQueries(

@@ -1,7 +1,6 @@
 package app.database
 
 import java.util.GregorianCalendar
-import widgets.MessageEntity
 
 /**
  * Each argument goes to the MessageEntity constructor by position, so this type list, the invoke

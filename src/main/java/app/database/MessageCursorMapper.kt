@@ -3,7 +3,6 @@ package app.database
 import columns.CursorColumns
 import com.squareup.sqldelight.db.SqlCursor
 import java.util.GregorianCalendar
-import widgets.MessageRow
 
 internal class MessageCursorMapper(
     private val mapper: (

@@ -2,7 +2,6 @@ package app.database
 
 import com.squareup.sqldelight.db.SqlCursor
 import kotlin.jvm.functions.Function1
-import widgets.MessageEntity2
 
 /**
  * Reads 26 columns by position, so the select's column order must match MessageRowFactory's casts.

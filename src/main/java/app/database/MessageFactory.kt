@@ -1,7 +1,6 @@
 package app.database
 
 import java.util.GregorianCalendar
-import widgets.MessageRow
 
 /**
  * Copies each argument unchanged into a MessageRow. Its parameter list matches the mapper taken by

@@ -140,7 +140,7 @@ class Database(
 
   fun getIconsNotDownloaded() = Query(-587316430, iconQueries, driver, "Message.sq",
       "getIconsNotDownloaded", "SELECT name, url FROM Icon WHERE isDownloaded = 0") { cursor ->
-    widgets.IconRow(cursor.getString(0)!!, cursor.getString(1)!!)
+    IconRow(cursor.getString(0)!!, cursor.getString(1)!!)
   }
 
   fun latestImageId() = lastInsertRowId()
@@ -178,8 +178,8 @@ class Database(
       cursor.getDouble(8)!!, cursor.getLong(9), cursor.getString(10), cursor.getLong(11),
       cursor.getLong(12))
 
-  fun eventById(localId: Long): Query<widgets.EventRow> =
-      object : Query<widgets.EventRow>(selectByLocalIdQueries, ::eventMapper) {
+  fun eventById(localId: Long): Query<EventRow> =
+      object : Query<EventRow>(selectByLocalIdQueries, ::eventMapper) {
     override fun execute() = driver.executeQuery(-1160355934,
         "SELECT * FROM Message WHERE localId = ?", 1) { bindLong(1, localId) }
   }
@@ -253,7 +253,7 @@ class Database(
   /** The message log, newest first. */
   fun selectAll() = Query(-1483163283, messageLogQueries, driver, "Message.sq", "selectAll",
       "SELECT * FROM MessageLog ORDER BY localId DESC") { cursor ->
-    widgets.ReceivedEntity(cursor.getLong(0)!!, cursor.getLong(1)!! == 1L, cursor.getLong(2)!! == 1L,
+    ReceivedEntity(cursor.getLong(0)!!, cursor.getLong(1)!! == 1L, cursor.getLong(2)!! == 1L,
         database.logFactory.converter.decode(cursor.getLong(3)!!), cursor.getLong(4)!!.toInt(),
         cursor.getLong(5)!!.toInt(), cursor.getString(6))
   }
@@ -285,7 +285,7 @@ class Database(
   /** Each alert's zone: its geometry JSON, radius (a Point's) and title. */
   fun alertZones() = Query(-1402937512, selectAllQueries, driver, "Message.sq", "alertZones",
       "SELECT geometry, radius, title FROM AlertMessage") { cursor ->
-    widgets.AlertZone(cursor.getString(0)!!, cursor.getDouble(1), cursor.getString(2))
+    AlertZone(cursor.getString(0)!!, cursor.getDouble(1), cursor.getString(2))
   }
 
   // --- Outgoing messages: what the router sends and retries (messaging) ---
@@ -304,9 +304,9 @@ class Database(
 
   /** One message with its conversation; [columns] are text, mime type, file size, parts, special, reference, geometry. */
   private fun outgoing(identifier: Int, localId: Long, columns: String, join: String) =
-      object : Query<widgets.OutgoingMessage>(selectByLocalIdQueries, { cursor ->
+      object : Query<OutgoingMessage>(selectByLocalIdQueries, { cursor ->
         val eid = cursor.getString(2) ?: ""
-        widgets.OutgoingMessage(cursor.getLong(0)!!, cursor.getString(1)!!, eid.isNotEmpty(), eid,
+        OutgoingMessage(cursor.getLong(0)!!, cursor.getString(1)!!, eid.isNotEmpty(), eid,
             database.rentalFactory.recipientConverter.decode(cursor.getString(3) ?: "").toList(),
             database.messageFactory.sendDateAdapter.decode(cursor.getLong(4)!!), cursor.getString(7),
             cursor.getString(8), cursor.getDouble(5)!!, cursor.getDouble(6)!!, cursor.getLong(9),
@@ -340,9 +340,9 @@ class Database(
       "JOIN AlertMessage T ON T.localId = Message.localId")
 
   /** An acknowledgement: its audit as addressees and the acknowledged message id. */
-  fun mediaMessage(localId: Long): Query<widgets.OutgoingAck> =
-      object : Query<widgets.OutgoingAck>(selectByLocalIdQueries, { cursor ->
-        widgets.OutgoingAck(cursor.getLong(0)!!, cursor.getString(1)!!, cursor.getString(2),
+  fun mediaMessage(localId: Long): Query<OutgoingAck> =
+      object : Query<OutgoingAck>(selectByLocalIdQueries, { cursor ->
+        OutgoingAck(cursor.getLong(0)!!, cursor.getString(1)!!, cursor.getString(2),
             database.messageFactory.sendDateAdapter.decode(cursor.getLong(3)!!), cursor.getString(4),
             cursor.getDouble(5)!!, cursor.getDouble(6)!!, null)
       }) {
@@ -379,15 +379,15 @@ class Database(
   }
 
   /** The metadata entries of category [type], or all of them. */
-  fun metadata(type: Int?): Query<widgets.MetadataRow> =
-      object : Query<widgets.MetadataRow>(iconQueries, { widgets.MetadataRow(it.getLong(0)!!, it.getLong(1)!!.toInt(), it.getString(2)!!) }) {
+  fun metadata(type: Int?): Query<MetadataRow> =
+      object : Query<MetadataRow>(iconQueries, { MetadataRow(it.getLong(0)!!, it.getLong(1)!!.toInt(), it.getString(2)!!) }) {
     override fun execute() = driver.executeQuery(-1011,
         "SELECT id, type, name FROM Metadata WHERE type = coalesce(?, type)", 1) { bindLong(1, type?.toLong()) }
   }
 
   /** The metadata entry of [type] with id [category] (or, without one, [ref]). */
-  fun recipientFor(type: Int, category: Long, ref: Long): Query<widgets.MetadataRef> =
-      object : Query<widgets.MetadataRef>(iconQueries, { widgets.MetadataRef(it.getLong(0)!!, it.getLong(1)) }) {
+  fun recipientFor(type: Int, category: Long, ref: Long): Query<MetadataRef> =
+      object : Query<MetadataRef>(iconQueries, { MetadataRef(it.getLong(0)!!, it.getLong(1)) }) {
     override fun execute() = driver.executeQuery(-1010,
         "SELECT id, iconId FROM Metadata WHERE type = ? AND id = coalesce(?, ?)", 3) {
       bindLong(1, type.toLong())
@@ -397,8 +397,8 @@ class Database(
   }
 
   /** The observation of a conversation, to which a broadcast reply belongs. */
-  fun attachmentFor(conversationId: Long?): Query<widgets.EventRow> =
-      object : Query<widgets.EventRow>(selectByLocalIdQueries, ::eventMapper) {
+  fun attachmentFor(conversationId: Long?): Query<EventRow> =
+      object : Query<EventRow>(selectByLocalIdQueries, ::eventMapper) {
     override fun execute() = driver.executeQuery(-1011, """
     |SELECT Message.* FROM Message JOIN ObservationMessage ON ObservationMessage.localId = Message.localId
     |WHERE Message.conversationId = ? LIMIT 1
@@ -439,9 +439,9 @@ class Database(
       IdCursorMapper)
 
   /** Whether the conversation [eid] was started by the user, and whose SOS ids (P_<id>_…) it names. */
-  fun selectMessageByEid(eid: String): Query<widgets.SosConversationRow> =
-      object : Query<widgets.SosConversationRow>(selectByEidQueries, { cursor ->
-        widgets.SosConversationRow(cursor.getLong(0)!! == 1L,
+  fun selectMessageByEid(eid: String): Query<SosConversationRow> =
+      object : Query<SosConversationRow>(selectByEidQueries, { cursor ->
+        SosConversationRow(cursor.getLong(0)!! == 1L,
             database.rentalFactory.recipientConverter.decode(cursor.getString(1)!!)
                 .mapNotNull { it.split('_').getOrNull(1)?.toLongOrNull() }.toSet())
       }) {
@@ -450,9 +450,9 @@ class Database(
   }
 
   /** The chat messages of one observation (their Message.conversationId), oldest first. */
-  fun getObservationChatMessages(conversationId: Long): Query<widgets.MessageRecord> =
-      object : Query<widgets.MessageRecord>(selectByConversationIdQueries, { cursor ->
-        FullMessageRowMapper(MessageRecordFactory, this@Database)(cursor) as widgets.MessageRecord }) {
+  fun getObservationChatMessages(conversationId: Long): Query<MessageRecord> =
+      object : Query<MessageRecord>(selectByConversationIdQueries, { cursor ->
+        FullMessageRowMapper(MessageRecordFactory, this@Database)(cursor) as MessageRecord }) {
     override fun execute() = driver.executeQuery(-1266017932, """
     |SELECT ChatObservationMessage.*, Message.*, IFNULL(Conversation.localId, Message.conversationId),
     |IFNULL(Conversation.eid, ''), IFNULL(Conversation.recipient, ''), IFNULL(Conversation.type, 0),
@@ -468,9 +468,9 @@ class Database(
   }
 
   /** One alert with its geometry as stored (GeoJSON). */
-  fun getAlertById(localId: Long): Query<widgets.AlertRow> =
-      object : Query<widgets.AlertRow>(selectByLocalIdQueries, { cursor ->
-        widgets.AlertRow(cursor.getLong(0)!!, cursor.getString(1)!!, cursor.getString(2),
+  fun getAlertById(localId: Long): Query<AlertRow> =
+      object : Query<AlertRow>(selectByLocalIdQueries, { cursor ->
+        AlertRow(cursor.getLong(0)!!, cursor.getString(1)!!, cursor.getString(2),
             cursor.getString(3)!!, cursor.getDouble(4), cursor.getLong(5)!! == 1L)
       }) {
     override fun execute() = driver.executeQuery(-1015742269,
@@ -479,7 +479,7 @@ class Database(
   }
 
   /** Every alert (AlertMessage, its Message and its icon: 27 columns), newest first. */
-  fun getAll(): Query<widgets.FullMessageEntity> = Query(-1397215330, selectAllQueries, driver,
+  fun getAll(): Query<FullMessageEntity> = Query(-1397215330, selectAllQueries, driver,
       "Message.sq", "getAll", """
       |SELECT AlertMessage.*, Message.*, Icon.*
       |FROM AlertMessage
@@ -490,7 +490,7 @@ class Database(
           a14, a15, a16, a17, a18, a19, a20, a21, a22, a23, a24, a25, a26 ->
         FullMessageCreator(a0, a1, a2, a3, a4, a5, a6, a7, a8, a9, a10, a11, a12, a13, a14, a15, a16,
             a17, a18, a19, a20, a21, a22, a23, a24, a25, a26)
-      }, this)) as Query<widgets.FullMessageEntity>
+      }, this)) as Query<FullMessageEntity>
 
   // Repositories (issue 6)
   /** The pictures not uploaded yet, with their message and its conversation's event id. */
@@ -502,7 +502,7 @@ class Database(
       |LEFT JOIN Conversation ON Conversation.localId = Message.conversationId
       |WHERE MessagePicture.isUploaded = 0
       """.trimMargin()) { cursor ->
-    widgets.PictureRow(cursor.getLong(0)!!, cursor.getString(1), cursor.getLong(2), cursor.getString(3))
+    PictureRow(cursor.getLong(0)!!, cursor.getString(1), cursor.getLong(2), cursor.getString(3))
   }
 
   /** Every Message row, for the debug report. */

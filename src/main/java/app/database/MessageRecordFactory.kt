@@ -2,7 +2,6 @@ package app.database
 
 import java.util.GregorianCalendar
 import kotlin.jvm.functions.FunctionN
-import widgets.MessageRecord
 
 /**
  * Builds a MessageRecord from a flat argument array. Each index fixes the field it fills, so

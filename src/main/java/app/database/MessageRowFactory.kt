@@ -1,7 +1,6 @@
 package app.database
 
 import java.util.GregorianCalendar
-import widgets.MessageEntity2
 
 internal object MessageRowFactory {
     operator fun invoke(values: Array<out Any?>): MessageEntity2 {

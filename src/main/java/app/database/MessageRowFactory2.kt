@@ -1,6 +1,5 @@
 package app.database
 
-import widgets.MessageRow2
 
 /**
  * Its type matches the function ConversationCursorMapper takes, so it can turn those mapped rows

@@ -1,6 +1,5 @@
 package app.database
 
-import widgets.UserRow
 
 @Suppress("UNCHECKED_CAST")
 internal object MessageRowFactory3 : (Long, String?, String?, String?, String?, Int, Double, Double, Int, String?, Boolean, Boolean, Boolean, Boolean, String?, Long?) -> UserRow {

@@ -19,10 +19,10 @@ internal class MessageRowMapper2(
 		killer: Boolean,
 		forget: String?,
 		remoteId: Long?)
-	-> widgets.UserRow,
-) : (com.squareup.sqldelight.db.SqlCursor) -> widgets.UserRow {
+	-> UserRow,
+) : (com.squareup.sqldelight.db.SqlCursor) -> UserRow {
 
-	override fun invoke(cursor: com.squareup.sqldelight.db.SqlCursor): widgets.UserRow {
+	override fun invoke(cursor: com.squareup.sqldelight.db.SqlCursor): UserRow {
 		// Positions 0 to 15 follow the mapper's parameter order. Only subject, forget and remoteId
 		// may be NULL. A flag is true only when it holds exactly 1.
 		return mapper(

@@ -1,7 +1,6 @@
 package app.database
 
 import java.util.GregorianCalendar
-import widgets.EventRow
 
 /**
  * Takes the thirteen event columns in select order and passes them unchanged to EventRow, so both

@@ -1,7 +1,6 @@
 package app.database
 
 import java.util.GregorianCalendar
-import widgets.MessageSummary
 
 /**
  * Takes the ten values from the receipt row mappers by position. Summary is the only nullable

@@ -1,7 +1,6 @@
 package app.database
 
 import java.util.GregorianCalendar
-import widgets.PersonEntity
 
 /**
  * Arguments pass to PersonEntity by position. Only eid may be null, and swapping latitude and

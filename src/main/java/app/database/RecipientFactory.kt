@@ -1,6 +1,5 @@
 package app.database
 
-import widgets.RecipientRow
 
 /**
  * Copies each argument unchanged into a RecipientRow. Its parameters match RecipientRowMapper's

@@ -1,6 +1,5 @@
 package app.database
 
-import widgets.MessageRow
 
 /**
  * Forwards eight arguments to MessageRow in order, the same shape EntityRowFactory builds.

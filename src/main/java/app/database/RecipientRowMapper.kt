@@ -1,7 +1,6 @@
 package app.database
 
 import com.squareup.sqldelight.db.SqlCursor
-import widgets.RecipientRow
 
 internal class RecipientRowMapper(
     private val mapper: (

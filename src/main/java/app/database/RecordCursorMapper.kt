@@ -1,7 +1,6 @@
 package app.database
 
 import com.squareup.sqldelight.db.SqlCursor
-import widgets.ContactEntity
 
 internal class RecordCursorMapper(private val mapper: EntityRowFactory9) :
     Function1<SqlCursor, ContactEntity> {

@@ -1,7 +1,6 @@
 package app.database
 
 import com.squareup.sqldelight.db.SqlCursor
-import widgets.ConversationEntity
 
 /** Reads the ten columns of selectAllByTypeWithLastMessage; the message columns may be null. */
 internal class SelectAllByTypeWithLastMessageRowMapper(

@@ -1,7 +1,6 @@
 package app.database
 
 import com.squareup.sqldelight.db.SqlCursor
-import widgets.MessageRow
 
 internal class ThreadCursorMapper(
     private val mapper: EntityRowFactory,

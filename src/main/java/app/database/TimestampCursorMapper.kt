@@ -2,7 +2,6 @@ package app.database
 
 import com.squareup.sqldelight.db.SqlCursor
 import kotlin.jvm.functions.Function1
-import widgets.AttachmentEntity
 
 internal class TimestampCursorMapper(private val mapper: AttachmentRowFactory) :
     Function1<SqlCursor, AttachmentEntity> {

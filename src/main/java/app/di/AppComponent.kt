@@ -37,25 +37,25 @@ import app.download.DownloadImageTask
 import app.download.MessageRetryTask
 import app.download.QrCodeTask
 import app.download.UploadPhotoTask
-import kb.CacheDao
-import kb.LocationDao
-import kb.TripDao
+import com.melretia.sensadb.CacheDao
+import com.melretia.sensadb.LocationDao
+import com.melretia.sensadb.TripDao
 import okhttp3.logging.HttpLoggingInterceptor
 import app.database.AppDatabase
 import app.api.MessageApi
 import nc.ApplicationModule
-import jalnoto.MessageDao as AlertDao
-import jalnoto.DatabaseFlowSource
-import jalnoto.GeometryDao
-import jalnoto.MarkerDao
-import jalnoto.SyncDao
+import app.database.MessageDao as AlertDao
+import app.database.DatabaseFlowSource
+import app.database.GeometryDao
+import app.database.MarkerDao
+import app.database.SyncDao
 import q9.CoreModule
 import retrofit2.Retrofit
-import widgets.EventRow
-import widgets.MessageRow
-import widgets.PersonEntity
-import widgets.ReceivedEntity
-import widgets.MemberEntity
+import app.database.EventRow
+import app.database.MessageRow
+import app.database.PersonEntity
+import app.database.ReceivedEntity
+import app.database.MemberEntity
 import javax.inject.Provider as InstanceProvider
 import retrofit2.converter.moshi.MoshiConverterFactory
 import retrofit2.converter.scalars.ScalarsConverterFactory

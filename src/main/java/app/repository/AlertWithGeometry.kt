@@ -1,7 +1,7 @@
 package app.repository
 
 import com.melretia.sensa.data.remote.model.Geometry
-import widgets.AlertRow
+import app.database.AlertRow
 
 /**
  * A stored alert with its area parsed from the stored GeoJSON.

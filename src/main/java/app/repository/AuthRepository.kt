@@ -5,7 +5,7 @@ import app.data.remote.SecDatasource
 import com.melretia.sensa.ui.profile.satconnect.rockstar.RockstarRent
 import com.squareup.sqldelight.runtime.coroutines.asFlow
 import com.squareup.sqldelight.runtime.coroutines.mapToOneOrNull
-import jalnoto.DatabaseFlowSource
+import app.database.DatabaseFlowSource
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.firstOrNull

@@ -12,8 +12,8 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.withContext
-import jalnoto.MessageDao
-import jalnoto.DatabaseFlowSource
+import app.database.MessageDao
+import app.database.DatabaseFlowSource
 
 class ConversationRepository(
     val userDataDao: DatabaseFlowSource, val conversationDao: MessageDao,

@@ -3,7 +3,7 @@ package app.repository
 import app.sync.GeometryJsonMapper
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import jalnoto.MessageDao
+import app.database.MessageDao
 import app.filter.FilterState as CategoryItem
 
 /**

@@ -1,7 +1,7 @@
 package app.repository
 
 import app.api.MessageApi
-import jalnoto.DatabaseFlowSource
+import app.database.DatabaseFlowSource
 
 /**
  * The stored user and the SEM messaging API, for the registrations and messages sent to SEM.

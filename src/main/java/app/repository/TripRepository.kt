@@ -7,7 +7,7 @@ import app.filter.StringQuad
 import app.sync.insertToDatabase
 import com.melretia.sensa.data.remote.model.LoginMessage
 import com.melretia.sensadb.SensaParkDatabase
-import kb.TripDao
+import com.melretia.sensadb.TripDao
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.withContext

@@ -3,11 +3,11 @@ package app.sos
 import com.melretia.sensa.ui.protect.sos.SosViewModel
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
-import jalnoto.SosMessageMapper
-import jalnoto.SosMessageMapperAlt
+import app.database.SosMessageMapper
+import app.database.SosMessageMapperAlt
 import com.squareup.sqldelight.runtime.coroutines.asFlow
 import com.squareup.sqldelight.runtime.coroutines.mapToList
-import widgets.SosRow as MessageRow
+import app.database.SosRow as MessageRow
 
 /**
  * A job class to handle asynchronous database operations for fetching a list of messages.

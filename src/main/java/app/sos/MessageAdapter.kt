@@ -9,7 +9,7 @@ import app.ui2.DispatchingClickListener as RowClickListener
 import com.melretia.sensa.databinding.SosItemBinding
 import messageformat.MessageFormatter
 import com.melretia.sensa.databinding.SosBinding as SosLinearBinding
-import widgets.SosRow
+import app.database.SosRow
 
 /**
  * Rows with alert set use the linear status layout; all other rows use the item layout with

@@ -4,7 +4,7 @@ import android.widget.Toast
 import logging.AppLogger
 import com.melretia.sensa.tma.R
 import com.melretia.sensa.ui.protect.sos.SosFragment
-import widgets.SosRow as SosItem
+import app.database.SosRow as SosItem
 
 private const val FLAVOR = "tma"
 

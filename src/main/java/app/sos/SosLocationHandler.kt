@@ -2,7 +2,7 @@ package app.sos
 
 import com.melretia.sensa.ui.MainActivity
 import com.melretia.sensa.ui.protect.sos.SosFragment
-import widgets.SosRow as SosItem
+import app.database.SosRow as SosItem
 
 class SosLocationHandler(private val fragment: SosFragment) : (SosItem) -> Unit {
 

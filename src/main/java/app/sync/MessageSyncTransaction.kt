@@ -4,7 +4,7 @@ import app.util.DateParser
 import com.melretia.sensa.data.remote.model.SecMessageResponse
 import com.squareup.sqldelight.TransactionWithoutReturn
 import java.util.GregorianCalendar
-import widgets.MessageRow
+import app.database.MessageRow
 
 class MessageSyncTransaction(
     private val response: SecMessageResponse,

@@ -2,7 +2,7 @@ package app.sync
 
 import app.database.AppDatabase
 import com.melretia.sensa.data.remote.model.Geometry
-import widgets.UserRow
+import app.database.UserRow
 
 class SecRepository(
     val database: AppDatabase,

@@ -22,12 +22,12 @@ import com.melretia.sensa.ui.mytrip.detail.DetailFragment
 import com.melretia.sensa.ui.mytrip.summary.SummaryFragment
 import com.melretia.sensa.ui.protect.ecosystem.EcosystemFragment
 import kotlinx.coroutines.launch
-import widgets.ConversationEntity
-import widgets.FullMessageEntity
-import widgets.MessageEntity
-import widgets.MessageEntity2
-import widgets.MessageRecord
-import widgets.SosRow as SosEntity
+import app.database.ConversationEntity
+import app.database.FullMessageEntity
+import app.database.MessageEntity
+import app.database.MessageEntity2
+import app.database.MessageRecord
+import app.database.SosRow as SosEntity
 
 // type selects which click action runs on target and payload
 class DispatchingClickListener(

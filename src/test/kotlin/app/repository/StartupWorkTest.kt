@@ -33,8 +33,8 @@ import com.squareup.moshi.Moshi
 import com.squareup.moshi.adapters.PolymorphicJsonAdapterFactory
 import com.squareup.sqldelight.android.AndroidSqliteDriver
 import d5.ValueHolder
-import jalnoto.DatabaseFlowSource
-import jalnoto.MessageDao
+import app.database.DatabaseFlowSource
+import app.database.MessageDao
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -53,11 +53,11 @@ import retrofit2.converter.scalars.ScalarsConverterFactory
 import servers.StandIns
 import session.SessionStore
 import tf.DelegateRef
-import widgets.EventRow
-import widgets.MemberEntity
-import widgets.MessageRow
-import widgets.PersonEntity
-import widgets.ReceivedEntity
+import app.database.EventRow
+import app.database.MemberEntity
+import app.database.MessageRow
+import app.database.PersonEntity
+import app.database.ReceivedEntity
 import java.io.File
 import javax.crypto.Cipher
 import javax.crypto.spec.IvParameterSpec

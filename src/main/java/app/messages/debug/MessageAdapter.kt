@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.melretia.sensa.tma.R
 import databinding.ListItemMessageDebugBinding
 import androidx.viewbinding.ViewBindings.findChildViewById
-import widgets.ReceivedEntity
+import app.database.ReceivedEntity
 
 /**
  * Shows each message's type, date, status and metadata. The collector replaces messages as a whole

@@ -1,6 +1,6 @@
 package app.messages.debug
 
-import widgets.ReceivedEntity
+import app.database.ReceivedEntity
 
 /**
  * Click handler that ignores the alert. It fits anywhere a (ReceivedEntity) -> Unit is required.

@@ -2,7 +2,7 @@ package app.messaging.receiver
 
 import app.api.MessageApi
 import com.melretia.sensamessaging.api.model.sem.SatTokenMessage
-import widgets.UserRow
+import app.database.UserRow
 
 /**
  * Sends the Iridium token of the rented tracker; yields whether the server

@@ -17,9 +17,6 @@ import app.trip.model.ServiceEntity
 import app.trip.model.Step
 import app.trip.model.Trip
 import db.ParkDao
-import kb.CacheDao
-import kb.LocationDao
-import kb.TripDao
 
 /**
  * The park database ("park-db"): the downloaded trip and the park data. Room generates

@@ -8,7 +8,7 @@ import androidx.core.app.NotificationCompat
 import app.App
 import com.google.android.gms.location.LocationCallback
 import com.google.android.gms.location.LocationResult
-import jalnoto.MessageDao
+import app.database.MessageDao
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test

@@ -18,6 +18,7 @@ import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.RecyclerView
 import app.App
 import app.data.remote.SecApi
+import app.database.MessageDao
 import app.json.JsonMapper
 import app.sos.MessageAdapter
 import app.sync.loadAndInsertPark
@@ -99,7 +100,7 @@ class ProtectTabTest {
     @Test
     fun badgesAndAlerts() {
         val zone = """{"type":"Point","coordinates":[36.8,-1.3]}"""
-        val alert = jalnoto.MessageDao(db).insertMessageWithAlertSync("Fire", "north", listOf("R_2_0"), zone, 25.0, 9L) as Long
+        val alert = MessageDao(db).insertMessageWithAlertSync("Fire", "north", listOf("R_2_0"), zone, 25.0, 9L) as Long
         db.messageQueries().updateAlert(false, alert)
         push(MessageDTO(1, 77L, listOf("EV-9"), "2026-12-16T10:00:00Z", "R5", "Need water"))
         // J9: the tabs' badges count the unread SOS messages and alerts.
@@ -244,7 +245,7 @@ class ProtectTabTest {
 
         // J17 (navigated to): the observation's chat marks an unread message read and sends a message.
         activity.navController.popBackStack()
-        val observation = jalnoto.MessageDao(db).insertObservationSync(4, "12", "Bird", 2, "two birds", listOf()) as Long
+        val observation = MessageDao(db).insertObservationSync(4, "12", "Bird", 2, "two birds", listOf()) as Long
         db.conversationQueries().updateEid("EV-12", observation)
         val now = GregorianCalendar()
         db.messageQueries().insertEvent(33, "R5", 7, 0, now, now, 0.0, 0.0, null, observation, 88L)

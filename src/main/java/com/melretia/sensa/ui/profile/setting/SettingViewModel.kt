@@ -9,7 +9,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
 import q9.StatusState
-import widgets.UserRow
+import app.database.UserRow
 import android.content.Intent
 import app.repository.ActivateFakeLocationAction
 import app.repository.ClearAllTrips

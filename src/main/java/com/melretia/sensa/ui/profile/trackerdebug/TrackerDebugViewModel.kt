@@ -9,8 +9,8 @@ import logging.AppLogger
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
-import widgets.EventRow as TrackerDebugEvent
-import widgets.TrackerLog as VeldaNor
+import app.database.EventRow as TrackerDebugEvent
+import app.database.TrackerLog as VeldaNor
 
 class TrackerDebugViewModel(
     val container: MessageRepository

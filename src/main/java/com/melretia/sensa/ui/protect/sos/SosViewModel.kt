@@ -17,7 +17,7 @@ import app.sos.FetchMessagesByEidJob
 import app.sos.CheckAllowedToSendJob
 import app.sos.SetReadJob
 import app.sos.SendMessageJob
-import widgets.SosRow as Message
+import app.database.SosRow as Message
 
 @HiltViewModel
 class SosViewModel @Inject constructor(

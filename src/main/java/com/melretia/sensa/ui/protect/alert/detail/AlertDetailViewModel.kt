@@ -8,7 +8,7 @@ import app.repository.AlertWithGeometry
 import app.repository.GetAlertByIdWork
 import app.repository.UpdateAlert
 import kotlinx.coroutines.flow.MutableStateFlow
-import widgets.AlertRow
+import app.database.AlertRow
 import ga.Router as MessageRouter
 
 class AlertDetailViewModel(

@@ -9,7 +9,7 @@ import kotlinx.coroutines.flow.StateFlow
 import logging.AppLogger as Logger
 import app.repository.MessageRepository
 import ga.Router as MessageRouter
-import widgets.MessageRecord as Message
+import app.database.MessageRecord as Message
 
 @HiltViewModel
 class ChatObservationViewModel @Inject constructor(

@@ -2,7 +2,7 @@ package com.melretia.sensa.ui.protect.sos.list
 
 import com.squareup.sqldelight.runtime.coroutines.asFlow
 import com.squareup.sqldelight.runtime.coroutines.mapToList
-import widgets.ConversationEntity as Conversation
+import app.database.ConversationEntity as Conversation
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.repository.ConversationRepository

@@ -1,0 +1,40 @@
+package app.database
+
+import java.util.GregorianCalendar
+
+/** One text message (SOS or observation chat) with its Message, Conversation and sender (Member). */
+data class MessageRecord(
+    val localId: Long,
+    val isMe: Boolean,
+    val content: String?,
+    val isDelivered: Boolean,
+    val isRead: Boolean,
+    val messageId: Long,
+    val type: Int,
+    val senderId: String,
+    val parkId: Int,
+    val transmissionType: Int,
+    val creationDate: GregorianCalendar,
+    val sendDate: GregorianCalendar,
+    val latitude: Double,
+    val longitude: Double,
+    val rockstarId: Long?,
+    val iridiumId: String?,
+    val conversationId: Long?,
+    val remoteId: Long?,
+    val conversationLocalId: Long,
+    val eid: String,
+    val recipient: Set<String>,
+    val conversationType: Int,
+    val conversationOpened: Boolean,
+    val conversationRegistered: Boolean,
+    val isConversationInitiatedByMe: Boolean,
+    val name: String,
+    val senderSemId: String?,
+    val senderFirstName: String?,
+    val senderLastName: String?,
+    val senderLatitude: Double?,
+    val senderLongitude: Double?,
+    val senderReceivedLocationDate: GregorianCalendar?,
+    val senderType: Int?,
+)

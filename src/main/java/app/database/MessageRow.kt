@@ -1,0 +1,18 @@
+package app.database
+
+import com.squareup.sqldelight.ColumnAdapter
+
+/** One Conversation row. */
+data class MessageRow(
+    val id: Long,
+    val eid: String,
+    val recipient: Set<String>,
+    val type: Int,
+    val opened: Boolean,
+    val registered: Boolean,
+    val isRoot: Boolean,
+    val name: String,
+) {
+    /** The Conversation table's column adapter. */
+    class Factory(val recipientConverter: ColumnAdapter<Set<String>, String>)
+}

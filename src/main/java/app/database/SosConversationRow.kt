@@ -1,0 +1,7 @@
+package app.database
+
+/** What the SOS screen checks before it lets the user write in a conversation. */
+data class SosConversationRow(
+    val isOwnMessage: Boolean,
+    val allowedUserIds: Set<Long>,
+)

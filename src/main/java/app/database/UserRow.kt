@@ -1,0 +1,23 @@
+package app.database
+
+/** The local user (table User). */
+data class UserRow(
+    val id: Long,
+    val semId: String?,
+    val firstName: String?,
+    val lastName: String?,
+    val email: String?,
+    val tripId: Int,
+    val latitude: Double,
+    val longitude: Double,
+    val userId: Int,
+    val sourceTripId: String?,
+    val isLoggedIn: Boolean,
+    val isRegistered: Boolean,
+    val isBlocked: Boolean,
+    val isFakeLocationEnabled: Boolean,
+    val qrCodePath: String?,
+    val lastSyncTimeStamp: Long?,
+) {
+    val name: String get() = "$firstName $lastName"
+}

@@ -1,6 +1,0 @@
-package jalnoto
-
-import app.database.AppDatabase
-
-/** The component's geometry binding over the messaging database; nothing reads it beyond the database it holds. */
-class GeometryDao(val database: AppDatabase)

@@ -1,9 +1,0 @@
-package kb
-
-import androidx.room.Dao
-
-/**
- * Provided by the app container (park-db); nothing queries it yet.
- */
-@Dao
-interface LocationDao

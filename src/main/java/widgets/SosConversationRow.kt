@@ -1,7 +1,0 @@
-package widgets
-
-/** What the SOS screen checks before it lets the user write in a conversation. */
-data class SosConversationRow(
-    val isOwnMessage: Boolean,
-    val allowedUserIds: Set<Long>,
-)
