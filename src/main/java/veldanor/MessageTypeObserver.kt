@@ -7,7 +7,7 @@ import kotlinx.coroutines.flow.collectLatest
 import app.messages.debug.MessageLabels
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.repeatOnLifecycle
-import app.database.EventRow
+import app.database.Message
 
 internal class MessageTypeObserver(private val fragment: TrackerDebugFragment) {
 
@@ -20,9 +20,9 @@ internal class MessageTypeObserver(private val fragment: TrackerDebugFragment) {
     }
 
     internal class MessageTypeDialog(private val fragment: TrackerDebugFragment) :
-        (EventRow?) -> Unit {
+        (Message?) -> Unit {
 
-        override fun invoke(eventRow: EventRow?) {
+        override fun invoke(eventRow: Message?) {
             AlertDialog.Builder(fragment.requireContext(), R.style.AppTheme_Dark_Dialog)
                 .setMessage("Message type : ${eventRow?.let { MessageLabels.typeNames[it.type] } }")
                 .setTitle("Log")

@@ -19,12 +19,12 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import tf.DelegateRef
-import app.database.EventRow
-import app.database.MemberEntity
+import app.database.Message
+import app.database.VeldaNor
 import app.database.MessageRecord
-import app.database.MessageRow
-import app.database.PersonEntity
-import app.database.ReceivedEntity
+import app.database.Conversation
+import app.database.Member
+import app.database.MessageLog
 import app.database.TrackerLog
 import java.util.GregorianCalendar
 
@@ -33,9 +33,9 @@ import java.util.GregorianCalendar
 class MessagingDatabaseTest {
     private val db = AppDatabase(
         AndroidSqliteDriver(AppDatabase.SchemaCallback, RuntimeEnvironment.getApplication(), null),
-        MessageRow.Factory(ValueHolder()), PersonEntity.Factory(DelegateRef()),
-        EventRow.Factory(DelegateRef(), DelegateRef()), ReceivedEntity.Factory(DelegateRef()),
-        MemberEntity.Factory(DelegateRef()),
+        Conversation.Adapter(ValueHolder()), Member.Adapter(DelegateRef()),
+        Message.Adapter(DelegateRef(), DelegateRef()), MessageLog.Adapter(DelegateRef()),
+        VeldaNor.Adapter(DelegateRef()),
     )
 
     private fun rows(sql: String): List<List<Any?>> {
@@ -77,7 +77,7 @@ class MessagingDatabaseTest {
         val id = db.conversations().lastInsertedId().executeAsOne()
         db.conversations().updateName("Help!", id)
         val row = db.conversationQueries().selectByEid("E1").executeAsOne()
-        assertEquals(MessageRow(id, "E1", setOf("P_1_0", "R_2_0"), 1, false, true, true, "Help!"), row)
+        assertEquals(Conversation(id, "E1", setOf("P_1_0", "R_2_0"), 1, false, true, true, "Help!"), row)
         // An SOS text joins the latest conversation that the user started.
         val tag = MessageDao(db).insertSosMessageSync("fire", "E1") as Long
         val last = db.conversationQueries().selectAllByTypeWithLastMessage().executeAsOne()
@@ -119,7 +119,7 @@ class MessagingDatabaseTest {
         db.database().updateStatus(at, 3, 77L)
         assertEquals(listOf(TrackerLog(1, at, 3, 77)), db.trackerDao().observeTrackers().executeAsList())
         db.messageQueries().insertLog(true, 2, false, at, "hello", 36)
-        assertEquals(ReceivedEntity(1, true, false, at, 2, 36, "hello"), db.messageQueries().selectAll().executeAsOne())
+        assertEquals(MessageLog(1, true, false, at, 2, 36, "hello"), db.messageQueries().selectAll().executeAsOne())
     }
 
     @Test

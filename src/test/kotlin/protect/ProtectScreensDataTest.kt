@@ -11,11 +11,11 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import tf.DelegateRef
-import app.database.EventRow
-import app.database.MemberEntity
-import app.database.MessageRow
-import app.database.PersonEntity
-import app.database.ReceivedEntity
+import app.database.Message
+import app.database.VeldaNor
+import app.database.Conversation
+import app.database.Member
+import app.database.MessageLog
 import app.database.SosConversationRow
 import app.database.SosRow
 import java.util.GregorianCalendar
@@ -25,9 +25,9 @@ import java.util.GregorianCalendar
 class ProtectScreensDataTest {
     private val db = AppDatabase(
         AndroidSqliteDriver(AppDatabase.SchemaCallback, RuntimeEnvironment.getApplication(), null),
-        MessageRow.Factory(ValueHolder()), PersonEntity.Factory(DelegateRef()),
-        EventRow.Factory(DelegateRef(), DelegateRef()), ReceivedEntity.Factory(DelegateRef()),
-        MemberEntity.Factory(DelegateRef()),
+        Conversation.Adapter(ValueHolder()), Member.Adapter(DelegateRef()),
+        Message.Adapter(DelegateRef(), DelegateRef()), MessageLog.Adapter(DelegateRef()),
+        VeldaNor.Adapter(DelegateRef()),
     )
     private val dao = MessageDao(db)
 

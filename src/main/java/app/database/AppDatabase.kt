@@ -4,44 +4,44 @@ import com.squareup.sqldelight.TransacterImpl
 import com.squareup.sqldelight.db.SqlDriver
 
 /**
- * Holds the row factories and one query object per table group, and hands those objects out as
+ * Holds the column adapters and one query object per table group, and hands those objects out as
  * DAOs.
  */
 class AppDatabase(
-    queryWrapperFactory: SqlDriver,
-    rentalFactory: MessageRow.Factory,
-    metadataFactory: PersonEntity.Factory,
-    messageFactory: EventRow.Factory,
-    logFactory: ReceivedEntity.Factory,
-    memberFactory: MemberEntity.Factory,
-) : TransacterImpl(queryWrapperFactory), DaoProvider {
-    internal val rentalFactory: MessageRow.Factory
-    internal val metadataFactory: PersonEntity.Factory
-    internal val messageFactory: EventRow.Factory
-    internal val logFactory: ReceivedEntity.Factory
-    internal val memberFactory: MemberEntity.Factory
+    driver: SqlDriver,
+    conversationAdapter: Conversation.Adapter,
+    memberAdapter: Member.Adapter,
+    messageAdapter: Message.Adapter,
+    messageLogAdapter: MessageLog.Adapter,
+    veldaNorAdapter: VeldaNor.Adapter,
+) : TransacterImpl(driver), DaoProvider {
+    internal val conversationAdapter: Conversation.Adapter
+    internal val memberAdapter: Member.Adapter
+    internal val messageAdapter: Message.Adapter
+    internal val messageLogAdapter: MessageLog.Adapter
+    internal val veldaNorAdapter: VeldaNor.Adapter
 
     /**
      * This block runs before the query properties below are initialised. Each query object
-     * receives this database, so the factories are already set when it is built.
+     * receives this database, so the adapters are already set when it is built.
      */
     init {
-        this.rentalFactory = rentalFactory
-        this.metadataFactory = metadataFactory
-        this.messageFactory = messageFactory
-        this.logFactory = logFactory
-        this.memberFactory = memberFactory
+        this.conversationAdapter = conversationAdapter
+        this.memberAdapter = memberAdapter
+        this.messageAdapter = messageAdapter
+        this.messageLogAdapter = messageLogAdapter
+        this.veldaNorAdapter = veldaNorAdapter
     }
 
     /**
      * Each query object is created once with the shared driver. Every get…Dao call returns that
      * same instance.
      */
-    internal val conversationQueries: ConversationQueries = ConversationQueries(this, queryWrapperFactory)
-    internal val memberQueries: MemberQueries = MemberQueries(this, queryWrapperFactory)
-    internal val messageDatabase: Database = Database(this, queryWrapperFactory)
-    internal val trackerRentalQueries: TrackerRentalQueries = TrackerRentalQueries(this, queryWrapperFactory)
-    internal val trackerQueries: TrackerQueries = TrackerQueries(this, queryWrapperFactory)
+    internal val conversationQueries: ConversationQueries = ConversationQueries(this, driver)
+    internal val memberQueries: MemberQueries = MemberQueries(this, driver)
+    internal val messageDatabase: Database = Database(this, driver)
+    internal val trackerRentalQueries: TrackerRentalQueries = TrackerRentalQueries(this, driver)
+    internal val trackerQueries: TrackerQueries = TrackerQueries(this, driver)
 
     // The names under which the callers ask for the query objects above.
     internal val conversationTables get() = messageDatabase

@@ -3,7 +3,7 @@ package app.database
 import java.util.GregorianCalendar
 
 @Suppress("UNCHECKED_CAST")
-internal object ContactFactory : (String?, String, String, Double, Double, GregorianCalendar, Int) -> PersonEntity {
+internal object ContactFactory : (String?, String, String, Double, Double, GregorianCalendar, Int) -> Member {
 
 	override fun invoke(
 		p1: String?,
@@ -13,8 +13,8 @@ internal object ContactFactory : (String?, String, String, Double, Double, Grego
 		p5: Double,
 		receivedLocationDate: GregorianCalendar,
 		p7: Int,
-	): PersonEntity {
-		return PersonEntity(
+	): Member {
+		return Member(
 			p1,
 			firstName,
 			lastName,

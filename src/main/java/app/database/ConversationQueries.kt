@@ -62,12 +62,12 @@ class ConversationQueries(
 
   fun observeAll() = selectAllByTypeWithLastMessage()
 
-  fun selectByEid(eid: String): SelectByEidQuery<MessageRow> =
+  fun selectByEid(eid: String): SelectByEidQuery<Conversation> =
       EntityRowFactory
     .let { ThreadCursorMapper(it, this) }
       .let { SelectByEidQuery(eid, it) }
 
-  fun selectByLocalId(localId: Long): SelectByLocalIdQuery<MessageRow> =
+  fun selectByLocalId(localId: Long): SelectByLocalIdQuery<Conversation> =
       RecipientRowFactory
     .let { RecipientCursorMapper(it, this) }
       .let { SelectByLocalIdQuery(localId, it) }
@@ -128,7 +128,7 @@ class ConversationQueries(
     // Recipients go through the same adapter as in insertConversation, so both writes store one
     // format.
     val it1: com.squareup.sqldelight.db.SqlPreparedStatement.() -> Unit = {
-      bindString(1, this@ConversationQueries.database.rentalFactory.recipientConverter.encode(recipient))
+      bindString(1, this@ConversationQueries.database.conversationAdapter.recipientAdapter.encode(recipient))
       bindLong(2, localId)
     }
     driver.execute(

@@ -3,11 +3,11 @@ package app.database
 import java.util.GregorianCalendar
 
 /**
- * Copies every argument unchanged into a MessageRow, exactly as MessageFactory does. Its thirteen
+ * Copies every argument unchanged into a Conversation, exactly as MessageFactory does. Its thirteen
  * parameters match the mapper taken by the message cursor mappers, so it can be passed wherever
  * they expect one.
  */
-internal object DetailedMessageFactory : Function13<@ParameterName(name = "device")Long, @ParameterName(name = "signal")Int, @ParameterName(name = "mac")String, @ParameterName(name = "`class`")Int, @ParameterName(name = "battery")Int, @ParameterName(name = "creationDate")GregorianCalendar, @ParameterName(name = "sendDate")GregorianCalendar, @ParameterName(name = "camber")Double, @ParameterName(name = "kerb")Double, @ParameterName(name = "altitude")Long?, @ParameterName(name = "universal")String?, @ParameterName(name = "longitude")Long?, @ParameterName(name = "latitude")Long?, MessageRow> {
+internal object DetailedMessageFactory : Function13<@ParameterName(name = "device")Long, @ParameterName(name = "signal")Int, @ParameterName(name = "mac")String, @ParameterName(name = "`class`")Int, @ParameterName(name = "battery")Int, @ParameterName(name = "creationDate")GregorianCalendar, @ParameterName(name = "sendDate")GregorianCalendar, @ParameterName(name = "camber")Double, @ParameterName(name = "kerb")Double, @ParameterName(name = "altitude")Long?, @ParameterName(name = "universal")String?, @ParameterName(name = "longitude")Long?, @ParameterName(name = "latitude")Long?, Conversation> {
   override fun invoke(
     device: Long,
     signal: Int,
@@ -22,7 +22,7 @@ internal object DetailedMessageFactory : Function13<@ParameterName(name = "devic
     universal: String?,
     longitude: Long?,
     latitude: Long?,
-  ): MessageRow = MessageRow(
+  ): Conversation = Conversation(
       device = device,
       signal = signal,
       mac = mac,

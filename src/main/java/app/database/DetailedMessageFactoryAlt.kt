@@ -3,11 +3,11 @@ package app.database
 import java.util.GregorianCalendar
 
 /**
- * Builds the same MessageRow as DetailedMessageFactory from the same thirteen arguments, with
+ * Builds the same Conversation as DetailedMessageFactory from the same thirteen arguments, with
  * nothing converted or checked. Its signature fits the message cursor mappers' mapper parameter,
  * so either object may be passed.
  */
-internal object DetailedMessageFactoryAlt : Function13<@ParameterName(name = "device")Long, @ParameterName(name = "signal")Int, @ParameterName(name = "mac")String, @ParameterName(name = "`class`")Int, @ParameterName(name = "battery")Int, @ParameterName(name = "creationDate")GregorianCalendar, @ParameterName(name = "sendDate")GregorianCalendar, @ParameterName(name = "camber")Double, @ParameterName(name = "kerb")Double, @ParameterName(name = "altitude")Long?, @ParameterName(name = "universal")String?, @ParameterName(name = "longitude")Long?, @ParameterName(name = "latitude")Long?, MessageRow> {
+internal object DetailedMessageFactoryAlt : Function13<@ParameterName(name = "device")Long, @ParameterName(name = "signal")Int, @ParameterName(name = "mac")String, @ParameterName(name = "`class`")Int, @ParameterName(name = "battery")Int, @ParameterName(name = "creationDate")GregorianCalendar, @ParameterName(name = "sendDate")GregorianCalendar, @ParameterName(name = "camber")Double, @ParameterName(name = "kerb")Double, @ParameterName(name = "altitude")Long?, @ParameterName(name = "universal")String?, @ParameterName(name = "longitude")Long?, @ParameterName(name = "latitude")Long?, Conversation> {
   override fun invoke(
     device: Long,
     signal: Int,
@@ -22,7 +22,7 @@ internal object DetailedMessageFactoryAlt : Function13<@ParameterName(name = "de
     universal: String?,
     longitude: Long?,
     latitude: Long?,
-  ): MessageRow = MessageRow(
+  ): Conversation = Conversation(
       device = device,
       signal = signal,
       mac = mac,

@@ -2,7 +2,7 @@ package app.database
 
 
 /**
- * Forwards eight non-null arguments to MessageRow in order, matching ThreadCursorMapper's reads.
+ * Forwards eight non-null arguments to Conversation in order, matching ThreadCursorMapper's reads.
  */
 internal object EntityRowFactory {
     operator fun invoke(
@@ -14,7 +14,7 @@ internal object EntityRowFactory {
         registered: Boolean,
         isInitiatedByMe: Boolean,
         name: String
-    ) = MessageRow(
+    ) = Conversation(
         id,
         eid,
         recipient,

@@ -2,7 +2,7 @@ package app.database
 
 
 /**
- * Builds ContactEntity in declared order. id, lookupKey and the three flags must be non-null.
+ * Builds TrackerRental in declared order. id, lookupKey and the three flags must be non-null.
  */
 internal object EntityRowFactory9 {
     operator fun invoke(
@@ -15,7 +15,7 @@ internal object EntityRowFactory9 {
         lookupKey: String,
         selected: Boolean,
         synced: Boolean
-    ) = ContactEntity(
+    ) = TrackerRental(
         id,
         name,
         email,

@@ -26,8 +26,8 @@ internal class FullMessageCursorMapper(
             cursor.getString(7)!!,
             cursor.getLong(8)!!.toInt(),
             cursor.getLong(9)!!.toInt(),
-            component.database.messageFactory.creationDateAdapter.decode(cursor.getLong(10)!!),
-            component.database.messageFactory.sendDateAdapter.decode(cursor.getLong(11)!!),
+            component.database.messageAdapter.creationDateAdapter.decode(cursor.getLong(10)!!),
+            component.database.messageAdapter.sendDateAdapter.decode(cursor.getLong(11)!!),
             cursor.getDouble(12)!!,
             cursor.getDouble(13)!!,
             cursor.getLong(14),
@@ -36,7 +36,7 @@ internal class FullMessageCursorMapper(
             cursor.getLong(17),
             cursor.getLong(18)!!,
             cursor.getString(19)!!,
-            component.database.rentalFactory.recipientConverter.decode(cursor.getString(20)!!),
+            component.database.conversationAdapter.recipientAdapter.decode(cursor.getString(20)!!),
             cursor.getLong(21)!!.toInt(),
             cursor.getLong(22)!! == 1L,
             cursor.getLong(23)!! == 1L,
@@ -47,7 +47,7 @@ internal class FullMessageCursorMapper(
             cursor.getString(28),
             cursor.getDouble(29),
             cursor.getDouble(30),
-            cursor.getLong(31)?.let { component.database.metadataFactory.receivedLocationDateAdapter.decode(it) },
+            cursor.getLong(31)?.let { component.database.memberAdapter.receivedLocationDateAdapter.decode(it) },
             cursor.getLong(32)?.toInt()
         )
     )

@@ -25,8 +25,8 @@ internal class FullMessageRowMapper(
         cursor.getString(7)!!,
         cursor.getLong(8)!!.toInt(),
         cursor.getLong(9)!!.toInt(),
-        database.database.messageFactory.creationDateAdapter.decode(cursor.getLong(10)!!),
-        database.database.messageFactory.sendDateAdapter.decode(cursor.getLong(11)!!),
+        database.database.messageAdapter.creationDateAdapter.decode(cursor.getLong(10)!!),
+        database.database.messageAdapter.sendDateAdapter.decode(cursor.getLong(11)!!),
         cursor.getDouble(12)!!,
         cursor.getDouble(13)!!,
         cursor.getLong(14),
@@ -35,7 +35,7 @@ internal class FullMessageRowMapper(
         cursor.getLong(17),
         cursor.getLong(18)!!,
         cursor.getString(19)!!,
-        database.database.rentalFactory.recipientConverter.decode(cursor.getString(20)!!),
+        database.database.conversationAdapter.recipientAdapter.decode(cursor.getString(20)!!),
         cursor.getLong(21)!!.toInt(),
         cursor.getLong(22)!! == 1L,
         cursor.getLong(23)!! == 1L,
@@ -46,7 +46,7 @@ internal class FullMessageRowMapper(
         cursor.getString(28),
         cursor.getDouble(29),
         cursor.getDouble(30),
-        cursor.getLong(31)?.let(database.database.metadataFactory.receivedLocationDateAdapter::decode),
+        cursor.getLong(31)?.let(database.database.memberAdapter.receivedLocationDateAdapter::decode),
         cursor.getLong(32)?.toInt(),
     )
 }

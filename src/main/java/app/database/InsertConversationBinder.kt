@@ -21,7 +21,7 @@ class InsertConversationBinder(
     binding.bindLong(1, localId)
     binding.bindString(2, eid)
     binding.bindString(
-      3, queries.database.rentalFactory.recipientConverter.encode(recipients)
+      3, queries.database.conversationAdapter.recipientAdapter.encode(recipients)
     )
     binding.bindLong(4, type.toLong())
     // Flags are stored as 1 or 0, matching the == 1L check when rows are read.

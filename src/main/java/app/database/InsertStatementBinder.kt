@@ -25,7 +25,7 @@ internal class InsertStatementBinder(
     statement.bindLong(1, parentId)
     statement.bindLong(2, if (flagOne) 1L else 0L)
     statement.bindLong(3, if (flagTwo) 1L else 0L)
-    statement.bindLong(4, component.database.logFactory.converter.encode(calendar))
+    statement.bindLong(4, component.database.messageLogAdapter.receivedDateAdapter.encode(calendar))
     statement.bindLong(5, level.toLong())
     statement.bindLong(6, order.toLong())
     statement.bindString(7, text)

@@ -69,9 +69,9 @@ class MemberQueries(
   fun selectAll() = Query(-1934672815, memberListeners, driver, "Member.sq", "selectAll",
       "SELECT * FROM Member", ::personMapper)
 
-  internal fun personMapper(cursor: com.squareup.sqldelight.db.SqlCursor) = PersonEntity(
+  internal fun personMapper(cursor: com.squareup.sqldelight.db.SqlCursor) = Member(
       cursor.getString(0)!!, cursor.getString(1)!!, cursor.getString(2)!!, cursor.getDouble(3)!!,
-      cursor.getDouble(4)!!, database.metadataFactory.receivedLocationDateAdapter.decode(cursor.getLong(5)!!),
+      cursor.getDouble(4)!!, database.memberAdapter.receivedLocationDateAdapter.decode(cursor.getLong(5)!!),
       cursor.getLong(6)!!.toInt())
 
   fun insertPerson(semId: String, firstName: String, lastName: String, latitude: Double,
@@ -82,7 +82,7 @@ class MemberQueries(
       bindString(3, lastName)
       bindDouble(4, latitude)
       bindDouble(5, longitude)
-      bindLong(6, database.metadataFactory.receivedLocationDateAdapter.encode(receivedLocationDate))
+      bindLong(6, database.memberAdapter.receivedLocationDateAdapter.encode(receivedLocationDate))
       bindLong(7, type.toLong())
     }
     notifyQueries(-99185362) { memberListeners }
@@ -102,7 +102,7 @@ class MemberQueries(
     driver.execute(-1021, "UPDATE Member SET latitude = ?, longitude = ?, receivedLocationDate = ? WHERE semId = ?", 4) {
       bindDouble(1, latitude)
       bindDouble(2, longitude)
-      bindLong(3, database.metadataFactory.receivedLocationDateAdapter.encode(date))
+      bindLong(3, database.memberAdapter.receivedLocationDateAdapter.encode(date))
       bindString(4, semId)
     }
     notifyQueries(-1021) { memberListeners }

@@ -19,22 +19,22 @@ internal class MessageCursorMapper(
         universal: String?,
         longitude: Long?,
         latitude: Long?,
-    ) -> MessageRow,
+    ) -> Conversation,
     private val component: Database,
-) : Function1<SqlCursor, MessageRow> {
+) : Function1<SqlCursor, Conversation> {
   /**
    * Values are read by position, so the select order must match. Columns 0–8 are required and
    * throw on null. Columns 5 and 6 pass through the message factory's date adapters. Columns 9–12
    * stay nullable. toInt drops bits above 32.
    */
-  override fun invoke(cursor: SqlCursor): MessageRow = mapper(
+  override fun invoke(cursor: SqlCursor): Conversation = mapper(
       cursor.getLong(0)!!,
       cursor.getLong(1)!!.toInt(),
       cursor.getString(2)!!,
       cursor.getLong(3)!!.toInt(),
       cursor.getLong(4)!!.toInt(),
-      CursorColumns.decode(cursor, 5, component.appDatabase.messageFactory.creationDateAdapter),
-      CursorColumns.decode(cursor, 6, component.appDatabase.messageFactory.sendDateAdapter),
+      CursorColumns.decode(cursor, 5, component.appDatabase.messageAdapter.creationDateAdapter),
+      CursorColumns.decode(cursor, 6, component.appDatabase.messageAdapter.sendDateAdapter),
       cursor.getDouble(7)!!,
       cursor.getDouble(8)!!,
       cursor.getLong(9),

@@ -173,13 +173,13 @@ class Database(
 
   internal fun eventMapper(cursor: SqlCursor) = MessageRowMapper4(cursor.getLong(0)!!,
       cursor.getLong(1)!!.toInt(), cursor.getString(2), cursor.getLong(3)!!.toInt(),
-      cursor.getLong(4)!!.toInt(), database.messageFactory.creationDateAdapter.decode(cursor.getLong(5)!!),
-      database.messageFactory.sendDateAdapter.decode(cursor.getLong(6)!!), cursor.getDouble(7)!!,
+      cursor.getLong(4)!!.toInt(), database.messageAdapter.creationDateAdapter.decode(cursor.getLong(5)!!),
+      database.messageAdapter.sendDateAdapter.decode(cursor.getLong(6)!!), cursor.getDouble(7)!!,
       cursor.getDouble(8)!!, cursor.getLong(9), cursor.getString(10), cursor.getLong(11),
       cursor.getLong(12))
 
-  fun eventById(localId: Long): Query<EventRow> =
-      object : Query<EventRow>(selectByLocalIdQueries, ::eventMapper) {
+  fun eventById(localId: Long): Query<Message> =
+      object : Query<Message>(selectByLocalIdQueries, ::eventMapper) {
     override fun execute() = driver.executeQuery(-1160355934,
         "SELECT * FROM Message WHERE localId = ?", 1) { bindLong(1, localId) }
   }
@@ -253,8 +253,8 @@ class Database(
   /** The message log, newest first. */
   fun selectAll() = Query(-1483163283, messageLogQueries, driver, "Message.sq", "selectAll",
       "SELECT * FROM MessageLog ORDER BY localId DESC") { cursor ->
-    ReceivedEntity(cursor.getLong(0)!!, cursor.getLong(1)!! == 1L, cursor.getLong(2)!! == 1L,
-        database.logFactory.converter.decode(cursor.getLong(3)!!), cursor.getLong(4)!!.toInt(),
+    MessageLog(cursor.getLong(0)!!, cursor.getLong(1)!! == 1L, cursor.getLong(2)!! == 1L,
+        database.messageLogAdapter.receivedDateAdapter.decode(cursor.getLong(3)!!), cursor.getLong(4)!!.toInt(),
         cursor.getLong(5)!!.toInt(), cursor.getString(6))
   }
 
@@ -307,8 +307,8 @@ class Database(
       object : Query<OutgoingMessage>(selectByLocalIdQueries, { cursor ->
         val eid = cursor.getString(2) ?: ""
         OutgoingMessage(cursor.getLong(0)!!, cursor.getString(1)!!, eid.isNotEmpty(), eid,
-            database.rentalFactory.recipientConverter.decode(cursor.getString(3) ?: "").toList(),
-            database.messageFactory.sendDateAdapter.decode(cursor.getLong(4)!!), cursor.getString(7),
+            database.conversationAdapter.recipientAdapter.decode(cursor.getString(3) ?: "").toList(),
+            database.messageAdapter.sendDateAdapter.decode(cursor.getLong(4)!!), cursor.getString(7),
             cursor.getString(8), cursor.getDouble(5)!!, cursor.getDouble(6)!!, cursor.getLong(9),
             cursor.getLong(10)?.toInt(), cursor.getString(11), cursor.getString(12),
             cursor.getString(13) ?: "", null)
@@ -343,7 +343,7 @@ class Database(
   fun mediaMessage(localId: Long): Query<OutgoingAck> =
       object : Query<OutgoingAck>(selectByLocalIdQueries, { cursor ->
         OutgoingAck(cursor.getLong(0)!!, cursor.getString(1)!!, cursor.getString(2),
-            database.messageFactory.sendDateAdapter.decode(cursor.getLong(3)!!), cursor.getString(4),
+            database.messageAdapter.sendDateAdapter.decode(cursor.getLong(3)!!), cursor.getString(4),
             cursor.getDouble(5)!!, cursor.getDouble(6)!!, null)
       }) {
     override fun execute() = driver.executeQuery(-1007, """
@@ -397,8 +397,8 @@ class Database(
   }
 
   /** The observation of a conversation, to which a broadcast reply belongs. */
-  fun attachmentFor(conversationId: Long?): Query<EventRow> =
-      object : Query<EventRow>(selectByLocalIdQueries, ::eventMapper) {
+  fun attachmentFor(conversationId: Long?): Query<Message> =
+      object : Query<Message>(selectByLocalIdQueries, ::eventMapper) {
     override fun execute() = driver.executeQuery(-1011, """
     |SELECT Message.* FROM Message JOIN ObservationMessage ON ObservationMessage.localId = Message.localId
     |WHERE Message.conversationId = ? LIMIT 1
@@ -442,7 +442,7 @@ class Database(
   fun selectMessageByEid(eid: String): Query<SosConversationRow> =
       object : Query<SosConversationRow>(selectByEidQueries, { cursor ->
         SosConversationRow(cursor.getLong(0)!! == 1L,
-            database.rentalFactory.recipientConverter.decode(cursor.getString(1)!!)
+            database.conversationAdapter.recipientAdapter.decode(cursor.getString(1)!!)
                 .mapNotNull { it.split('_').getOrNull(1)?.toLongOrNull() }.toSet())
       }) {
     override fun execute() = driver.executeQuery(-1587340218,

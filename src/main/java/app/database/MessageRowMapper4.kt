@@ -3,7 +3,7 @@ package app.database
 import java.util.GregorianCalendar
 
 /**
- * Takes the thirteen event columns in select order and passes them unchanged to EventRow, so both
+ * Takes the thirteen event columns in select order and passes them unchanged to Message, so both
  * orders must stay aligned.
  */
 internal object MessageRowMapper4 : (
@@ -20,7 +20,7 @@ internal object MessageRowMapper4 : (
   String?,
   Long?,
   Long?,
-) -> EventRow {
+) -> Message {
 
   override fun invoke(
     _id: Long,
@@ -36,5 +36,5 @@ internal object MessageRowMapper4 : (
     extra: String?,
     alarmId: Long?,
     sourceId: Long?,
-  ): EventRow = EventRow(_id,kind,body,priority,flags,creationDate,sendDate,latitude,longitude,groupId,extra,alarmId,sourceId)
+  ): Message = Message(_id,kind,body,priority,flags,creationDate,sendDate,latitude,longitude,groupId,extra,alarmId,sourceId)
 }

@@ -3,10 +3,10 @@ package app.database
 import java.util.GregorianCalendar
 
 /**
- * Arguments pass to PersonEntity by position. Only eid may be null, and swapping latitude and
+ * Arguments pass to Member by position. Only eid may be null, and swapping latitude and
  * longitude would still compile.
  */
-internal object PersonCreator : (String?, String, String, Double, Double, GregorianCalendar, Int) -> PersonEntity {
+internal object PersonCreator : (String?, String, String, Double, Double, GregorianCalendar, Int) -> Member {
     override fun invoke(
         eid: String?,
         firstName: String,
@@ -15,7 +15,7 @@ internal object PersonCreator : (String?, String, String, Double, Double, Gregor
         longitude: Double,
         receivedLocationDate: GregorianCalendar,
         count: Int,
-    ) = PersonEntity(
+    ) = Member(
         eid,
         firstName,
         lastName,

@@ -16,7 +16,7 @@ class ReceiptRowMapper(
         return summaryMapper(
             cursor.getLong(0)!!,
             cursor.getLong(1)!!.toInt(),
-            database.adapters.messageFactory.sendDateAdapter.i(cursor.getLong(2)!!),
+            database.adapters.messageAdapter.sendDateAdapter.i(cursor.getLong(2)!!),
             cursor.getDouble(3)!!,
             cursor.getDouble(4)!!,
             cursor.getString(5)!!,

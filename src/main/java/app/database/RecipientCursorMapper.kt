@@ -5,7 +5,7 @@ import com.squareup.sqldelight.db.SqlCursor
 internal class RecipientCursorMapper(
     private val mapper: RecipientRowFactory,
     private val component: ConversationQueries
-) : Function1<SqlCursor, MessageRow> {
+) : Function1<SqlCursor, Conversation> {
     /**
      * Column 2 is recipient text, decoded to a Set by the conversation adapter. A null in any
      * column here throws.
@@ -13,7 +13,7 @@ internal class RecipientCursorMapper(
     override fun invoke(cursor: SqlCursor) = mapper(
         cursor.getLong(0)!!,
         cursor.getString(1)!!,
-        component.database.rentalFactory.recipientConverter.decode(cursor.getString(2)!!),
+        component.database.conversationAdapter.recipientAdapter.decode(cursor.getString(2)!!),
         cursor.getLong(3)!!.toInt(),
         cursor.getLong(4)!! == 1L,
         cursor.getLong(5)!! == 1L,

@@ -2,7 +2,7 @@ package app.database
 
 
 /**
- * Forwards eight arguments to MessageRow in order, the same shape EntityRowFactory builds.
+ * Forwards eight arguments to Conversation in order, the same shape EntityRowFactory builds.
  */
 internal object RecipientRowFactory {
     operator fun invoke(
@@ -14,7 +14,7 @@ internal object RecipientRowFactory {
         version: Boolean,
         attached: Boolean,
         name: String
-    ) = MessageRow(
+    ) = Conversation(
         participantId,
         eid_,
         recipient,

@@ -22,7 +22,7 @@ internal class RecipientRowMapper(
   override fun invoke(cursor: SqlCursor): RecipientRow = mapper(
       cursor.getLong(0)!!,
       cursor.getString(1)!!,
-      owner.database.rentalFactory.recipientConverter.decode(cursor.getString(2)!!),
+      owner.database.conversationAdapter.recipientAdapter.decode(cursor.getString(2)!!),
       cursor.getLong(3)!!.toInt(),
       cursor.getLong(4)!! == 1L,
       cursor.getLong(5)!! == 1L,

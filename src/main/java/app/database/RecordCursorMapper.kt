@@ -3,7 +3,7 @@ package app.database
 import com.squareup.sqldelight.db.SqlCursor
 
 internal class RecordCursorMapper(private val mapper: EntityRowFactory9) :
-    Function1<SqlCursor, ContactEntity> {
+    Function1<SqlCursor, TrackerRental> {
     /**
      * Column order must match EntityRowFactory9's parameters. Columns 5, 7 and 8 are true only at
      * 1.

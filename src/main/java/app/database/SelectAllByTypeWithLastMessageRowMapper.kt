@@ -14,7 +14,7 @@ internal class SelectAllByTypeWithLastMessageRowMapper(
         cursor.getString(3),
         cursor.getLong(4)!! == 1L,
         cursor.getLong(5),
-        cursor.getLong(6)?.let { owner.database.messageFactory.sendDateAdapter.decode(it) },
+        cursor.getLong(6)?.let { owner.database.messageAdapter.sendDateAdapter.decode(it) },
         cursor.getLong(7)?.toInt(),
         cursor.getString(8),
         cursor.getLong(9),

@@ -16,7 +16,7 @@ internal class TimestampStatementBinder(
      */
     override fun invoke(statement: SqlPreparedStatement) {
         statement.bindLong(1, rowId)
-        statement.bindLong(2, component.database.memberFactory.dateAdapter.encode(date))
+        statement.bindLong(2, component.database.veldaNorAdapter.timestampAdapter.encode(date))
         statement.bindLong(3, index.toLong())
         statement.bindLong(4, timestamp)
     }

@@ -15,12 +15,12 @@ class TrackerQueries(
   /** The tracker status log, newest first. */
   fun observeTrackers() = Query(1300587651, listeners, driver, "Tracker.sq", "observeTrackers",
       "SELECT * FROM VeldaNor ORDER BY localId DESC") { cursor ->
-    TrackerLog(cursor.getLong(0)!!, database.memberFactory.dateAdapter.decode(cursor.getLong(1)!!),
+    TrackerLog(cursor.getLong(0)!!, database.veldaNorAdapter.timestampAdapter.decode(cursor.getLong(1)!!),
         cursor.getLong(2)!!.toInt(), cursor.getLong(3)!!)
   }
 
-  fun findById(rockstarId: Long): Query<EventRow> =
-      object : Query<EventRow>(listeners, database.messageDatabase::eventMapper) {
+  fun findById(rockstarId: Long): Query<Message> =
+      object : Query<Message>(listeners, database.messageDatabase::eventMapper) {
     override fun execute() = driver.executeQuery(-1617021880,
         "SELECT * FROM Message WHERE rockstarId = ? ORDER BY localId DESC LIMIT 1", 1) {
       bindLong(1, rockstarId)

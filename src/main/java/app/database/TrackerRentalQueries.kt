@@ -47,8 +47,8 @@ class TrackerRentalQueries(
   }
 
   /** The person behind a tracker sender id (Member), if known. */
-  fun findFirst(semId: String): Query<PersonEntity> =
-      object : Query<PersonEntity>(database.memberQueries.memberListeners, database.memberQueries::personMapper) {
+  fun findFirst(semId: String): Query<Member> =
+      object : Query<Member>(database.memberQueries.memberListeners, database.memberQueries::personMapper) {
     override fun execute() = driver.executeQuery(-1734093367,
         "SELECT * FROM Member WHERE semId = ?", 1) { bindString(1, semId) }
   }

@@ -51,11 +51,11 @@ import app.database.MarkerDao
 import app.database.SyncDao
 import q9.CoreModule
 import retrofit2.Retrofit
-import app.database.EventRow
-import app.database.MessageRow
-import app.database.PersonEntity
-import app.database.ReceivedEntity
-import app.database.MemberEntity
+import app.database.Message
+import app.database.Conversation
+import app.database.Member
+import app.database.MessageLog
+import app.database.VeldaNor
 import javax.inject.Provider as InstanceProvider
 import retrofit2.converter.moshi.MoshiConverterFactory
 import retrofit2.converter.scalars.ScalarsConverterFactory
@@ -302,18 +302,18 @@ class AppComponent(
                     // Messaging database driver with the column adapters of its tables.
                     val callback = AndroidSqliteDriver.Callback(AppDatabase.SchemaCallback)
                     val driver = AndroidSqliteDriver(AppDatabase.SchemaCallback, application, "messaging.db", callback = callback)
-                    val messageRowAdapter = EventRow.Factory(DelegateRef(), DelegateRef())
-                    val personEntityAdapter = PersonEntity.Factory(DelegateRef())
-                    val receivedEntityAdapter = ReceivedEntity.Factory(DelegateRef())
-                    val eventRowAdapter = MemberEntity.Factory(DelegateRef())
-                    val rowFactoryAdapter = MessageRow.Factory(ValueHolder())
+                    val messageAdapter = Message.Adapter(DelegateRef(), DelegateRef())
+                    val memberAdapter = Member.Adapter(DelegateRef())
+                    val messageLogAdapter = MessageLog.Adapter(DelegateRef())
+                    val veldaNorAdapter = VeldaNor.Adapter(DelegateRef())
+                    val conversationAdapter = Conversation.Adapter(ValueHolder())
                     AppDatabase(
                         driver,
-                        rowFactoryAdapter,
-                        personEntityAdapter,
-                        messageRowAdapter,
-                        receivedEntityAdapter,
-                        eventRowAdapter
+                        conversationAdapter,
+                        memberAdapter,
+                        messageAdapter,
+                        messageLogAdapter,
+                        veldaNorAdapter
                     )
                 }
                 8 -> {

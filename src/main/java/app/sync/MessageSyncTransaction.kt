@@ -4,7 +4,7 @@ import app.util.DateParser
 import com.melretia.sensa.data.remote.model.SecMessageResponse
 import com.squareup.sqldelight.TransactionWithoutReturn
 import java.util.GregorianCalendar
-import app.database.MessageRow
+import app.database.Conversation
 
 class MessageSyncTransaction(
     private val response: SecMessageResponse,
@@ -15,7 +15,7 @@ class MessageSyncTransaction(
             val coords = SecRepository.toCoordinates(item.content.geo)
 
             val database = repository.database
-            val audience: MessageRow? =
+            val audience: Conversation? =
                 database.conversationQueries().selectByEid(item.content.eid).executeAsOneOrNull()
             val gid = item.content.sid.split("_")[1].toInt()
             val date = DateParser.parse(item.receivedAt)

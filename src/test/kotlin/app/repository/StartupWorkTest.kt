@@ -53,11 +53,11 @@ import retrofit2.converter.scalars.ScalarsConverterFactory
 import servers.StandIns
 import session.SessionStore
 import tf.DelegateRef
-import app.database.EventRow
-import app.database.MemberEntity
-import app.database.MessageRow
-import app.database.PersonEntity
-import app.database.ReceivedEntity
+import app.database.Message
+import app.database.VeldaNor
+import app.database.Conversation
+import app.database.Member
+import app.database.MessageLog
 import java.io.File
 import javax.crypto.Cipher
 import javax.crypto.spec.IvParameterSpec
@@ -84,9 +84,9 @@ class StartupWorkTest {
 
     private val messaging = AppDatabase(
         AndroidSqliteDriver(AppDatabase.SchemaCallback, context, null),
-        MessageRow.Factory(ValueHolder()), PersonEntity.Factory(DelegateRef()),
-        EventRow.Factory(DelegateRef(), DelegateRef()), ReceivedEntity.Factory(DelegateRef()),
-        MemberEntity.Factory(DelegateRef()),
+        Conversation.Adapter(ValueHolder()), Member.Adapter(DelegateRef()),
+        Message.Adapter(DelegateRef(), DelegateRef()), MessageLog.Adapter(DelegateRef()),
+        VeldaNor.Adapter(DelegateRef()),
     )
     private val park = Room.inMemoryDatabaseBuilder(context, SensaParkDatabase::class.java).build()
     private val trips = TripRepository(EtpDatasource(etpApi), secApi, park.tripDao(), messaging, park)

@@ -9,20 +9,20 @@ import androidx.recyclerview.widget.RecyclerView
 import com.melretia.sensa.tma.R
 import databinding.ListItemMessageDebugBinding
 import androidx.viewbinding.ViewBindings.findChildViewById
-import app.database.ReceivedEntity
+import app.database.MessageLog
 
 /**
  * Shows each message's type, date, status and metadata. The collector replaces messages as a whole
  * and then calls notifyDataSetChanged.
  */
 class MessageAdapter(
-        initialMessages: ArrayList<ReceivedEntity>,
-        private val clickListener: (ReceivedEntity) -> Unit
+        initialMessages: ArrayList<MessageLog>,
+        private val clickListener: (MessageLog) -> Unit
     ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         /**
          * Starts as the caller's list itself, not a copy.
          */
-        var messages: List<ReceivedEntity> = initialMessages
+        var messages: List<MessageLog> = initialMessages
         override fun getItemCount(): Int = messages.size
         override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
             // This cast holds because onCreateViewHolder only ever returns MessageViewHolder.

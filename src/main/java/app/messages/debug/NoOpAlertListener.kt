@@ -1,10 +1,10 @@
 package app.messages.debug
 
-import app.database.ReceivedEntity
+import app.database.MessageLog
 
 /**
- * Click handler that ignores the alert. It fits anywhere a (ReceivedEntity) -> Unit is required.
+ * Click handler that ignores the alert. It fits anywhere a (MessageLog) -> Unit is required.
  */
-object NoOpAlertListener : Function1<ReceivedEntity, Unit> {
-    override fun invoke(alert: ReceivedEntity) {}
+object NoOpAlertListener : Function1<MessageLog, Unit> {
+    override fun invoke(alert: MessageLog) {}
 }

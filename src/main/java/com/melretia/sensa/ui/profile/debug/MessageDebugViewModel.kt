@@ -9,7 +9,7 @@ import logging.AppLogger
 import app.repository.AuthRepository
 import app.repository.MessageRepository
 import common.Resource as AlertState
-import app.database.ReceivedEntity as MessageState
+import app.database.MessageLog as MessageState
 import com.squareup.sqldelight.runtime.coroutines.asFlow
 import com.squareup.sqldelight.runtime.coroutines.mapToList
 

@@ -9,7 +9,7 @@ import logging.AppLogger
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
-import app.database.EventRow as TrackerDebugEvent
+import app.database.Message as TrackerDebugEvent
 import app.database.TrackerLog as VeldaNor
 
 class TrackerDebugViewModel(

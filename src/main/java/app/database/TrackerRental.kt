@@ -1,7 +1,7 @@
 package app.database
 
 /** One TrackerRental row, under EntityRowFactory9's names. */
-data class ContactEntity(
+data class TrackerRental(
     val id: Long,
     val name: String?,
     val email: String?,

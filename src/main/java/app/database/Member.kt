@@ -4,7 +4,7 @@ import com.squareup.sqldelight.ColumnAdapter
 import java.util.GregorianCalendar
 
 /** One Member row. */
-data class PersonEntity(
+data class Member(
     val semId: String,
     val firstName: String,
     val lastName: String,
@@ -14,5 +14,5 @@ data class PersonEntity(
     val type: Int,
 ) {
     /** The Member table's column adapter. */
-    class Factory(val receivedLocationDateAdapter: ColumnAdapter<GregorianCalendar, Long>)
+    class Adapter(val receivedLocationDateAdapter: ColumnAdapter<GregorianCalendar, Long>)
 }

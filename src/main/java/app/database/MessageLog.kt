@@ -4,7 +4,7 @@ import com.squareup.sqldelight.ColumnAdapter
 import java.util.GregorianCalendar
 
 /** One MessageLog row: a message received or sent, as logged. */
-data class ReceivedEntity(
+data class MessageLog(
     val id: Long,
     val received: Boolean,
     val receivedBySat: Boolean,
@@ -14,5 +14,5 @@ data class ReceivedEntity(
     val content: String?,
 ) {
     /** The MessageLog table's column adapter. */
-    class Factory(val converter: ColumnAdapter<GregorianCalendar, Long>)
+    class Adapter(val receivedDateAdapter: ColumnAdapter<GregorianCalendar, Long>)
 }

@@ -4,6 +4,6 @@ import com.squareup.sqldelight.ColumnAdapter
 import java.util.GregorianCalendar
 
 /** The VeldaNor (tracker log) table's column adapter. */
-class MemberEntity {
-    class Factory(val dateAdapter: ColumnAdapter<GregorianCalendar, Long>)
+class VeldaNor {
+    class Adapter(val timestampAdapter: ColumnAdapter<GregorianCalendar, Long>)
 }

@@ -3,7 +3,7 @@ package app.database
 import com.squareup.sqldelight.ColumnAdapter
 
 /** One Conversation row. */
-data class MessageRow(
+data class Conversation(
     val id: Long,
     val eid: String,
     val recipient: Set<String>,
@@ -14,5 +14,5 @@ data class MessageRow(
     val name: String,
 ) {
     /** The Conversation table's column adapter. */
-    class Factory(val recipientConverter: ColumnAdapter<Set<String>, String>)
+    class Adapter(val recipientAdapter: ColumnAdapter<Set<String>, String>)
 }

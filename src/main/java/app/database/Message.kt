@@ -4,7 +4,7 @@ import com.squareup.sqldelight.ColumnAdapter
 import java.util.GregorianCalendar
 
 /** One Message row (the header of every message kind). */
-data class EventRow(
+data class Message(
     val id: Long,
     val type: Int,
     val senderId: String?,
@@ -20,7 +20,7 @@ data class EventRow(
     val remoteId: Long?,
 ) {
     /** The Message table's column adapters. */
-    class Factory(
+    class Adapter(
         val creationDateAdapter: ColumnAdapter<GregorianCalendar, Long>,
         val sendDateAdapter: ColumnAdapter<GregorianCalendar, Long>,
     )
