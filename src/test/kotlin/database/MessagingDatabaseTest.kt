@@ -114,7 +114,7 @@ class MessagingDatabaseTest {
         db.trackerRentals().updateIridium(imei = "IMEI1", iridium = "SSID1")
         db.rentals().updateActivated(activated = true)
         val rental = db.rentals().selectAll().executeAsOne()
-        assertEquals(listOf("SSID1", "IMEI1", true), listOf(rental.name, rental.email, rental.favorite))
+        assertEquals(listOf("SSID1", "IMEI1", true), listOf(rental.iridiumSSID, rental.iridiumIMEI, rental.isRock7activated))
         val at = GregorianCalendar(2024, 5, 6)
         db.database().updateStatus(at, 3, 77L)
         assertEquals(listOf(TrackerLog(1, at, 3, 77)), db.trackerDao().observeTrackers().executeAsList())

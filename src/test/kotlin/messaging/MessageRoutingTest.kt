@@ -146,7 +146,7 @@ class MessageRoutingTest {
         assertTrue(status(id) in setOf(5, 6, 9, 10))
 
         DeviceManager.sharedInstance.requestActivation()
-        await { db.trackerRentals().selectAll().executeAsOne().selected }
+        await { db.trackerRentals().selectAll().executeAsOne().satTrackerRegisteredToSEM }
         assertTrue(tracker.activationState.value!!.activated)
         @Suppress("UNCHECKED_CAST")
         val token = (Json.read(File(StandIns.storeDir, "sem/sat-tokens.json").readText()) as List<Map<*, *>>).last()

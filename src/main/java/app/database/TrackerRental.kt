@@ -1,24 +1,24 @@
 package app.database
 
-/** One TrackerRental row, under EntityRowFactory9's names. */
+/** One TrackerRental row. */
 data class TrackerRental(
     val id: Long,
-    val name: String?,
-    val email: String?,
-    val phone: String?,
-    val address: String?,
-    val favorite: Boolean,
-    val lookupKey: String,
-    val selected: Boolean,
-    val synced: Boolean,
+    val iridiumSSID: String?,
+    val iridiumIMEI: String?,
+    val rockstarName: String?,
+    val rockstarMac: String?,
+    val isRock7activated: Boolean,
+    val senderId: String,
+    val satTrackerRegisteredToSEM: Boolean,
+    val satTrackerRegisteredToEtp: Boolean,
 ) {
     /** An Iridium GO is rented (its SSID is known), else a RockSTAR. */
-    val isGo get() = !name.isNullOrEmpty()
-    val goSatId get() = name
-    val satId get() = phone
-    val satSerial get() = email
+    val isGo get() = !iridiumSSID.isNullOrEmpty()
+    val goSatId get() = iridiumSSID
+    val satId get() = rockstarName
+    val satSerial get() = iridiumIMEI
 
     /** The RockSTAR to connect to (its name), if one is rented. */
-    val satConnectId get() = phone
-    val rented get() = !email.isNullOrEmpty()
+    val satConnectId get() = rockstarName
+    val rented get() = !iridiumIMEI.isNullOrEmpty()
 }

@@ -13,7 +13,7 @@ class TrackerRentalQueries(
   val listeners: CopyOnWriteArrayList<Query<*>> = CopyOnWriteArrayList<Query<*>>()
 
   fun selectAll() = Query(1617419337, listeners, driver, "TrackerRental.sq", "selectAll",
-      "SELECT * FROM TrackerRental", RecordCursorMapper(EntityRowFactory9))
+      "SELECT * FROM TrackerRental", TrackerRentalRowMapper(TrackerRentalFactory))
 
   fun insertDefault() = update(-1212566735, "INSERT INTO TrackerRental VALUES (?,?,?,?,?,?,?,?,?)",
       9, UpdateStatementBinder2())

@@ -128,7 +128,7 @@ class RenviVoImpl(
             val contact = database.rentals().selectAll().executeAsList().firstOrNull()
             // Prepare message - device specific
             val sender = "P_" + user.id + "_0"
-            val name = contact?.phone ?: ""
+            val name = contact?.rockstarName ?: ""
 
             // Mark the registration as pending in a separate database transaction
             database.rentals().transaction {
@@ -138,7 +138,7 @@ class RenviVoImpl(
             }
 
             // Send the token only with a non-blank sid and stored settings not yet flagged
-            if(user.semId.isNullOrBlank() || contact == null || contact.selected) {
+            if(user.semId.isNullOrBlank() || contact == null || contact.satTrackerRegisteredToSEM) {
                 return@launch
             }
 

@@ -39,12 +39,12 @@ class AuthRepository(
     suspend fun getQrCodePath() = userDataDao.createFlow().first()?.qrCodePath
 
     /**
-     * The rented tracker (TrackerRental row, whose email column holds the iridium IMEI), null
+     * The rented tracker (TrackerRental row), null
      * while none is rented.
      */
     fun observeRental() = userDataDao.database.trackerRentals().selectAll().asFlow().mapToOneOrNull()
-        .map { rental -> rental?.phone?.let { RockstarRent(it, rental.address, rental.favorite) } }
+        .map { rental -> rental?.rockstarName?.let { RockstarRent(it, rental.rockstarMac, rental.isRock7activated) } }
 
     fun getUserFlow() = userDataDao.database.trackerRentals().selectAll().asFlow().mapToOneOrNull()
-        .map { rental -> rental?.takeIf { it.email != null } }
+        .map { rental -> rental?.takeIf { it.iridiumIMEI != null } }
 }

@@ -2,10 +2,10 @@ package app.database
 
 import com.squareup.sqldelight.db.SqlCursor
 
-internal class RecordCursorMapper(private val mapper: EntityRowFactory9) :
+internal class TrackerRentalRowMapper(private val mapper: TrackerRentalFactory) :
     Function1<SqlCursor, TrackerRental> {
     /**
-     * Column order must match EntityRowFactory9's parameters. Columns 5, 7 and 8 are true only at
+     * Column order must match TrackerRentalFactory's parameters. Columns 5, 7 and 8 are true only at
      * 1.
      */
     override fun invoke(cursor: SqlCursor) = mapper(
