@@ -39,7 +39,7 @@ class AppDatabase(
      */
     internal val conversationQueries: ConversationQueries = ConversationQueries(this, driver)
     internal val memberQueries: MemberQueries = MemberQueries(this, driver)
-    internal val messageDatabase: Database = Database(this, driver)
+    internal val messageDatabase: MessageQueries = MessageQueries(this, driver)
     internal val trackerRentalQueries: TrackerRentalQueries = TrackerRentalQueries(this, driver)
     internal val trackerQueries: TrackerQueries = TrackerQueries(this, driver)
 
@@ -85,7 +85,7 @@ class AppDatabase(
         return conversationQueries
     }
 
-    override fun getMessageDao(): Database {
+    override fun getMessageDao(): MessageQueries {
         return messageDatabase
     }
 

@@ -4,7 +4,7 @@ import com.squareup.sqldelight.Query
 import kotlin.jvm.functions.Function0
 
 // Queries whose listeners are notified together after a write.
-internal class CombinedListProvider(private val component: Database) :
+internal class CombinedListProvider(private val component: MessageQueries) :
     Function0<List<Query<*>>> {
     /**
      * The six query lists are joined in this order, fullMessagesQueries first. A query list left

@@ -16,7 +16,7 @@ internal class ConversationRowMapper2(
 		unread: Boolean,
 		recipient: Set<String>,)
 	-> Any,
-	private val holder: Database,
+	private val holder: MessageQueries,
 ) : (com.squareup.sqldelight.db.SqlCursor) -> Any {
 
 	override fun invoke(cursor: com.squareup.sqldelight.db.SqlCursor): Any {

@@ -2,7 +2,7 @@ package app.database
 
 /** Collects the cached queries that must be refreshed after a change. */
 class ConversationWatchers(
-  val database: Database,
+  val database: MessageQueries,
 ) : Function0<Any?> {
   /**
    * Each + builds a new list, so the result is a snapshot of the listeners registered when it

@@ -8,7 +8,7 @@ internal class EventInsertBinding(
   val body: String,
   val priority: Int,
   val flags: Int,
-  val database: Database,
+  val database: MessageQueries,
   val createdAt: GregorianCalendar,
   val sentAt: GregorianCalendar,
   val latitude: Double,

@@ -1,7 +1,7 @@
 package app.database
 
 public class EventListQuery(
-  private val queries: Database,
+  private val queries: MessageQueries,
 ) : () -> List<Any> {
 
   /**

@@ -8,7 +8,7 @@ import com.squareup.sqldelight.db.SqlCursor
  */
 internal class FullMessageCursorMapper(
     private val mapper: MessageRecordFactory,
-    private val component: Database
+    private val component: MessageQueries
 ) : Function1<SqlCursor, MessageRecord> {
     /**
      * Columns 10, 11 and 31 are decoded as dates and column 20 as recipients. Column 31 is decoded

@@ -8,7 +8,7 @@ import kotlin.jvm.functions.FunctionN
  */
 internal class FullMessageRowMapper(
     private val creator: FunctionN<Any>,
-    private val database: Database,
+    private val database: MessageQueries,
 ) : (com.squareup.sqldelight.db.SqlCursor) -> Any {
     /**
      * Columns 1, 3, 4, 22, 23 and 24 are flags that are true only for 1. Nullable columns skip the

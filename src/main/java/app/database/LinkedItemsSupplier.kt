@@ -3,7 +3,7 @@ package app.database
 import com.squareup.sqldelight.Query
 
 internal class LinkedItemsSupplier(
-    private val component: Database,
+    private val component: MessageQueries,
 ) : Function0<List<Query<*>>> {
   /**
    * Reads all five listener lists again on each call. A query held in more than one list appears

@@ -3,7 +3,7 @@ package app.database
 import com.squareup.sqldelight.Query
 
 internal class ListSupplier(
-    private val component: Database,
+    private val component: MessageQueries,
 ) : Function0<List<Query<*>>> {
   /**
    * Joins four listener lists in this order. Duplicates across the lists are kept.

@@ -3,7 +3,7 @@ package app.database
 import com.squareup.sqldelight.Query
 
 internal class ListSupplierAlt(
-    private val component: Database,
+    private val component: MessageQueries,
 ) : Function0<List<Query<*>>> {
   /**
    * Returns the same four listener lists, in the same order, as ListSupplier.

@@ -16,7 +16,7 @@ class MemberQueries(
   val memberListeners: CopyOnWriteArrayList<Query<*>> = CopyOnWriteArrayList<Query<*>>()
 
   fun currentUser() = Query(-1105284231, userListeners, driver, "User.sq", "currentUser",
-      "SELECT * FROM User ORDER BY localId DESC LIMIT 1", MessageRowMapper2(MessageRowFactory3))
+      "SELECT * FROM User ORDER BY localId DESC LIMIT 1", UserRowMapper(UserRowFactory))
 
   fun selectUserData() = currentUser()
 
@@ -32,7 +32,7 @@ class MemberQueries(
       etpId: Int, lastSyncTimeStamp: Long) {
     driver.execute(-1480357740, """
     |INSERT INTO User VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)
-    """.trimMargin(), 16, MessageInsertBinder(semId, firstName, lastName, email, currentParkId,
+    """.trimMargin(), 16, InsertUserBinder(semId, firstName, lastName, email, currentParkId,
         etpId, lastSyncTimeStamp))
     notifyQueries(-1480357740) { userListeners }
   }

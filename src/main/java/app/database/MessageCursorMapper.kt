@@ -20,7 +20,7 @@ internal class MessageCursorMapper(
         longitude: Long?,
         latitude: Long?,
     ) -> Conversation,
-    private val component: Database,
+    private val component: MessageQueries,
 ) : Function1<SqlCursor, Conversation> {
   /**
    * Values are read by position, so the select order must match. Columns 0–8 are required and

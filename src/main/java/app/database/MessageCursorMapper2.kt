@@ -8,7 +8,7 @@ import kotlin.jvm.functions.Function1
  */
 internal class MessageCursorMapper2(
     private val mapper: MessageRowFactory,
-    private val component: Database
+    private val component: MessageQueries
 ) : Function1<SqlCursor, MessageEntity2> {
     /**
      * Columns read with !! throw when null. Flags are true only when equal to 1, so 2 reads as

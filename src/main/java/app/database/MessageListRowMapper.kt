@@ -27,7 +27,7 @@ internal class MessageListRowMapper(
 		unread: Boolean,
 		archived: String)
 	-> Any,
-	private val holder: Database,
+	private val holder: MessageQueries,
 ) : (com.squareup.sqldelight.db.SqlCursor) -> Any {
 
 	override fun invoke(cursor: com.squareup.sqldelight.db.SqlCursor): Any {

@@ -10,7 +10,7 @@ import kotlin.jvm.functions.FunctionN
 import java.util.concurrent.CopyOnWriteArrayList
 
 /** Queries on Message and its kinds, pictures, icons, metadata and the message log. */
-class Database(
+class MessageQueries(
   val database: AppDatabase,
   val driver: SqlDriver,
 ) : TransacterImpl(driver) {
@@ -87,7 +87,7 @@ class Database(
     driver.execute(1176401393, """
     |INSERT INTO AlertMessage (localId, title, description, geometry, radius, solved, isRead, iconId, metadataRef)
     |VALUES (?,?,?,?,?,?,?,?,?)
-    """.trimMargin(), 9, InsertMessageBinder(localId, title, description, geometry, radius, solved,
+    """.trimMargin(), 9, InsertAlertBinder(localId, title, description, geometry, radius, solved,
         isRead, iconId, metadataRef))
     notifyQueries(1176401393, ::messageListeners)
   }
@@ -160,7 +160,7 @@ class Database(
   fun insertLog(received: Boolean, transmissionType: Int, receivedBySat: Boolean,
       receivedDate: GregorianCalendar, content: String, type: Int) {
     driver.execute(-757311180, "INSERT INTO MessageLog VALUES (?,?,?,?,?,?,?)", 7,
-        InsertStatementBinder(received, transmissionType, receivedBySat, this, receivedDate,
+        InsertMessageLogBinder(received, transmissionType, receivedBySat, this, receivedDate,
             content, type))
     notifyQueries(-757311180) { messageLogQueries }
   }
@@ -452,7 +452,7 @@ class Database(
   /** The chat messages of one observation (their Message.conversationId), oldest first. */
   fun getObservationChatMessages(conversationId: Long): Query<MessageRecord> =
       object : Query<MessageRecord>(selectByConversationIdQueries, { cursor ->
-        FullMessageRowMapper(MessageRecordFactory, this@Database)(cursor) as MessageRecord }) {
+        FullMessageRowMapper(MessageRecordFactory, this@MessageQueries)(cursor) as MessageRecord }) {
     override fun execute() = driver.executeQuery(-1266017932, """
     |SELECT ChatObservationMessage.*, Message.*, IFNULL(Conversation.localId, Message.conversationId),
     |IFNULL(Conversation.eid, ''), IFNULL(Conversation.recipient, ''), IFNULL(Conversation.type, 0),

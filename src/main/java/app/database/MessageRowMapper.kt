@@ -20,7 +20,7 @@ internal class MessageRowMapper(
         longitude: Long?,
         latitude: Long?,
     ) -> Conversation,
-    private val component: Database,
+    private val component: MessageQueries,
 ) : Function1<SqlCursor, Conversation> {
   /**
    * Column order must match the query's select list. Columns 0–8 are required, and !! throws on

@@ -32,7 +32,7 @@ internal class RawRowMapper(
 		loginText: String?,
 		loginV4: String?,
 		archived: Boolean?) -> Any,
-	private val holder: Database,
+	private val holder: MessageQueries,
 ) : (com.squareup.sqldelight.db.SqlCursor) -> Any {
 
 	/**

@@ -6,7 +6,7 @@ class ReceiptRowMapper(
     private val summaryMapper: (
         Long, Int, GregorianCalendar, Double, Double, String, String, String?, Boolean, Set<String>
     ) -> Any?,
-    private val database: Database
+    private val database: MessageQueries
 ) : (com.squareup.sqldelight.db.SqlCursor) -> Any? {
     /**
      * Columns 0 to 9 must follow the query's select list. Every column except 7 is non-null

@@ -6,7 +6,7 @@ internal class ReceiptSummaryRowMapper(
     private val summaryMapper: (
         Long, Int, GregorianCalendar, Double, Double, String, String, String?, Boolean, Set<String>
     ) -> Any?,
-    private val database: Database,
+    private val database: MessageQueries,
 ) : (com.squareup.sqldelight.db.SqlCursor) -> Any? {
     /**
      * This uses the same column layout as ReceiptRowMapper. Column 1 is narrowed with toInt, so a

@@ -1,7 +1,7 @@
 package app.database
 
 @Suppress("UNCHECKED_CAST")
-internal class ReceiverListProvider(private val database: Database) : () -> Any {
+internal class ReceiverListProvider(private val database: MessageQueries) : () -> Any {
 
 	override fun invoke(): Any {
 		val tables = database.impl.tables

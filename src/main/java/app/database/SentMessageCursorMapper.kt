@@ -20,7 +20,7 @@ internal class SentMessageCursorMapper(
         longitude: Long?,
         latitude: Long?,
     ) -> Conversation,
-    private val component: Database,
+    private val component: MessageQueries,
 ) : Function1<SqlCursor, Conversation> {
   /**
    * Same column layout as MessageCursorMapper. Columns 0–8 must be non-null, or !! throws. The two

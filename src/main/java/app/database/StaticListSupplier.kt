@@ -3,7 +3,7 @@ package app.database
 import com.squareup.sqldelight.Query
 
 internal class StaticListSupplier(
-    private val component: Database,
+    private val component: MessageQueries,
 ) : Function0<List<Query<*>>> {
   /**
    * Debugging listeners come first, then ready listeners, in a new list on each call.

@@ -4,7 +4,7 @@ import com.squareup.sqldelight.db.SqlPreparedStatement
 import java.util.GregorianCalendar
 
 internal class TimestampStatementBinder(
-    private val component: Database,
+    private val component: MessageQueries,
     private val date: GregorianCalendar,
     private val index: Int,
     private val timestamp: Long

@@ -16,7 +16,7 @@ class TrackerRentalQueries(
       "SELECT * FROM TrackerRental", TrackerRentalRowMapper(TrackerRentalFactory))
 
   fun insertDefault() = update(-1212566735, "INSERT INTO TrackerRental VALUES (?,?,?,?,?,?,?,?,?)",
-      9, UpdateStatementBinder2())
+      9, InsertDefaultRentalBinder())
 
   private fun update(identifier: Int, sql: String, parameters: Int,
       binders: com.squareup.sqldelight.db.SqlPreparedStatement.() -> Unit) {

@@ -3,7 +3,7 @@ package app.database
 import com.squareup.sqldelight.Query
 
 internal class ValueSupplier(
-    private val component: Database,
+    private val component: MessageQueries,
 ) : Function0<List<Query<*>>> {
   /**
    * Only the ack listeners are returned; no other list is joined.

@@ -12,7 +12,7 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.firstOrNull
 import kotlinx.coroutines.withContext
 import java.io.File
-import app.database.Database as MetadataDao
+import app.database.MessageQueries as MetadataDao
 
 class ParkRepository(
     val parkDao: ParkDao,

@@ -4,30 +4,30 @@ package app.database
  * The binder sees positions only, not names, so indices start at 1 and must follow the placeholder
  * order in the SQL.
  */
-class InsertMessageBinder(
+class InsertAlertBinder(
     private val localId: Long?,
-    private val remoteId: String,
-    private val eid: String?,
-    private val senderId: String,
-    private val latitude: Double?,
+    private val title: String,
+    private val description: String?,
+    private val geometry: String,
+    private val radius: Double?,
+    private val solved: Boolean,
     private val isRead: Boolean,
-    private val isInitiatedByMe: Boolean,
-    private val threadId: Long?,
-    private val sentAt: Long?
+    private val iconId: Long?,
+    private val metadataRef: Long?
 ) : (com.squareup.sqldelight.db.SqlPreparedStatement) -> Unit {
     override fun invoke(binder: com.squareup.sqldelight.db.SqlPreparedStatement) {
         with(binder) {
             bindLong(1, localId)
-            bindString(2, remoteId)
-            bindString(3, eid)
-            bindString(4, senderId)
-            bindDouble(5, latitude)
+            bindString(2, title)
+            bindString(3, description)
+            bindString(4, geometry)
+            bindDouble(5, radius)
             // Booleans are stored as 1 or 0, the encoding the row mappers read back by comparing
             // with 1.
-            bindLong(6, if (isRead) 1L else 0L)
-            bindLong(7, if (isInitiatedByMe) 1L else 0L)
-            bindLong(8, threadId)
-            bindLong(9, sentAt)
+            bindLong(6, if (solved) 1L else 0L)
+            bindLong(7, if (isRead) 1L else 0L)
+            bindLong(8, iconId)
+            bindLong(9, metadataRef)
         }
     }
 }

@@ -1,29 +1,29 @@
 package app.database
 
 @Suppress("UNCHECKED_CAST")
-internal class MessageRowMapper2(
+internal class UserRowMapper(
 	private val mapper: (
 		id: Long,
-		eid: String,
-		sendId: String,
-		relationReferenceId: String,
-		relationReference: String,
-		total: Int,
+		semId: String,
+		firstName: String,
+		lastName: String,
+		email: String,
+		currentParkId: Int,
 		latitude: Double,
 		longitude: Double,
-		status: Int,
-		subject: String?,
-		unread: Boolean,
-		shared: Boolean,
-		extended: Boolean,
-		killer: Boolean,
-		forget: String?,
-		remoteId: Long?)
+		etpId: Int,
+		globalEid: String?,
+		logged: Boolean,
+		registeredToSem: Boolean,
+		pushTokenRegistered: Boolean,
+		fakeLocationActivated: Boolean,
+		qrCodePath: String?,
+		lastSyncTimeStamp: Long?)
 	-> UserRow,
 ) : (com.squareup.sqldelight.db.SqlCursor) -> UserRow {
 
 	override fun invoke(cursor: com.squareup.sqldelight.db.SqlCursor): UserRow {
-		// Positions 0 to 15 follow the mapper's parameter order. Only subject, forget and remoteId
+		// Positions 0 to 15 follow the mapper's parameter order. Only globalEid, qrCodePath and lastSyncTimeStamp
 		// may be NULL. A flag is true only when it holds exactly 1.
 		return mapper(
 			cursor.getLong(0)!!,
