@@ -4,8 +4,8 @@ import app.database.AppDatabase
 import app.database.MessageRecordFactory
 import com.squareup.sqldelight.android.AndroidSqliteDriver
 import app.database.RecipientSetAdapter
-import jalnoto.DatabaseFlowSource
-import jalnoto.MessageDao
+import app.database.DatabaseFlowSource
+import app.database.MessageDao
 import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.async
 import kotlinx.coroutines.flow.onEach
@@ -19,23 +19,23 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import app.database.CalendarMillisAdapter
-import widgets.EventRow
-import widgets.MemberEntity
-import widgets.MessageRecord
-import widgets.MessageRow
-import widgets.PersonEntity
-import widgets.ReceivedEntity
-import widgets.TrackerLog
+import app.database.Message
+import app.database.VeldaNor
+import app.database.MessageRecord
+import app.database.Conversation
+import app.database.Member
+import app.database.MessageLog
+import app.database.TrackerLog
 import java.util.GregorianCalendar
 
-/** messaging.db through the app's own schema, query classes and jalnoto transactions. */
+/** messaging.db through the app's own schema, query classes and message-insert transactions. */
 @RunWith(RobolectricTestRunner::class)
 class MessagingDatabaseTest {
     private val db = AppDatabase(
         AndroidSqliteDriver(AppDatabase.SchemaCallback, RuntimeEnvironment.getApplication(), null),
-        MessageRow.Factory(RecipientSetAdapter()), PersonEntity.Factory(CalendarMillisAdapter()),
-        EventRow.Factory(CalendarMillisAdapter(), CalendarMillisAdapter()), ReceivedEntity.Factory(CalendarMillisAdapter()),
-        MemberEntity.Factory(CalendarMillisAdapter()),
+        Conversation.Adapter(RecipientSetAdapter()()), Member.Adapter(CalendarMillisAdapter()()),
+        Message.Adapter(CalendarMillisAdapter()(), CalendarMillisAdapter()()), MessageLog.Adapter(CalendarMillisAdapter()()),
+        VeldaNor.Adapter(CalendarMillisAdapter()()),
     )
 
     private fun rows(sql: String): List<List<Any?>> {
@@ -77,7 +77,7 @@ class MessagingDatabaseTest {
         val id = db.conversations().lastInsertedId().executeAsOne()
         db.conversations().updateName("Help!", id)
         val row = db.conversationQueries().selectByEid("E1").executeAsOne()
-        assertEquals(MessageRow(id, "E1", setOf("P_1_0", "R_2_0"), 1, false, true, true, "Help!"), row)
+        assertEquals(Conversation(id, "E1", setOf("P_1_0", "R_2_0"), 1, false, true, true, "Help!"), row)
         // An SOS text joins the latest conversation that the user started.
         val tag = MessageDao(db).insertSosMessageSync("fire", "E1") as Long
         val last = db.conversationQueries().selectAllByTypeWithLastMessage().executeAsOne()
@@ -114,12 +114,12 @@ class MessagingDatabaseTest {
         db.trackerRentals().updateIridium(imei = "IMEI1", iridium = "SSID1")
         db.rentals().updateActivated(activated = true)
         val rental = db.rentals().selectAll().executeAsOne()
-        assertEquals(listOf("SSID1", "IMEI1", true), listOf(rental.name, rental.email, rental.favorite))
+        assertEquals(listOf("SSID1", "IMEI1", true), listOf(rental.iridiumSSID, rental.iridiumIMEI, rental.isRock7activated))
         val at = GregorianCalendar(2024, 5, 6)
         db.database().updateStatus(at, 3, 77L)
         assertEquals(listOf(TrackerLog(1, at, 3, 77)), db.trackerDao().observeTrackers().executeAsList())
         db.messageQueries().insertLog(true, 2, false, at, "hello", 36)
-        assertEquals(ReceivedEntity(1, true, false, at, 2, 36, "hello"), db.messageQueries().selectAll().executeAsOne())
+        assertEquals(MessageLog(1, true, false, at, 2, 36, "hello"), db.messageQueries().selectAll().executeAsOne())
     }
 
     @Test

@@ -3,21 +3,21 @@ package protect
 import app.database.AppDatabase
 import com.squareup.sqldelight.android.AndroidSqliteDriver
 import app.database.RecipientSetAdapter
-import jalnoto.MessageDao
-import jalnoto.SosMessageMapper
+import app.database.MessageDao
+import app.database.SosMessageMapper
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import app.database.CalendarMillisAdapter
-import widgets.EventRow
-import widgets.MemberEntity
-import widgets.MessageRow
-import widgets.PersonEntity
-import widgets.ReceivedEntity
-import widgets.SosConversationRow
-import widgets.SosRow
+import app.database.Message
+import app.database.VeldaNor
+import app.database.Conversation
+import app.database.Member
+import app.database.MessageLog
+import app.database.SosConversationRow
+import app.database.SosRow
 import java.util.GregorianCalendar
 
 /** The SOS reads of the protect screens: rows, unread count and the send rights that other flavours check. */
@@ -25,9 +25,9 @@ import java.util.GregorianCalendar
 class ProtectScreensDataTest {
     private val db = AppDatabase(
         AndroidSqliteDriver(AppDatabase.SchemaCallback, RuntimeEnvironment.getApplication(), null),
-        MessageRow.Factory(RecipientSetAdapter()), PersonEntity.Factory(CalendarMillisAdapter()),
-        EventRow.Factory(CalendarMillisAdapter(), CalendarMillisAdapter()), ReceivedEntity.Factory(CalendarMillisAdapter()),
-        MemberEntity.Factory(CalendarMillisAdapter()),
+        Conversation.Adapter(RecipientSetAdapter()()), Member.Adapter(CalendarMillisAdapter()()),
+        Message.Adapter(CalendarMillisAdapter()(), CalendarMillisAdapter()()), MessageLog.Adapter(CalendarMillisAdapter()()),
+        VeldaNor.Adapter(CalendarMillisAdapter()()),
     )
     private val dao = MessageDao(db)
 

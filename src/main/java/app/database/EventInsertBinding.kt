@@ -8,7 +8,7 @@ internal class EventInsertBinding(
   val body: String,
   val priority: Int,
   val flags: Int,
-  val database: Database,
+  val database: MessageQueries,
   val createdAt: GregorianCalendar,
   val sentAt: GregorianCalendar,
   val latitude: Double,
@@ -26,8 +26,8 @@ internal class EventInsertBinding(
     statement.bindString(3, body)
     statement.bindLong(4, priority.toLong())
     statement.bindLong(5, flags.toLong())
-    statement.bindLong(6, database.database.messageFactory.creationDateAdapter.encode(createdAt))
-    statement.bindLong(7, database.database.messageFactory.sendDateAdapter.encode(sentAt))
+    statement.bindLong(6, database.database.messageAdapter.creationDateAdapter.encode(createdAt))
+    statement.bindLong(7, database.database.messageAdapter.sendDateAdapter.encode(sentAt))
     statement.bindDouble(8, latitude)
     statement.bindDouble(9, longitude)
     statement.bindLong(10, groupId)

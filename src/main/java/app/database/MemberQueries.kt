@@ -5,7 +5,6 @@ import com.squareup.sqldelight.TransacterImpl
 import com.squareup.sqldelight.db.SqlDriver
 import java.util.GregorianCalendar
 import java.util.concurrent.CopyOnWriteArrayList
-import widgets.PersonEntity
 
 /** Queries on the local user (User) and the people of the park (Member). */
 class MemberQueries(
@@ -17,7 +16,7 @@ class MemberQueries(
   val memberListeners: CopyOnWriteArrayList<Query<*>> = CopyOnWriteArrayList<Query<*>>()
 
   fun currentUser() = Query(-1105284231, userListeners, driver, "User.sq", "currentUser",
-      "SELECT * FROM User ORDER BY localId DESC LIMIT 1", MessageRowMapper2(MessageRowFactory3))
+      "SELECT * FROM User ORDER BY localId DESC LIMIT 1", UserRowMapper(UserRowFactory))
 
   fun selectUserData() = currentUser()
 
@@ -33,7 +32,7 @@ class MemberQueries(
       etpId: Int, lastSyncTimeStamp: Long) {
     driver.execute(-1480357740, """
     |INSERT INTO User VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)
-    """.trimMargin(), 16, MessageInsertBinder(semId, firstName, lastName, email, currentParkId,
+    """.trimMargin(), 16, InsertUserBinder(semId, firstName, lastName, email, currentParkId,
         etpId, lastSyncTimeStamp))
     notifyQueries(-1480357740) { userListeners }
   }
@@ -70,9 +69,9 @@ class MemberQueries(
   fun selectAll() = Query(-1934672815, memberListeners, driver, "Member.sq", "selectAll",
       "SELECT * FROM Member", ::personMapper)
 
-  internal fun personMapper(cursor: com.squareup.sqldelight.db.SqlCursor) = PersonEntity(
+  internal fun personMapper(cursor: com.squareup.sqldelight.db.SqlCursor) = Member(
       cursor.getString(0)!!, cursor.getString(1)!!, cursor.getString(2)!!, cursor.getDouble(3)!!,
-      cursor.getDouble(4)!!, database.metadataFactory.receivedLocationDateAdapter.decode(cursor.getLong(5)!!),
+      cursor.getDouble(4)!!, database.memberAdapter.receivedLocationDateAdapter.decode(cursor.getLong(5)!!),
       cursor.getLong(6)!!.toInt())
 
   fun insertPerson(semId: String, firstName: String, lastName: String, latitude: Double,
@@ -83,7 +82,7 @@ class MemberQueries(
       bindString(3, lastName)
       bindDouble(4, latitude)
       bindDouble(5, longitude)
-      bindLong(6, database.metadataFactory.receivedLocationDateAdapter.encode(receivedLocationDate))
+      bindLong(6, database.memberAdapter.receivedLocationDateAdapter.encode(receivedLocationDate))
       bindLong(7, type.toLong())
     }
     notifyQueries(-99185362) { memberListeners }
@@ -103,7 +102,7 @@ class MemberQueries(
     driver.execute(-1021, "UPDATE Member SET latitude = ?, longitude = ?, receivedLocationDate = ? WHERE semId = ?", 4) {
       bindDouble(1, latitude)
       bindDouble(2, longitude)
-      bindLong(3, database.metadataFactory.receivedLocationDateAdapter.encode(date))
+      bindLong(3, database.memberAdapter.receivedLocationDateAdapter.encode(date))
       bindString(4, semId)
     }
     notifyQueries(-1021) { memberListeners }

@@ -2,14 +2,13 @@ package app.database
 
 import com.squareup.sqldelight.db.SqlCursor
 import kotlin.jvm.functions.Function1
-import widgets.MessageEntity2
 
 /**
  * Reads 26 columns by position, so the select's column order must match MessageRowFactory's casts.
  */
 internal class MessageCursorMapper2(
     private val mapper: MessageRowFactory,
-    private val component: Database
+    private val component: MessageQueries
 ) : Function1<SqlCursor, MessageEntity2> {
     /**
      * Columns read with !! throw when null. Flags are true only when equal to 1, so 2 reads as

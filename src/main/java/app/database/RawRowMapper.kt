@@ -32,7 +32,7 @@ internal class RawRowMapper(
 		loginText: String?,
 		loginV4: String?,
 		archived: Boolean?) -> Any,
-	private val holder: Database,
+	private val holder: MessageQueries,
 ) : (com.squareup.sqldelight.db.SqlCursor) -> Any {
 
 	/**
@@ -55,8 +55,8 @@ internal class RawRowMapper(
 		cursor.getString(11)!!,
 		cursor.getLong(12)!!.toInt(),
 		cursor.getLong(13)!!.toInt(),
-		holder.database.messageFactory.creationDateAdapter.decode(cursor.getLong(14)!!),
-		holder.database.messageFactory.sendDateAdapter.decode(cursor.getLong(15)!!),
+		holder.database.messageAdapter.creationDateAdapter.decode(cursor.getLong(14)!!),
+		holder.database.messageAdapter.sendDateAdapter.decode(cursor.getLong(15)!!),
 		cursor.getDouble(16)!!,
 		cursor.getDouble(17)!!,
 		cursor.getLong(18),

@@ -6,7 +6,7 @@ class ReceiptRowMapper(
     private val summaryMapper: (
         Long, Int, GregorianCalendar, Double, Double, String, String, String?, Boolean, Set<String>
     ) -> Any?,
-    private val database: Database
+    private val database: MessageQueries
 ) : (com.squareup.sqldelight.db.SqlCursor) -> Any? {
     /**
      * Columns 0 to 9 must follow the query's select list. Every column except 7 is non-null
@@ -16,7 +16,7 @@ class ReceiptRowMapper(
         return summaryMapper(
             cursor.getLong(0)!!,
             cursor.getLong(1)!!.toInt(),
-            database.adapters.messageFactory.sendDateAdapter.i(cursor.getLong(2)!!),
+            database.adapters.messageAdapter.sendDateAdapter.i(cursor.getLong(2)!!),
             cursor.getDouble(3)!!,
             cursor.getDouble(4)!!,
             cursor.getString(5)!!,

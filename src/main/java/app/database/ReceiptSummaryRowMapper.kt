@@ -6,7 +6,7 @@ internal class ReceiptSummaryRowMapper(
     private val summaryMapper: (
         Long, Int, GregorianCalendar, Double, Double, String, String, String?, Boolean, Set<String>
     ) -> Any?,
-    private val database: Database,
+    private val database: MessageQueries,
 ) : (com.squareup.sqldelight.db.SqlCursor) -> Any? {
     /**
      * This uses the same column layout as ReceiptRowMapper. Column 1 is narrowed with toInt, so a
@@ -15,7 +15,7 @@ internal class ReceiptSummaryRowMapper(
     override fun invoke(cursor: com.squareup.sqldelight.db.SqlCursor) = summaryMapper(
         cursor.getLong(0)!!,
         cursor.getLong(1)!!.toInt(),
-        database.adapters.messageFactory.sendDateAdapter.i(cursor.getLong(2)!!),
+        database.adapters.messageAdapter.sendDateAdapter.i(cursor.getLong(2)!!),
         cursor.getDouble(3)!!,
         cursor.getDouble(4)!!,
         cursor.getString(5)!!,

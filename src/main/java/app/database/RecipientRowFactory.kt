@@ -1,9 +1,8 @@
 package app.database
 
-import widgets.MessageRow
 
 /**
- * Forwards eight arguments to MessageRow in order, the same shape EntityRowFactory builds.
+ * Forwards eight arguments to Conversation in order, the same shape EntityRowFactory builds.
  */
 internal object RecipientRowFactory {
     operator fun invoke(
@@ -15,7 +14,7 @@ internal object RecipientRowFactory {
         version: Boolean,
         attached: Boolean,
         name: String
-    ) = MessageRow(
+    ) = Conversation(
         participantId,
         eid_,
         recipient,

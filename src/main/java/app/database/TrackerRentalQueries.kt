@@ -13,10 +13,10 @@ class TrackerRentalQueries(
   val listeners: CopyOnWriteArrayList<Query<*>> = CopyOnWriteArrayList<Query<*>>()
 
   fun selectAll() = Query(1617419337, listeners, driver, "TrackerRental.sq", "selectAll",
-      "SELECT * FROM TrackerRental", RecordCursorMapper(EntityRowFactory9))
+      "SELECT * FROM TrackerRental", TrackerRentalRowMapper(TrackerRentalFactory))
 
   fun insertDefault() = update(-1212566735, "INSERT INTO TrackerRental VALUES (?,?,?,?,?,?,?,?,?)",
-      9, UpdateStatementBinder2())
+      9, InsertDefaultRentalBinder())
 
   private fun update(identifier: Int, sql: String, parameters: Int,
       binders: com.squareup.sqldelight.db.SqlPreparedStatement.() -> Unit) {
@@ -47,8 +47,8 @@ class TrackerRentalQueries(
   }
 
   /** The person behind a tracker sender id (Member), if known. */
-  fun findFirst(semId: String): Query<widgets.PersonEntity> =
-      object : Query<widgets.PersonEntity>(database.memberQueries.memberListeners, database.memberQueries::personMapper) {
+  fun findFirst(semId: String): Query<Member> =
+      object : Query<Member>(database.memberQueries.memberListeners, database.memberQueries::personMapper) {
     override fun execute() = driver.executeQuery(-1734093367,
         "SELECT * FROM Member WHERE semId = ?", 1) { bindString(1, semId) }
   }

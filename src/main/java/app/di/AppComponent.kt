@@ -36,23 +36,23 @@ import app.download.DownloadImageTask
 import app.download.MessageRetryTask
 import app.download.QrCodeTask
 import app.download.UploadPhotoTask
-import kb.CacheDao
-import kb.LocationDao
-import kb.TripDao
+import com.melretia.sensadb.CacheDao
+import com.melretia.sensadb.LocationDao
+import com.melretia.sensadb.TripDao
 import okhttp3.logging.HttpLoggingInterceptor
 import app.database.AppDatabase
 import app.api.MessageApi
-import jalnoto.MessageDao
-import jalnoto.DatabaseFlowSource
-import jalnoto.GeometryDao
-import jalnoto.MarkerDao
-import jalnoto.SyncDao
+import app.database.MessageDao
+import app.database.DatabaseFlowSource
+import app.database.GeometryDao
+import app.database.MarkerDao
+import app.database.SyncDao
 import retrofit2.Retrofit
-import widgets.EventRow
-import widgets.MessageRow
-import widgets.PersonEntity
-import widgets.ReceivedEntity
-import widgets.MemberEntity
+import app.database.Message
+import app.database.Conversation
+import app.database.Member
+import app.database.MessageLog
+import app.database.VeldaNor
 import javax.inject.Provider as InstanceProvider
 import retrofit2.converter.moshi.MoshiConverterFactory
 import retrofit2.converter.scalars.ScalarsConverterFactory
@@ -299,18 +299,18 @@ class AppComponent(
                     // Messaging database driver with the column adapters of its tables.
                     val callback = AndroidSqliteDriver.Callback(AppDatabase.SchemaCallback)
                     val driver = AndroidSqliteDriver(AppDatabase.SchemaCallback, application, "messaging.db", callback = callback)
-                    val eventRowAdapter = EventRow.Factory(CalendarMillisAdapter(), CalendarMillisAdapter())
-                    val personEntityAdapter = PersonEntity.Factory(CalendarMillisAdapter())
-                    val receivedEntityAdapter = ReceivedEntity.Factory(CalendarMillisAdapter())
-                    val memberEntityAdapter = MemberEntity.Factory(CalendarMillisAdapter())
-                    val messageRowAdapter = MessageRow.Factory(RecipientSetAdapter())
+                    val messageAdapter = Message.Adapter(CalendarMillisAdapter(), CalendarMillisAdapter())
+                    val memberAdapter = Member.Adapter(CalendarMillisAdapter())
+                    val messageLogAdapter = MessageLog.Adapter(CalendarMillisAdapter())
+                    val veldaNorAdapter = VeldaNor.Adapter(CalendarMillisAdapter())
+                    val conversationAdapter = Conversation.Adapter(RecipientSetAdapter())
                     AppDatabase(
                         driver,
-                        messageRowAdapter,
-                        personEntityAdapter,
-                        eventRowAdapter,
-                        receivedEntityAdapter,
-                        memberEntityAdapter
+                        conversationAdapter,
+                        memberAdapter,
+                        messageAdapter,
+                        messageLogAdapter,
+                        veldaNorAdapter
                     )
                 }
                 8 -> {

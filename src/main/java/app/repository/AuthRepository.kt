@@ -5,7 +5,7 @@ import app.data.remote.SecDatasource
 import com.melretia.sensa.ui.profile.satconnect.rockstar.RockstarRent
 import com.squareup.sqldelight.runtime.coroutines.asFlow
 import com.squareup.sqldelight.runtime.coroutines.mapToOneOrNull
-import jalnoto.DatabaseFlowSource
+import app.database.DatabaseFlowSource
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.firstOrNull
@@ -39,12 +39,12 @@ class AuthRepository(
     suspend fun getQrCodePath() = userDataDao.createFlow().first()?.qrCodePath
 
     /**
-     * The rented tracker (TrackerRental row, whose email column holds the iridium IMEI), null
+     * The rented tracker (TrackerRental row), null
      * while none is rented.
      */
     fun observeRental() = userDataDao.database.trackerRentals().selectAll().asFlow().mapToOneOrNull()
-        .map { rental -> rental?.phone?.let { RockstarRent(it, rental.address, rental.favorite) } }
+        .map { rental -> rental?.rockstarName?.let { RockstarRent(it, rental.rockstarMac, rental.isRock7activated) } }
 
     fun getRentalFlow() = userDataDao.database.trackerRentals().selectAll().asFlow().mapToOneOrNull()
-        .map { rental -> rental?.takeIf { it.email != null } }
+        .map { rental -> rental?.takeIf { it.iridiumIMEI != null } }
 }

@@ -33,8 +33,8 @@ import com.squareup.moshi.Moshi
 import com.squareup.moshi.adapters.PolymorphicJsonAdapterFactory
 import com.squareup.sqldelight.android.AndroidSqliteDriver
 import app.database.RecipientSetAdapter
-import jalnoto.DatabaseFlowSource
-import jalnoto.MessageDao
+import app.database.DatabaseFlowSource
+import app.database.MessageDao
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -53,11 +53,11 @@ import retrofit2.converter.scalars.ScalarsConverterFactory
 import servers.StandIns
 import session.SessionStore
 import app.database.CalendarMillisAdapter
-import widgets.EventRow
-import widgets.MemberEntity
-import widgets.MessageRow
-import widgets.PersonEntity
-import widgets.ReceivedEntity
+import app.database.Message
+import app.database.VeldaNor
+import app.database.Conversation
+import app.database.Member
+import app.database.MessageLog
 import java.io.File
 import javax.crypto.Cipher
 import javax.crypto.spec.IvParameterSpec
@@ -84,9 +84,9 @@ class StartupWorkTest {
 
     private val messaging = AppDatabase(
         AndroidSqliteDriver(AppDatabase.SchemaCallback, context, null),
-        MessageRow.Factory(RecipientSetAdapter()), PersonEntity.Factory(CalendarMillisAdapter()),
-        EventRow.Factory(CalendarMillisAdapter(), CalendarMillisAdapter()), ReceivedEntity.Factory(CalendarMillisAdapter()),
-        MemberEntity.Factory(CalendarMillisAdapter()),
+        Conversation.Adapter(RecipientSetAdapter()()), Member.Adapter(CalendarMillisAdapter()()),
+        Message.Adapter(CalendarMillisAdapter()(), CalendarMillisAdapter()()), MessageLog.Adapter(CalendarMillisAdapter()()),
+        VeldaNor.Adapter(CalendarMillisAdapter()()),
     )
     private val park = Room.inMemoryDatabaseBuilder(context, SensaParkDatabase::class.java).build()
     private val trips = TripRepository(EtpDatasource(etpApi), secApi, park.tripDao(), messaging, park)
