@@ -33,9 +33,9 @@ import java.util.GregorianCalendar
 class MessagingDatabaseTest {
     private val db = AppDatabase(
         AndroidSqliteDriver(AppDatabase.SchemaCallback, RuntimeEnvironment.getApplication(), null),
-        Conversation.Adapter(RecipientSetAdapter()()), Member.Adapter(CalendarMillisAdapter()()),
-        Message.Adapter(CalendarMillisAdapter()(), CalendarMillisAdapter()()), MessageLog.Adapter(CalendarMillisAdapter()()),
-        VeldaNor.Adapter(CalendarMillisAdapter()()),
+        Conversation.Adapter(RecipientSetAdapter()), Member.Adapter(CalendarMillisAdapter()),
+        Message.Adapter(CalendarMillisAdapter(), CalendarMillisAdapter()), MessageLog.Adapter(CalendarMillisAdapter()),
+        VeldaNor.Adapter(CalendarMillisAdapter()),
     )
 
     private fun rows(sql: String): List<List<Any?>> {

@@ -25,9 +25,9 @@ import java.util.GregorianCalendar
 class ProtectScreensDataTest {
     private val db = AppDatabase(
         AndroidSqliteDriver(AppDatabase.SchemaCallback, RuntimeEnvironment.getApplication(), null),
-        Conversation.Adapter(RecipientSetAdapter()()), Member.Adapter(CalendarMillisAdapter()()),
-        Message.Adapter(CalendarMillisAdapter()(), CalendarMillisAdapter()()), MessageLog.Adapter(CalendarMillisAdapter()()),
-        VeldaNor.Adapter(CalendarMillisAdapter()()),
+        Conversation.Adapter(RecipientSetAdapter()), Member.Adapter(CalendarMillisAdapter()),
+        Message.Adapter(CalendarMillisAdapter(), CalendarMillisAdapter()), MessageLog.Adapter(CalendarMillisAdapter()),
+        VeldaNor.Adapter(CalendarMillisAdapter()),
     )
     private val dao = MessageDao(db)
 

@@ -84,9 +84,9 @@ class StartupWorkTest {
 
     private val messaging = AppDatabase(
         AndroidSqliteDriver(AppDatabase.SchemaCallback, context, null),
-        Conversation.Adapter(RecipientSetAdapter()()), Member.Adapter(CalendarMillisAdapter()()),
-        Message.Adapter(CalendarMillisAdapter()(), CalendarMillisAdapter()()), MessageLog.Adapter(CalendarMillisAdapter()()),
-        VeldaNor.Adapter(CalendarMillisAdapter()()),
+        Conversation.Adapter(RecipientSetAdapter()), Member.Adapter(CalendarMillisAdapter()),
+        Message.Adapter(CalendarMillisAdapter(), CalendarMillisAdapter()), MessageLog.Adapter(CalendarMillisAdapter()),
+        VeldaNor.Adapter(CalendarMillisAdapter()),
     )
     private val park = Room.inMemoryDatabaseBuilder(context, SensaParkDatabase::class.java).build()
     private val trips = TripRepository(EtpDatasource(etpApi), secApi, park.tripDao(), messaging, park)
