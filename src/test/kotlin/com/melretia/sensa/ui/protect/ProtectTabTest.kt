@@ -35,7 +35,7 @@ import com.melretia.sensa.ui.protect.ecosystem.chat.ChatObservationFragment
 import com.melretia.sensa.ui.protect.sos.SosFragment
 import com.melretia.sensamessaging.format.dto.GeoProperty
 import com.melretia.sensamessaging.format.dto.MessageDTO
-import fb.ConversationAdapter
+import com.melretia.sensa.ui.protect.sos.list.ConversationAdapter
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals

@@ -13,9 +13,6 @@ import androidx.recyclerview.widget.RecyclerView
 import com.melretia.sensa.tma.R
 import ea.FragmentConversationListBinding
 import app.messages.debug.BaseFragment
-import fb.ConversationAdapter
-import fb.ConversationItemCallback
-import fb.ConversationItemListener
 import kotlinx.coroutines.launch
 import logging.AppLogger
 

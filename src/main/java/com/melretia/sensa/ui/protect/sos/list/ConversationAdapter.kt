@@ -1,4 +1,4 @@
-package fb
+package com.melretia.sensa.ui.protect.sos.list
 
 import android.view.ViewGroup
 import android.widget.TextView

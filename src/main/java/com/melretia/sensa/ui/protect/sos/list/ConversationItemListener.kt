@@ -1,7 +1,6 @@
-package fb
+package com.melretia.sensa.ui.protect.sos.list
 
 import com.melretia.sensa.ui.MainActivity
-import com.melretia.sensa.ui.protect.sos.list.ConversationListFragment
 import protect.ActionProtectToSosFragment
 import widgets.ConversationEntity
 
