@@ -2,7 +2,7 @@ package jalnoto
 
 import java.util.GregorianCalendar
 import kotlin.jvm.functions.FunctionN
-import qb.mapSosMessage
+import app.sos.mapSosMessage
 
 /**
  * Adapts a 33-argument row callback to mapSosMessage, passing on 18 positions and dropping the

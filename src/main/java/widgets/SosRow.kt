@@ -3,7 +3,7 @@ package widgets
 import java.util.GregorianCalendar
 
 /**
- * One SOS message as the SOS screen shows it (qb.mapSosMessage builds it from the 33-column SOS
+ * One SOS message as the SOS screen shows it (app.sos.mapSosMessage builds it from the 33-column SOS
  * read). The screen's adapter, click handlers and view model name it SosRow, SosItem, SosEntity and
  * Message.
  */

@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
-import buttonhandlers.SosButtonListener
+import app.sos.SosButtonListener
 import com.melretia.sensa.tma.BuildConfig
 import dagger.hilt.android.AndroidEntryPoint
 import databinding.FragmentBinding

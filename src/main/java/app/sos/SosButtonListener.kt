@@ -1,8 +1,7 @@
-package buttonhandlers
+package app.sos
 
 import android.view.View
 import androidx.lifecycle.lifecycleScope
-import app.sos.sendSosAction
 import com.melretia.sensa.ui.protect.sos.SosFragment
 import kotlinx.coroutines.launch
 

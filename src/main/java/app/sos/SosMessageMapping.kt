@@ -1,4 +1,4 @@
-package qb
+package app.sos
 
 import java.util.GregorianCalendar
 import widgets.SosRow
