@@ -60,8 +60,8 @@ import javax.inject.Provider as InstanceProvider
 import retrofit2.converter.moshi.MoshiConverterFactory
 import retrofit2.converter.scalars.ScalarsConverterFactory
 import tf.DelegateRef
-import v9.RockstarPreferences
-import v9.RockstarRepository
+import app.rockstar.RockstarPreferences
+import app.rockstar.RockstarRepository
 import app.sync.GeometryJsonMapper
 import app.sync.ParkInfoMapper
 import okhttp3.OkHttpClient

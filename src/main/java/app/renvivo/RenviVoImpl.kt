@@ -5,7 +5,7 @@ import app.json.JsonMapper
 import logging.AppLogger
 import app.messaging.receiver.MessageReceiver
 import app.messaging.sender.MessageSender as Settings
-import v9.RockstarRepository as ConnectionSettings
+import app.rockstar.RockstarRepository as ConnectionSettings
 import app.state.RockstarConnectStateHolder
 import app.database.AppDatabase
 import com.melretia.sensamessaging.api.model.sem.SatTokenMessage

@@ -13,7 +13,7 @@ import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import uk.rock7.connect.enums.R7ActivationError
 import uk.rock7.connect.enums.R7MessageStatus
-import v9.RockstarRepository
+import app.rockstar.RockstarRepository
 
 /**
  * The connection to the RockSTAR tracker: the device manager [app] once set up, its four listeners

@@ -1,4 +1,4 @@
-package v9
+package app.rockstar
 
 /** The tracker connection's settings (the connection settings of RenviVoImpl): the last tracker address. */
 class RockstarRepository(private val rockstarPreferences: RockstarPreferences) {

@@ -1,4 +1,4 @@
-package v9
+package app.rockstar
 
 import android.content.Context
 
