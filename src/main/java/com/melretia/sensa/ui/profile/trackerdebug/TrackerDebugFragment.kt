@@ -11,10 +11,6 @@ import databinding.MessageDebugBinding
 import logging.AppLogger
 import kotlinx.coroutines.launch
 import app.messages.debug.BaseFragment as BaseDebugFragment
-import veldanor.MessageTypeObserver
-import veldanor.VeldaNorAdapter
-import veldanor.VeldaNorSelector
-import veldanor.TrackerLogsCollector
 
 /**
  * Debug screen that lists tracker log entries in a RecyclerView while its view exists.

@@ -1,8 +1,7 @@
-package veldanor
+package com.melretia.sensa.ui.profile.trackerdebug
 
 import androidx.appcompat.app.AlertDialog
 import com.melretia.sensa.tma.R
-import com.melretia.sensa.ui.profile.trackerdebug.TrackerDebugFragment
 import kotlinx.coroutines.flow.collectLatest
 import app.messages.debug.MessageLabels
 import androidx.lifecycle.Lifecycle

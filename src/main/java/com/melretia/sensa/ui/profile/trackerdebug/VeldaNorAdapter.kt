@@ -1,4 +1,4 @@
-package veldanor
+package com.melretia.sensa.ui.profile.trackerdebug
 
 import android.view.LayoutInflater
 import android.view.ViewGroup

@@ -1,6 +1,5 @@
-package veldanor
+package com.melretia.sensa.ui.profile.trackerdebug
 
-import com.melretia.sensa.ui.profile.trackerdebug.TrackerDebugViewModel
 import kotlinx.coroutines.flow.first
 import com.squareup.sqldelight.runtime.coroutines.asFlow
 import com.squareup.sqldelight.runtime.coroutines.mapToOneOrNull

@@ -1,6 +1,5 @@
-package veldanor
+package com.melretia.sensa.ui.profile.trackerdebug
 
-import com.melretia.sensa.ui.profile.trackerdebug.TrackerDebugFragment
 import kotlinx.coroutines.flow.collectLatest
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.repeatOnLifecycle

@@ -1,7 +1,6 @@
-package veldanor
+package com.melretia.sensa.ui.profile.trackerdebug
 
 import androidx.lifecycle.viewModelScope
-import com.melretia.sensa.ui.profile.trackerdebug.TrackerDebugFragment
 import kotlinx.coroutines.launch
 import widgets.TrackerLog
 

@@ -1,4 +1,4 @@
-package veldanor
+package com.melretia.sensa.ui.profile.trackerdebug
 
 import androidx.recyclerview.widget.RecyclerView
 import databinding.ListItemTrackerDebugBinding
