@@ -9,12 +9,6 @@ import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewModelScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.messages.debug.BaseFragment as ObservationBaseFragment
-import db.SetReadLambda
-import db.viewCreatedCoroutine
-import db.setConversationIdCoroutine
-import db.ChatObservationAdapter
-import db.AdapterScrollObserver
-import clickhandlers.ChatClickListener
 import dagger.hilt.android.AndroidEntryPoint
 import databinding.FragmentBinding
 import kotlinx.coroutines.launch

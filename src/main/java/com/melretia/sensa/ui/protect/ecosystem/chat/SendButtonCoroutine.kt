@@ -1,10 +1,9 @@
-package db
+package com.melretia.sensa.ui.protect.ecosystem.chat
 
 import android.widget.EditText
 import android.widget.Toast
 import androidx.lifecycle.viewModelScope
 import com.melretia.sensa.ui.MainActivity
-import com.melretia.sensa.ui.protect.ecosystem.chat.ChatObservationFragment
 import kotlinx.coroutines.launch
 
 /**

@@ -1,7 +1,6 @@
-package db
+package com.melretia.sensa.ui.protect.ecosystem.chat
 
 import androidx.recyclerview.widget.RecyclerView
-import com.melretia.sensa.ui.protect.ecosystem.chat.ChatObservationFragment
 import kotlinx.coroutines.flow.FlowCollector
 import logging.AppLogger
 import widgets.MessageRecord

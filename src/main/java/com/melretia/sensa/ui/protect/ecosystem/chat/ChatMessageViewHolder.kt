@@ -1,4 +1,4 @@
-package db
+package com.melretia.sensa.ui.protect.ecosystem.chat
 
 import androidx.recyclerview.widget.RecyclerView
 import layout.ChatMessageBinding

@@ -1,8 +1,7 @@
-package db
+package com.melretia.sensa.ui.protect.ecosystem.chat
 
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.repeatOnLifecycle
-import com.melretia.sensa.ui.protect.ecosystem.chat.ChatObservationFragment
 
 suspend fun viewCreatedCoroutine(fragment: ChatObservationFragment) {
     fragment.apply {

@@ -1,8 +1,7 @@
-package db
+package com.melretia.sensa.ui.protect.ecosystem.chat
 
 import com.squareup.sqldelight.runtime.coroutines.asFlow
 import com.squareup.sqldelight.runtime.coroutines.mapToList
-import com.melretia.sensa.ui.protect.ecosystem.chat.ChatObservationViewModel
 
 suspend fun setConversationIdCoroutine(model: ChatObservationViewModel, conversationId: Long) {
     // get messages that have the passed in conversationId

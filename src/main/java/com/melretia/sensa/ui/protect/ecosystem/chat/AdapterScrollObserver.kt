@@ -1,7 +1,6 @@
-package db
+package com.melretia.sensa.ui.protect.ecosystem.chat
 
 import androidx.recyclerview.widget.RecyclerView
-import com.melretia.sensa.ui.protect.ecosystem.chat.ChatObservationFragment
 
 class AdapterScrollObserver(val adapter: ChatObservationAdapter, val fragment: ChatObservationFragment) : RecyclerView.AdapterDataObserver() {
     override fun onChanged() {

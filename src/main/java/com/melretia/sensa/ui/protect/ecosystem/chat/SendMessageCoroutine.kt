@@ -1,6 +1,5 @@
-package db
+package com.melretia.sensa.ui.protect.ecosystem.chat
 
-import com.melretia.sensa.ui.protect.ecosystem.chat.ChatObservationViewModel
 
 suspend fun sendMessageCoroutine(model: ChatObservationViewModel, text: String) {
     // send the message

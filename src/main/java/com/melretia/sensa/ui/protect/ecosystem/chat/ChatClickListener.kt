@@ -1,9 +1,7 @@
-package clickhandlers
+package com.melretia.sensa.ui.protect.ecosystem.chat
 
 import android.view.View
 import androidx.lifecycle.lifecycleScope
-import com.melretia.sensa.ui.protect.ecosystem.chat.ChatObservationFragment
-import db.sendButtonCoroutine
 import kotlinx.coroutines.launch
 
 /** The observation chat's send button. */

@@ -1,7 +1,6 @@
-package db
+package com.melretia.sensa.ui.protect.ecosystem.chat
 
 import androidx.lifecycle.viewModelScope
-import com.melretia.sensa.ui.protect.ecosystem.chat.ChatObservationFragment
 import kotlinx.coroutines.launch
 import widgets.MessageRecord
 

@@ -1,6 +1,5 @@
-package db
+package com.melretia.sensa.ui.protect.ecosystem.chat
 
-import com.melretia.sensa.ui.protect.ecosystem.chat.ChatObservationViewModel
 
 suspend fun setReadCoroutine(model: ChatObservationViewModel, conversationId: Long, messageId: Long, eid: String) {
     // The ack is saved only after marking the conversation read succeeds, and its payload is
