@@ -3,7 +3,7 @@ package listeners
 import android.view.View
 import androidx.fragment.app.Fragment
 import com.melretia.sensa.ui.profile.qrcode.QrCodeFragment
-import unnamed.LoginResultContract
+import com.melretia.sensa.ui.login.LoginResultContract
 
 /** The QR code screen's scan button: opens a QR code scanner. */
 class QrCodeClickListener(private val fragment: Fragment) : View.OnClickListener {

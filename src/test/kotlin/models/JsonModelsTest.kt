@@ -13,7 +13,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertThrows
 import org.junit.Assert.assertTrue
 import org.junit.Test
-import unnamed.SatType
+import com.melretia.sensa.data.model.qrcode.SatType
 
 /** J29: DTOs through their hand-written adapters, as the app's Moshi instances register them. */
 class JsonModelsTest {

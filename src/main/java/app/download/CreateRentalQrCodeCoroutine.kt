@@ -3,7 +3,7 @@ package app.download
 import com.squareup.moshi.Moshi
 import com.melretia.sensa.data.model.qrcode.QrCodeRentalScheme
 import kotlinx.coroutines.flow.first
-import unnamed.SatType
+import com.melretia.sensa.data.model.qrcode.SatType
 
 class CreateRentalQrCodeCoroutine(private val task: QrCodeTask) {
     suspend fun run() {

@@ -24,7 +24,6 @@ import infoscreen.MultiPolygonLabelClickListener
 import map.StyleLoadedCallback
 import logging.AppLogger
 import observers.FragmentObserver
-import unnamed.Listeners
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 

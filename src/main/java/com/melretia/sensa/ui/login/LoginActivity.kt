@@ -10,7 +10,6 @@ import com.melretia.sensa.tma.BuildConfig
 import com.melretia.sensa.tma.R
 import dagger.hilt.android.AndroidEntryPoint
 import databinding.ActivityLoginBinding
-import unnamed.LoginResultContract
 
 @AndroidEntryPoint
 class LoginActivity : BaseActivity() {

@@ -1,7 +1,6 @@
 package com.melretia.sensa.data.model.qrcode
 
 import com.squareup.moshi.JsonClass
-import unnamed.SatType
 
 @JsonClass(generateAdapter = true)
 class QrCodeRentalScheme(

@@ -6,7 +6,6 @@ import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.internal.Util
 import java.lang.reflect.Constructor
-import unnamed.SatType
 
 class QrCodeRentalSchemeJsonAdapter(moshi: Moshi) : JsonAdapter<QrCodeRentalScheme>() {
 

@@ -14,12 +14,12 @@ import app.trip.model.ImageEntity
 import app.trip.model.ServiceEntity
 import app.trip.model.SpecieInformation
 import app.repository.TripRepository
-import unnamed.Session
+import com.melretia.sensa.ui.mytrip.TripImageStore
 
 @HiltViewModel
 class DetailViewModel @Inject constructor(
     val tripRepository: TripRepository,
-    val session: Session
+    val session: TripImageStore
 ) : ViewModel() {
     /**
      * Trips grouped by date, loaded once per ViewModel, so they survive configuration changes

@@ -13,7 +13,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
-import unnamed.SessionProvider
+import com.melretia.sensa.ui.mytrip.TripImageStoreProvider
 import javax.inject.Inject
 
 //- View model --------------------------------------------------------------------------------*
@@ -22,7 +22,7 @@ import javax.inject.Inject
 class SummaryViewModel @Inject constructor(
 
     val tripRepository: TripRepository,
-    val sessionProvider: SessionProvider
+    val sessionProvider: TripImageStoreProvider
 
 ) : ViewModel() {
 

@@ -25,14 +25,14 @@ import kotlinx.coroutines.launch
 import logging.AppLogger
 import app.filter.FilterState as CategoryItem
 import observers.FragmentObserver
-import unnamed.CategoryPicker
-import unnamed.CategorySelectedListener
-import unnamed.FormButtonListener
-import unnamed.PictureAdapter
-import unnamed.PictureClickListener
-import unnamed.PictureContract
-import unnamed.PictureRemovedListener
-import unnamed.PictureResultCallback
+import app.ecosystem.CategoryPicker
+import app.ecosystem.CategorySelectedListener
+import app.ecosystem.FormButtonListener
+import app.ecosystem.PictureAdapter
+import app.ecosystem.PictureClickListener
+import app.ecosystem.PictureContract
+import app.ecosystem.PictureRemovedListener
+import app.ecosystem.PictureResultCallback
 import app.messages.debug.BaseFragment as ProtectFragment
 import util.dpToPx
 

@@ -1,4 +1,4 @@
-package unnamed
+package app.ecosystem
 
 import android.view.View
 import androidx.lifecycle.viewModelScope

@@ -1,4 +1,4 @@
-package unnamed
+package app.ecosystem
 
 import android.view.ViewGroup
 import android.widget.ImageView

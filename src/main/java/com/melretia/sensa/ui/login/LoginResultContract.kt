@@ -1,4 +1,4 @@
-package unnamed
+package com.melretia.sensa.ui.login
 
 import android.app.Activity
 import android.content.Context

@@ -1,4 +1,4 @@
-package unnamed
+package app.ecosystem
 
 import app.filter.FilterState as CategoryItem
 import com.melretia.sensa.ui.protect.ecosystem.EcosystemFragment

@@ -1,8 +1,7 @@
-package unnamed
+package com.melretia.sensa.ui.info
 
 import androidx.lifecycle.Observer
 import androidx.lifecycle.viewModelScope
-import com.melretia.sensa.ui.info.InfoFragment
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 

@@ -1,4 +1,4 @@
-package unnamed
+package com.melretia.sensa.data.model.qrcode
 
 /**
  * The kind of rented satellite tracker written into the rental QR code.

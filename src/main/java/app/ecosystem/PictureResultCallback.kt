@@ -1,4 +1,4 @@
-package unnamed
+package app.ecosystem
 
 import android.util.SparseArray
 import androidx.activity.result.ActivityResultCallback

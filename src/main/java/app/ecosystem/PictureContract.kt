@@ -1,4 +1,4 @@
-package unnamed
+package app.ecosystem
 
 import android.app.Activity
 import android.content.Context
