@@ -4,7 +4,7 @@ import app.api.MessageApi
 import app.json.JsonMapper
 import logging.AppLogger
 import app.messaging.receiver.MessageReceiver
-import app.messaging.sender.MessageSender as Settings
+import app.messaging.sender.MessageSender
 import app.rockstar.RockstarRepository as ConnectionSettings
 import app.state.RockstarConnectStateHolder
 import app.database.AppDatabase
@@ -22,7 +22,7 @@ import uk.rock7.connect.enums.R7ActivationError
 import uk.rock7.connect.enums.R7MessageStatus
 
 class RenviVoImpl(
-    private val settings: Settings,
+    private val router: MessageSender,
     private val messageApi: MessageApi,
     private val notifier: Notifier,
     connectionSettings: ConnectionSettings,
@@ -110,7 +110,7 @@ class RenviVoImpl(
                 MessageReceiver(
                     database,
                     notifier,
-                    settings,
+                    router,
                 ).receive(dto, true)
             }
         }

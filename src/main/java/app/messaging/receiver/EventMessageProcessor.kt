@@ -7,12 +7,12 @@ import com.fasterxml.jackson.module.kotlin.KotlinModule
 import com.melretia.sensamessaging.format.dto.MessageDTO
 import app.resolve.MessageFields
 import app.database.AppDatabase
-import app.renvivo.Notifier as NotificationManager2
+import app.renvivo.Notifier
 
 class EventMessageProcessor(
     database: AppDatabase,
     message: MessageDTO,
-    notificationManager: NotificationManager2,
+    notificationManager: Notifier,
     private val type: Int
 ) :
     MessageHandler(database, message, notificationManager) {
@@ -46,12 +46,12 @@ class EventMessageProcessor(
 
                         val routeId = MessageFields.routeId(messageReceived)
                         val category = MessageFields.category(messageReceived)
-                        // sendMessage() must run first because its id is the parent of the alert's
+                        // storeConversation() must run first because its id is the parent of the alert's
                         // message row.
-                        val parent = sendMessage()
+                        val parent = storeConversation()
                         val recipient =
                             database.database().recipientFor(21, category, routeId).executeAsOneOrNull()
-                        val id = sendMessageAndRead(parent = parent)
+                        val id = storeMessage(parent = parent)
 
                         // The geo data is stored as JSON text, with null fields omitted.
                         val mapper = ObjectMapper()
@@ -87,16 +87,16 @@ class EventMessageProcessor(
             }
             1 -> {
                 if (hasStoredMessage()) return false
-                val rental = getRentalState()
-                val routeId = rental?.id
+                val conversation = findConversation()
+                val routeId = conversation?.id
                 val attachment =
                     database.database().attachmentFor(routeId).executeAsOneOrNull()
                 val message = messageReceived.msg ?: ""
 
-                // A broadcast reply is stored only when both a rental state and its attachment
+                // A broadcast reply is stored only when both a conversation and its attachment
                 // exist; otherwise nothing is written, but the message still counts as processed.
                 if (routeId != null && attachment != null) {
-                    val id = sendMessageAndRead(parent = routeId)
+                    val id = storeMessage(parent = routeId)
                     database.database().insertBroadcast(id, false, message, true, false)
                     database.database().markAttachmentRead(attachment.id)
                 }
@@ -107,22 +107,22 @@ class EventMessageProcessor(
                 val user = database.userDao().currentUser().executeAsOneOrNull() ?: return false
                 val uSid = user.semId ?: return false
 
-                val rental = getRentalState()
-                // The rental id is the parent when present; otherwise sendMessage() creates one.
-                val id = rental?.id ?: sendMessage()
+                val conversation = findConversation()
+                // The conversation id is the parent when present; otherwise storeConversation() creates one.
+                val id = conversation?.id ?: storeConversation()
 
-                val mid = sendMessageAndRead(parent = id)
+                val mid = storeMessage(parent = id)
                 val content = messageReceived.msg ?: ""
                 database.database().insertMessage(mid, messageReceived.sid == uSid, content, true, false)
 
                 val tracker = getTrackerState()
-                val recipients = rental?.recipient?.toMutableSet() ?: mutableSetOf()
+                val recipients = conversation?.recipient?.toMutableSet() ?: mutableSetOf()
                 if (recipients.add(uSid)) database.messageDao().updateRecipients(recipients, id)
                 // As in StatusMessageProcessor, the recipients are rewritten only when the user or
                 // sender is new, and the title only when the sender is new.
                 if (recipients.add(messageReceived.sid)) {
                     val name = "${tracker?.firstName} ${tracker?.lastName}"
-                    val title = if (rental == null) name else "${rental.name}, $name"
+                    val title = if (conversation == null) name else "${conversation.name}, $name"
                     database.messageDao().updateRecipients(recipients, id)
                     database.messageDao().updateTitle(title, id)
                 }
@@ -139,7 +139,7 @@ class EventMessageProcessor(
                 val recipient =
                     queries.recipientFor(7, MessageFields.category(messageReceived), routeId).executeAsOneOrNull() ?: return false
 
-                val id = sendMessageAndRead(parent = null)
+                val id = storeMessage(parent = null)
                 // Coordinate index 0 is read as longitude and index 1 as latitude; a missing value
                 // becomes 0.0.
                 val lon = messageReceived.dta?.properties?.geometry?.coordinates?.get(0) ?: 0.0

@@ -8,7 +8,7 @@ import widgets.UserRow
  * Sends the Iridium token of the rented tracker; yields whether the server
  * answered with HTTP 200, or nothing when the request failed.
  */
-suspend fun registerIridiumToken(user: UserRow, iridiumHandler: RentalHandler): Any =
+suspend fun registerIridiumToken(user: UserRow, rentalHandler: RentalHandler): Any =
     try {
         // A missing imei is sent as an empty string; any exception from the request is caught
         // below and never reaches the caller.
@@ -17,9 +17,9 @@ suspend fun registerIridiumToken(user: UserRow, iridiumHandler: RentalHandler): 
             SatTokenMessage(
                 "TMA",
                 "IRID",
-                iridiumHandler.imei ?: "",
+                rentalHandler.imei ?: "",
                 "",
-                iridiumHandler.messageReceived.sid,
+                rentalHandler.messageReceived.sid,
                 "MSGPACK_ISO_8859_1_ENCAPSULATED_UTF8"
             )
         )

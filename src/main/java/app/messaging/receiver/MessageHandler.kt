@@ -3,7 +3,7 @@ package app.messaging.receiver
 import app.resolve.MessageMapper
 import com.melretia.sensamessaging.format.dto.MessageDTO
 import app.database.AppDatabase
-import app.renvivo.Notifier as NotificationManager2
+import app.renvivo.Notifier
 import app.util.DateParser
 import java.util.Date
 import java.util.GregorianCalendar
@@ -15,24 +15,24 @@ import java.util.GregorianCalendar
 abstract class MessageHandler(
     val database: AppDatabase,
     val messageReceived: MessageDTO,
-    val notificationManager: NotificationManager2,
+    val notificationManager: Notifier,
 ) {
     /**
      * Returns whether the message counts as handled.
      */
     abstract fun process(): Boolean
 
-    protected fun sendMessage() =
-        sendMessage(messageReceived.mty)
+    protected fun storeConversation() =
+        storeConversation(messageReceived.mty)
 
     /**
      * Stores a conversation entry for the received message and returns its row id.
      */
-    protected fun sendMessage(rtyp: Int): Long {
+    protected fun storeConversation(type: Int): Long {
         database.conversations().insertConversation(
             MessageMapper.eid(messageReceived),
             setOf(messageReceived.sid),
-            rtyp,
+            type,
             true,
             true,
             false,
@@ -44,16 +44,16 @@ abstract class MessageHandler(
             .executeAsOne()
     }
 
-    protected fun sendMessageAndRead(parent: Long?) =
-        sendMessageAndRead(messageReceived.mty, parent)
+    protected fun storeMessage(parent: Long?) =
+        storeMessage(messageReceived.mty, parent)
 
     /**
      * Stores the received message, received now and sent at its own timestamp,
      * and returns its row id.
      */
-    protected fun sendMessageAndRead(rtyp: Int, parent: Long?): Long {
+    protected fun storeMessage(type: Int, parent: Long?): Long {
         database.messageDb().insertMessage(
-            eid = rtyp,
+            eid = type,
             from = messageReceived.sid,
             messageType = MessageMapper.typeNumber(messageReceived),
             fileIndex = -1,
@@ -75,7 +75,7 @@ abstract class MessageHandler(
     /**
      * Yields null when no conversation exists for this message's eid.
      */
-    protected fun getRentalState() = database.conversations()
+    protected fun findConversation() = database.conversations()
         .selectByEid(MessageMapper.eid(messageReceived))
         .executeAsOneOrNull()
 

@@ -1,13 +1,11 @@
 package app.messaging.receiver
 
 import com.melretia.sensamessaging.format.dto.MessageDTO
-import app.renvivo.Notifier as AppNotificationManager
+import app.renvivo.Notifier
 import app.database.AppDatabase
 import logging.AppLogger
 import app.messaging.outbox.MessageInserts
 import app.messaging.sender.MessageSender
-import app.messaging.sender.MessageSender as MessageRouter
-import app.renvivo.Notifier as NotificationManager2
 import kotlinx.coroutines.runBlocking
 import util.FlowUtils
 
@@ -17,11 +15,11 @@ import util.FlowUtils
  */
 internal class MessageReceiver(
     database: AppDatabase,
-    notificationManager: AppNotificationManager,
-    router: MessageRouter
+    notificationManager: Notifier,
+    router: MessageSender
 ) {
     private val db: AppDatabase = database
-    private val notification: NotificationManager2 = notificationManager
+    private val notification: Notifier = notificationManager
     private val router: MessageSender = router
 
     fun receive(message: MessageDTO, replay: Boolean) {

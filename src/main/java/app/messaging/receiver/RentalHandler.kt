@@ -2,7 +2,7 @@ package app.messaging.receiver
 
 import com.melretia.sensamessaging.format.dto.MessageDTO
 import app.database.AppDatabase
-import app.renvivo.Notifier as NotificationManager2
+import app.renvivo.Notifier
 
 /**
  * Handles rental messages of type 35 and 32; every other mty is ignored yet still reported as
@@ -11,7 +11,7 @@ import app.renvivo.Notifier as NotificationManager2
 class RentalHandler(
     database: AppDatabase,
     messageReceived: MessageDTO,
-    notificationManager: NotificationManager2,
+    notificationManager: Notifier,
 ) : MessageHandler(database, messageReceived, notificationManager) {
 
     override fun process(): Boolean {
@@ -27,12 +27,12 @@ class RentalHandler(
 
                 if (rented) {
                     // Token registration is skipped when no user row exists.
-                    val u = database.users().firstUser().executeAsOneOrNull()
+                    val user = database.users().firstUser().executeAsOneOrNull()
 
-                    if (u != null) {
+                    if (user != null) {
                         kotlinx.coroutines.runBlocking {
                             // The result is not used here.
-                            registerIridiumToken(u, this@RentalHandler)
+                            registerIridiumToken(user, this@RentalHandler)
                         }
                     }
                 }

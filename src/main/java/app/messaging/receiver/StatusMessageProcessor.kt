@@ -1,7 +1,7 @@
 package app.messaging.receiver
 
 import app.database.AppDatabase
-import app.renvivo.Notifier as NotificationManager2
+import app.renvivo.Notifier
 import app.resolve.MessageFields
 import app.util.DateParser
 import com.melretia.sensamessaging.format.dto.MessageDTO
@@ -10,7 +10,7 @@ import java.util.GregorianCalendar
 class StatusMessageProcessor(
     database: AppDatabase,
     message: MessageDTO,
-    notificationManager: NotificationManager2,
+    notificationManager: Notifier,
     private val type: Int
 ) :
     MessageHandler(database, message, notificationManager) {
@@ -77,7 +77,7 @@ class StatusMessageProcessor(
 
                 val from = MessageFields.address(messageReceived)
                 // An address like "x:42" points to the message with id 42, and any other address
-                // is looked up as a message key. If neither finds a message, sendMessage() creates
+                // is looked up as a message key. If neither finds a message, storeConversation() creates
                 // a new parent.
                 val msgId = if (from.contains(":")) {
                     from.split(":")[1].toLongOrNull()?.let {
@@ -86,7 +86,7 @@ class StatusMessageProcessor(
                 } else {
                     database.messageDao().messageByKey(from).executeAsOneOrNull()?.id
                 }
-                val id = sendMessageAndRead(parent = msgId ?: sendMessage())
+                val id = storeMessage(parent = msgId ?: storeConversation())
                 val content = messageReceived.msg ?: ""
 
                 database.database().updateMessage(id, content)
@@ -109,25 +109,25 @@ class StatusMessageProcessor(
                 val user = database.userDao().currentUser().executeAsOneOrNull() ?: return false
                 val uSid = user.semId ?: return false
 
-                val rental = getRentalState()
-                // The rental's id is the parent when a rental state exists; otherwise
-                // sendMessage(1) creates one.
-                val id = if (rental == null) sendMessage(1) else rental.id
+                val conversation = findConversation()
+                // The conversation's id is the parent when a conversation exists; otherwise
+                // storeConversation(1) creates one.
+                val id = if (conversation == null) storeConversation(1) else conversation.id
 
-                val mid = sendMessageAndRead(1, id)
+                val mid = storeMessage(1, id)
                 val content = messageReceived.msg ?: ""
                 database.database().insertMessage(mid, messageReceived.sid == uSid, content, true, false)
 
                 val tracker = getTrackerState()
-                val recipients = rental?.recipient?.toMutableSet() ?: mutableSetOf()
+                val recipients = conversation?.recipient?.toMutableSet() ?: mutableSetOf()
                 // Set.add returns false for an existing member, so recipients and title are
                 // rewritten only when the user or sender is new. Example: recipients {A}, user A,
-                // sender B: only the second branch writes, giving the title "<rental title>,
+                // sender B: only the second branch writes, giving the title "<conversation title>,
                 // <first> <last>".
                 if (recipients.add(uSid)) database.messageDao().updateRecipients(recipients, id)
                 if (recipients.add(messageReceived.sid)) {
                     val name = "${tracker?.firstName} ${tracker?.lastName}"
-                    val title = if (rental == null) name else "${rental.name}, $name"
+                    val title = if (conversation == null) name else "${conversation.name}, $name"
                     database.messageDao().updateRecipients(recipients, id)
                     database.messageDao().updateTitle(title, id)
                 }
