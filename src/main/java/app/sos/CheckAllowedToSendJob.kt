@@ -13,7 +13,7 @@ import com.squareup.sqldelight.runtime.coroutines.mapToOne
 internal class CheckAllowedToSendJob(private val viewModel: SosViewModel, private val eid: String?) {
 
     /**
-     * loadingState is set only when both the message and the current user are found; a null eid, a
+     * allowedToSendState is set only when both the message and the current user are found; a null eid, a
      * missing message or no user leaves it unchanged.
      */
     suspend operator fun invoke() {
@@ -24,7 +24,7 @@ internal class CheckAllowedToSendJob(private val viewModel: SosViewModel, privat
         }
         val userId = viewModel.authRepository.getUser()?.id
         if (message != null && userId != null) {
-            viewModel.loadingState.value = message.isOwnMessage || message.allowedUserIds.contains(userId)
+            viewModel.allowedToSendState.value = message.isOwnMessage || message.allowedUserIds.contains(userId)
         }
     }
 }

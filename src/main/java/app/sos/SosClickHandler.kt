@@ -13,10 +13,10 @@ class SosClickHandler(private val fragment: SosFragment) : (SosItem) -> Unit {
         AppLogger.d("Click to read : ${sos.title}")
         // Builds other than tma only send once the assignment flag is set.
         if (FLAVOR != "tma") {
-            if (fragment.viewModel.loadingFlow.value) {
+            if (fragment.viewModel.allowedToSendFlow.value) {
                 // Items without a target are skipped silently.
                 sos.target?.let { targetName ->
-                    fragment.viewModel.sendMessage(sos.eid, sos.id, targetName.toLong())
+                    fragment.viewModel.markRead(sos.eid, sos.id, targetName.toLong())
                 }
             } else {
                 Toast.makeText(fragment.requireContext(), R.string.warning_not_assigned, Toast.LENGTH_SHORT).show()
@@ -24,7 +24,7 @@ class SosClickHandler(private val fragment: SosFragment) : (SosItem) -> Unit {
         } else {
             // toLong throws NumberFormatException if the target is not numeric.
             sos.target?.let { targetName ->
-                fragment.viewModel.sendMessage(sos.eid, sos.id, targetName.toLong())
+                fragment.viewModel.markRead(sos.eid, sos.id, targetName.toLong())
             }
         }
     }

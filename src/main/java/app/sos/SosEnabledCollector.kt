@@ -9,7 +9,7 @@ import kotlinx.coroutines.flow.collectLatest
 suspend fun SosFragment.collectSosEnabled() {
     repeatOnLifecycle(Lifecycle.State.STARTED) {
         // collectLatest keeps only the newest flag.
-        viewModel.loadingFlow.collectLatest { active ->
+        viewModel.allowedToSendFlow.collectLatest { active ->
             binding!!.apply {
                 // The button, the input and the hint all follow one flag, so they cannot disagree.
                 sendButton.isEnabled = active

@@ -5,7 +5,7 @@ import com.melretia.sensa.tma.R
 import com.melretia.sensa.ui.MainActivity
 import com.melretia.sensa.ui.protect.sos.SosFragment
 
-suspend fun SosFragment.sendSosAction(text: String?) {
+suspend fun SosFragment.sendSosAction(eid: String?) {
     (activity as MainActivity?)?.let { activity ->
         if (activity.safeEnsureLocationPermission()) {
             activity.locationProvider.fetchLocation()
@@ -14,7 +14,7 @@ suspend fun SosFragment.sendSosAction(text: String?) {
             // Input shorter than 2 characters, including empty input, shows a toast and sends
             // nothing.
             if (messageInput.text.toString().length >= 2) {
-                viewModel.sendText(messageInput.text.toString(), text)
+                viewModel.sendText(messageInput.text.toString(), eid)
                 // Clearing after sending keeps the same text from being sent twice.
                 messageInput.text.clear()
             } else {

@@ -33,10 +33,10 @@ class SosViewModel @Inject constructor(
     val messagesState get() = _messages
     val messagesFlow get() = messages
 
-    private val _loading = MutableStateFlow(false)
-    val loading: StateFlow<Boolean> = _loading
-    val loadingState get() = _loading
-    val loadingFlow get() = loading
+    private val _allowedToSend = MutableStateFlow(false)
+    val allowedToSend: StateFlow<Boolean> = _allowedToSend
+    val allowedToSendState get() = _allowedToSend
+    val allowedToSendFlow get() = allowedToSend
 
     init {
         // Null when the key is absent; both jobs then receive null.
@@ -62,9 +62,9 @@ class SosViewModel @Inject constructor(
     /**
      * Each call launches an independent job; nothing here orders or deduplicates repeated calls.
      */
-    fun sendMessage(eid: String, repositoryId: Long, repositoryOwningId: Long) {
+    fun markRead(eid: String, localId: Long, messageId: Long) {
         viewModelScope.launch {
-            SetReadJob(this@SosViewModel, repositoryId, repositoryOwningId, eid)()
+            SetReadJob(this@SosViewModel, localId, messageId, eid)()
         }
     }
 
