@@ -10,8 +10,8 @@ class QuantitySetListener(
     private val fragment: EcosystemFragment,
 ) : DialogInterface.OnClickListener {
     override fun onClick(dialog: DialogInterface?, which: Int) {
-        fragment.viewModel.draf.selectedIndex = picker.value
-        fragment.viewModel.draf.query = fragment.binding!!.etObservationDescription.text.toString()
+        fragment.viewModel.draft.selectedIndex = picker.value
+        fragment.viewModel.draft.query = fragment.binding!!.etObservationDescription.text.toString()
         fragment.renderForm()
     }
 }

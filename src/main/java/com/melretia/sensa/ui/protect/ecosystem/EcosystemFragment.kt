@@ -217,7 +217,7 @@ class EcosystemFragment : ProtectFragment() {
      * Clears category, quantity, description, and photos.
      */
     fun resetForm() {
-        viewModel.draf.let {formDraft ->
+        viewModel.draft.let {formDraft ->
             with(formDraft) {
                 state = CategoryItem()
                 selectedIndex =-1
@@ -226,7 +226,7 @@ class EcosystemFragment : ProtectFragment() {
             }
         }
         viewModel.currentId = null
-        viewModel.draf.let { state ->
+        viewModel.draft.let { state ->
             with(state) {
                 this.state = CategoryItem()
                 items.clear()
@@ -244,21 +244,21 @@ class EcosystemFragment : ProtectFragment() {
     fun renderForm() {
         // A selectedIndex of -1 means no quantity has been picked, so the placeholder is shown.
         // Otherwise the number itself is shown, e.g. 3 becomes "3".
-        binding!!.spQuantity.text = if (viewModel.draf.selectedIndex==-1) getString(R.string.quantity) else viewModel.draf.selectedIndex.toString()
-        binding!!.etObservationDescription.setText(viewModel.draf.query)
+        binding!!.spQuantity.text = if (viewModel.draft.selectedIndex==-1) getString(R.string.quantity) else viewModel.draft.selectedIndex.toString()
+        binding!!.etObservationDescription.setText(viewModel.draft.query)
         // An empty or whitespace-only label counts as no category.
-        if(viewModel.draf.state.label.isBlank()) {
+        if(viewModel.draft.state.label.isBlank()) {
             binding!!.spCategory.text = getString(R.string.what_seen_heard)
         } else {
-            binding!!.spCategory.text = viewModel.draf.state.label
+            binding!!.spCategory.text = viewModel.draft.state.label
         }
         // An empty list clears the container. Otherwise one thumbnail per path is appended to
         // whatever the container already holds.
-        if (viewModel.draf.items.isNullOrEmpty()) {
+        if (viewModel.draft.items.isNullOrEmpty()) {
             binding!!.pictureContainer.removeAllViews()
         } else {
             binding!!.pictureContainer.removeAllViews()
-            viewModel.draf.items.forEach { picture ->
+            viewModel.draft.items.forEach { picture ->
                 addPictureThumbnail(picture)
             }
         }

@@ -19,13 +19,13 @@ import ga.Router as MessageRouter
 
 class EcosystemViewModel(
     val observationRepository: MessageRepository,
-    private val sessionRepository: ParkRepository,
+    private val parkRepository: ParkRepository,
     val messageRouter: MessageRouter
 ) : ViewModel() {
     var currentId: String? = null
 
     /**
-     * Key 0 holds observationRepository categories and key 1 holds sessionRepository categories.
+     * Key 0 holds observationRepository categories and key 1 holds parkRepository categories.
      */
     val observations = MediatorLiveData<SparseArray<List<CategoryItem>>>()
 
@@ -49,7 +49,7 @@ class EcosystemViewModel(
     /**
      * Cached draft state.
      */
-    val draf = SelectionHolder(CategoryItem())
+    val draft = SelectionHolder(CategoryItem())
 
     init {
         AppLogger.Logger.debug("INIT")
@@ -63,7 +63,7 @@ class EcosystemViewModel(
         }
 
         viewModelScope.launch {
-            categories.put(1, sessionRepository.loadCategories())
+            categories.put(1, parkRepository.loadCategories())
             observations.postValue(categories)
         }
 
