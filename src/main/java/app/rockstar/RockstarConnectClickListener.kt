@@ -52,7 +52,7 @@ class RockstarConnectClickListener private constructor(
                     Toast.makeText(activity, R.string.check_bluetooth_enabled, Toast.LENGTH_SHORT).show()
                     return
                 }
-                // fragment.rented is kept up to date by RentalObserverContinuation from the rental
+                // fragment.rented is kept up to date by RentalStateObserver from the rental
                 // flow.
                 if (!fragment.rented) {
                     val rentedTitle = fragment.getString(R.string.rockstar_not_rented)
@@ -74,10 +74,10 @@ class RockstarConnectClickListener private constructor(
                     val rental = fragment.viewModel.rentalState.first()
                     // A rented but not yet activated Rockstar needs the phone to be online
                     if (rental != null && !rental.connected && !fragment.connectivityNetworkMonitor.isOnline.first()) {
-                        val rentedTitle2 = fragment.getString(R.string.rockstar_not_activated)
-                        val rentedMessage2 = fragment.getString(R.string.rockstar_not_activated_turn_on_connectivity)
-                        val dialog2 = AlertDialog.Builder(activity, R.style.AppTheme_Dark_Dialog).setMessage(rentedMessage2).setTitle(rentedTitle2).setPositiveButton("Ok") { dialogInterface, _ -> dialogInterface.dismiss() }.create()
-                        dialog2.show()
+                        val notActivatedTitle = fragment.getString(R.string.rockstar_not_activated)
+                        val notActivatedMessage = fragment.getString(R.string.rockstar_not_activated_turn_on_connectivity)
+                        val notActivatedDialog = AlertDialog.Builder(activity, R.style.AppTheme_Dark_Dialog).setMessage(notActivatedMessage).setTitle(notActivatedTitle).setPositiveButton("Ok") { dialogInterface, _ -> dialogInterface.dismiss() }.create()
+                        notActivatedDialog.show()
                         return@launch
                     }
                     // A null rental gives empty strings, which the blank check below rejects.
@@ -103,7 +103,7 @@ class RockstarConnectClickListener private constructor(
                 // The log text is read at click time; lines appended afterwards are not sent.
                 val log = fragment.binding!!.tvTrackerLogs.text.toString()
                 // Runs in the view model scope, so the send outlives this view.
-                viewModel.viewModelScope.launch { RockstarVeldaNorCoroutine(viewModel, log)() }
+                viewModel.viewModelScope.launch { RockstarLogSender(viewModel, log)() }
                 // The toast is shown at once and does not wait for the send launched above.
                 Toast.makeText(activity, R.string.info_logs_sent, Toast.LENGTH_SHORT).show()
             }

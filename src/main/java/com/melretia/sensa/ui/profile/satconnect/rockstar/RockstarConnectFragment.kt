@@ -15,9 +15,9 @@ import logging.AppLogger
 import network.ConnectivityNetworkMonitor
 import app.renvivo.RenviVoImpl
 import app.messages.debug.BaseFragment as RockstarBaseFragment
-import app.rockstar.RentalObserverContinuation
+import app.rockstar.RentalStateObserver
 import app.rockstar.RockstarConnectClickListener
-import app.rockstar.RockstarLogObserverContinuation
+import app.rockstar.RockstarLogObserver
 import app.rockstar.RockstarLogToggleClickListener
 import javax.inject.Inject
 
@@ -38,7 +38,7 @@ class RockstarConnectFragment : RockstarBaseFragment() {
 
     var loginEnabled = false
 
-    /** Whether a tracker is rented, kept by RentalObserverContinuation. */
+    /** Whether a tracker is rented, kept by RentalStateObserver. */
     var rented = false
 
     private val onConnectState = Observer<ConnectState> {
@@ -108,7 +108,7 @@ class RockstarConnectFragment : RockstarBaseFragment() {
         binding.btTrackerLogs.setOnClickListener(RockstarLogToggleClickListener(this, 1))
         // Cancelled with the view lifecycle, so these collectors never outlive the binding.
         viewLifecycleOwner.lifecycleScope.launch {
-            RockstarLogObserverContinuation(this@RockstarConnectFragment)()
+            RockstarLogObserver(this@RockstarConnectFragment)()
         }
 
         // Bind to connect LIVE DATA
@@ -116,7 +116,7 @@ class RockstarConnectFragment : RockstarBaseFragment() {
         renviVoImpl.activationState.observe(viewLifecycleOwner, onActivation)
 
         viewLifecycleOwner.lifecycleScope.launch {
-            RentalObserverContinuation(this@RockstarConnectFragment)()
+            RentalStateObserver(this@RockstarConnectFragment)()
         }
     }
 

@@ -6,13 +6,13 @@ import com.melretia.sensa.ui.profile.satconnect.rockstar.RockstarConnectFragment
 import kotlinx.coroutines.flow.collect
 
 /** Appends every log line of the Rockstar connection to the tracker logs of the fragment. */
-class RockstarLogObserverContinuation(private val fragment: RockstarConnectFragment) {
+class RockstarLogObserver(private val fragment: RockstarConnectFragment) {
 
     suspend operator fun invoke() {
-        fragment.repeatOnLifecycle(Lifecycle.State.STARTED) { RockstarLogObserverContinuation2(fragment)() }
+        fragment.repeatOnLifecycle(Lifecycle.State.STARTED) { RockstarLogCollector(fragment)() }
     }
 
-    class RockstarLogObserverContinuation2(private val fragment: RockstarConnectFragment) {
+    class RockstarLogCollector(private val fragment: RockstarConnectFragment) {
 
         suspend operator fun invoke() {
             // Collects until the surrounding coroutine is cancelled.

@@ -2,7 +2,7 @@ package app.rockstar
 
 import com.melretia.sensa.ui.profile.satconnect.rockstar.RockstarConnectViewModel
 
-class RockstarVeldaNorCoroutine(private var viewModel: RockstarConnectViewModel, private var log: String) {
+class RockstarLogSender(private val viewModel: RockstarConnectViewModel, private val log: String) {
     /**
      * Forwards the log string unchanged and suspends until sendVeldaNor returns.
      */

@@ -7,13 +7,13 @@ import com.melretia.sensasharedui.customview.ConnectStateView
 import kotlinx.coroutines.flow.collect
 
 /** Shows the rental and connection state of the Rockstar on the fragment. */
-class RentalObserverContinuation(private val fragment: RockstarConnectFragment) {
+class RentalStateObserver(private val fragment: RockstarConnectFragment) {
 
     suspend operator fun invoke() {
-        fragment.repeatOnLifecycle(Lifecycle.State.STARTED) { RentalObserverContinuation2(fragment)() }
+        fragment.repeatOnLifecycle(Lifecycle.State.STARTED) { RentalStateCollector(fragment)() }
     }
 
-    class RentalObserverContinuation2(private val fragment: RockstarConnectFragment) {
+    class RentalStateCollector(private val fragment: RockstarConnectFragment) {
 
         suspend operator fun invoke() {
             fragment.viewModel.rentalState.collect { rental ->
