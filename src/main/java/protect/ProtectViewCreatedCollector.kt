@@ -9,10 +9,10 @@ suspend fun ProtectFragment.protectViewCreatedCollector() {
         // Tab 0's badge shows the active count and tab 1's shows the unread count. A missing tab
         // is skipped.
         alertViewModel.numberOfSosAndAlertUnread.collect { (active, unread) ->
-            val progressBar = binding!!.tabLayout.getTabAt(0)?.orCreateBadge
-            val progressBar2 = binding!!.tabLayout.getTabAt(1)?.orCreateBadge
-            progressBar?.number = active.toInt()
-            progressBar2?.number = unread.toInt()
+            val sosBadge = binding!!.tabLayout.getTabAt(0)?.orCreateBadge
+            val alertBadge = binding!!.tabLayout.getTabAt(1)?.orCreateBadge
+            sosBadge?.number = active.toInt()
+            alertBadge?.number = unread.toInt()
 
         }
     }

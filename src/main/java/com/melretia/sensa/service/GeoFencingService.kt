@@ -129,51 +129,51 @@ class GeoFencingService : Service() {
     private fun isInsideRing(lat: Double, lon: Double, ring: List<Pair<Number, Number>>): Boolean {
       if (ring.isEmpty()) return false
       // GeoJSON coords are [lon, lat]
-      val pt0 = Math.toRadians(lat)
-      val pt1 = Math.toRadians(lon)
+      val pointLat = Math.toRadians(lat)
+      val pointLon = Math.toRadians(lon)
 
-      val lastPt = ring.last()
-      var xa = Math.toRadians(lastPt.second.toDouble())
-      var xb = Math.toRadians(lastPt.first.toDouble())
+      val lastPoint = ring.last()
+      var prevLat = Math.toRadians(lastPoint.second.toDouble())
+      var prevLon = Math.toRadians(lastPoint.first.toDouble())
       var cnt = 0
 
       for (point in ring) {
-        var x = pt1 - xb
+        var x = pointLon - prevLon
         // Longitude differences are wrapped into [-PI, PI) so edges across the antimeridian
         // compare correctly.
         if (!(x >= -PI && x < PI)) x = normalize(x, -PI, PI)
         // A point exactly on a vertex counts as inside.
-        if (pt0 == xa && x == 0.0) return true
+        if (pointLat == prevLat && x == 0.0) return true
 
-        val ya = Math.toRadians(point.second.toDouble())
-        val yb = Math.toRadians(point.first.toDouble())
-        var y = yb - xb
+        val vertexLat = Math.toRadians(point.second.toDouble())
+        val vertexLon = Math.toRadians(point.first.toDouble())
+        var y = vertexLon - prevLon
         if (!(y >= -PI && y < PI)) y = normalize(y, -PI, PI)
 
         // Segment cannot be crossed by the ray from the point
-        val crosses = ((x >= 0.0 && x >= y) || (x < 0.0 && x < y)) || (pt0 <= -PI / 2) ||
-          (xa <= -PI / 2) || (ya <= -PI / 2) || (xa >= PI / 2) || (ya >= PI / 2) || (y <= -PI)
+        val crosses = ((x >= 0.0 && x >= y) || (x < 0.0 && x < y)) || (pointLat <= -PI / 2) ||
+          (prevLat <= -PI / 2) || (vertexLat <= -PI / 2) || (prevLat >= PI / 2) || (vertexLat >= PI / 2) || (y <= -PI)
 
         // When crosses is true the edge is skipped; that also covers edges touching a pole and a
         // point at the south pole.
         if (!crosses) {
           val d = y - x
           // Latitude of the edge at the point's longitude, interpolated linearly between its ends.
-          val linearLat = (ya * x + xa * d) / y
-          val intersects = if (xa >= 0.0 && ya >= 0.0 && pt0 < linearLat) {
+          val linearLat = (vertexLat * x + prevLat * d) / y
+          val intersects = if (prevLat >= 0.0 && vertexLat >= 0.0 && pointLat < linearLat) {
             false
-          } else if ((xa <= 0.0 && ya <= 0.0 && pt0 >= linearLat) || pt0 >= PI / 2) {
+          } else if ((prevLat <= 0.0 && vertexLat <= 0.0 && pointLat >= linearLat) || pointLat >= PI / 2) {
             true
           } else {
-            mercator(pt0) >= (mercator(ya) * x + mercator(xa) * d) / y
+            mercator(pointLat) >= (mercator(vertexLat) * x + mercator(prevLat) * d) / y
           }
           if (intersects) {
             cnt++
           }
         }
 
-        xa = ya
-        xb = yb
+        prevLat = vertexLat
+        prevLon = vertexLon
       }
       return cnt and 1 != 0
     }

@@ -27,7 +27,7 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
   @Inject
   lateinit var sensaNotificationManager: Notifier
   @Inject
-  lateinit var sessionStore : SemRepository
+  lateinit var semRepository : SemRepository
   @Inject
   lateinit var database: AppDatabase
 
@@ -81,7 +81,7 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
     // Each token refresh gets its own scope on the main dispatcher.
     val coroutineScope = CoroutineScope(Dispatchers.Main + job)
     coroutineScope.launch {
-      registerPushTokenToSem(sessionStore, token)
+      registerPushTokenToSem(semRepository, token)
     }
   }
 
