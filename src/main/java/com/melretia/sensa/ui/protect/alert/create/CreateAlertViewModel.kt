@@ -24,7 +24,7 @@ import javax.inject.Inject
 class CreateAlertViewModel @Inject constructor(
     private val dataSource: ConversationDatabase,
     private val repository: ParkRepository,
-    private val preferences: MessageRepository,
+    private val messageRepository: MessageRepository,
     private val messageRouter: MessageRouter,
 ) : ViewModel() {
     /**
@@ -47,9 +47,9 @@ class CreateAlertViewModel @Inject constructor(
     /**
      * Default shared flow with no replay. An event emitted while nothing collects is lost.
      */
-    private val _icoEvent: MutableSharedFlow<Boolean> = MutableSharedFlow()
+    private val _events: MutableSharedFlow<Boolean> = MutableSharedFlow()
 
-    val events: SharedFlow<Boolean> = _icoEvent
+    val events: SharedFlow<Boolean> = _events
 
     init {
         AppLogger.log("INIT")
@@ -57,10 +57,10 @@ class CreateAlertViewModel @Inject constructor(
         // the form.
         viewModelScope.launch {
             val persons = dataSource.personQueries().selectAll().asFlow().mapToList().first()
-            val species = repository.alertTypes().asFlow().mapToList().first()
+            val alertTypes = repository.alertTypes().asFlow().mapToList().first()
             // Visitors have type 0, staff members type 1 or 2
             _alertState.value = AlertFormUiState(
-                species.map { it.name to it.id },
+                alertTypes.map { it.name to it.id },
                 persons.filter { it.type == 0 }.map { (it.firstName + " " + it.lastName) to it.semId },
                 persons.filter { it.type == 1 || it.type == 2 }.map { (it.firstName + " " + it.lastName) to it.semId },
                 setOf(),
@@ -79,11 +79,11 @@ class CreateAlertViewModel @Inject constructor(
             .map { it.second }
         // The chosen alert type's reference is the alert's parent metadata.
         val type = state.selectedAlertTypePosition?.let { state.alertTypes[it].second } ?: -1
-        val result = SaveAlertMessage(preferences, state.geometry, title, description, type, recipients)()
+        val result = SaveAlertMessage(messageRepository, state.geometry, title, description, type, recipients)()
         if (result.status == 1) {
             (result.data as String?)?.let { messageRouter.post(21, it) }
         }
-        _icoEvent.emit(result.status == 1)
+        _events.emit(result.status == 1)
     }
 
     override fun onCleared() {

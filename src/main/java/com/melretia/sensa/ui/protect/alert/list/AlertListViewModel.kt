@@ -9,14 +9,15 @@ import com.squareup.sqldelight.runtime.coroutines.asFlow
 import com.squareup.sqldelight.runtime.coroutines.mapToList
 import kotlinx.coroutines.flow.MutableStateFlow
 import logging.AppLogger
+import widgets.FullMessageEntity
 
 class AlertListViewModel(repository: MessageRepository) : ViewModel() {
 
     /**
      * Empty until the first emission arrives.
      */
-    private val listState = MutableStateFlow<List<Any>>(emptyList())
-    val list: StateFlow<List<Any>> = listState
+    private val listState = MutableStateFlow<List<FullMessageEntity>>(emptyList())
+    val list: StateFlow<List<FullMessageEntity>> = listState
 
     init {
         AppLogger.logger.log("INIT")
