@@ -14,7 +14,7 @@ import widgets.MessageRecord
  * Shows a conversation in two row kinds: system records use the type-1 layout and all others use
  * the ChatMessageViewHolder layout.
  */
-class ChatObservationAdapter(val clickListener: SetReadLambda) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+class ChatObservationAdapter(val clickListener: MarkReadClickListener) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     var messages: List<MessageRecord> = ArrayList()
 
     override fun getItemCount() = messages.size

@@ -8,7 +8,7 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewModelScope
 import androidx.recyclerview.widget.LinearLayoutManager
-import app.messages.debug.BaseFragment as ObservationBaseFragment
+import base.BaseFragment as ObservationBaseFragment
 import dagger.hilt.android.AndroidEntryPoint
 import databinding.FragmentBinding
 import kotlinx.coroutines.launch
@@ -54,7 +54,7 @@ class ChatObservationFragment : ObservationBaseFragment() {
     override fun onViewCreated(v: View, savedInstanceState: Bundle?) {
         Logger.log("onViewCreated")
 
-        // The list is set up only when l() is non-null; otherwise the recycler view gets no layout
+        // The list is set up only when context is non-null; otherwise the recycler view gets no layout
         // manager or adapter.
         if (context != null) {
             binding!!.recyclerView.apply {
@@ -65,7 +65,7 @@ class ChatObservationFragment : ObservationBaseFragment() {
                 setHasFixedSize(false)
             }.run {
                 adapter =
-                    ChatObservationAdapter(SetReadLambda(this@ChatObservationFragment)).apply {
+                    ChatObservationAdapter(MarkReadClickListener(this@ChatObservationFragment)).apply {
                         registerAdapterDataObserver(
                             AdapterScrollObserver(this, this@ChatObservationFragment)
                         )

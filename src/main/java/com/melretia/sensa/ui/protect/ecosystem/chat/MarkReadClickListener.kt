@@ -7,7 +7,7 @@ import widgets.MessageRecord
 /**
  * Runs the read update in the view model's scope, so it keeps going after the row is recycled.
  */
-class SetReadLambda(val fragment: ChatObservationFragment) : (MessageRecord) -> Unit {
+class MarkReadClickListener(val fragment: ChatObservationFragment) : (MessageRecord) -> Unit {
     override fun invoke(chat: MessageRecord) {
         val model = fragment.viewModel
         val localId = chat.localId
