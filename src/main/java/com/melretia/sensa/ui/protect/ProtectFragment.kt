@@ -13,10 +13,7 @@ import logging.AppLogger
 import com.melretia.sensa.tma.R
 import com.melretia.sensa.ui.AlertNotificationViewModel
 import kotlinx.coroutines.launch
-import app.messages.debug.BaseFragment as BaseTabFragment
-import protect.ProtectDestinationChangedListener
-import protect.ProtectTabSelectedListener
-import protect.protectViewCreatedCollector
+import base.BaseFragment as BaseTabFragment
 
 class ProtectFragment :
     BaseTabFragment()

@@ -7,10 +7,7 @@ import android.view.ViewGroup
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
-import alerts.AlertAdapter
-import alerts.AlertClickHandler
-import app.messages.debug.BaseFragment
-import alerts.loadAlerts
+import base.BaseFragment
 import com.melretia.sensa.tma.BuildConfig
 import databinding.MessageDebugBinding
 import kotlinx.coroutines.launch

@@ -1,7 +1,7 @@
 package com.melretia.sensa.ui.protect.sos.list
 
 import com.melretia.sensa.ui.MainActivity
-import protect.ActionProtectToSosFragment
+import com.melretia.sensa.ui.protect.ActionProtectToSosFragment
 import widgets.ConversationEntity
 
 /** Opens the SOS chat of the conversation tapped. */

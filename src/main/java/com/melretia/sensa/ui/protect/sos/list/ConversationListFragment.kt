@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.melretia.sensa.tma.R
 import ea.FragmentConversationListBinding
-import app.messages.debug.BaseFragment
+import base.BaseFragment
 import kotlinx.coroutines.launch
 import logging.AppLogger
 

@@ -1,4 +1,4 @@
-package alerts
+package com.melretia.sensa.ui.protect.alert.list
 
 import android.graphics.Typeface
 import android.view.ViewGroup

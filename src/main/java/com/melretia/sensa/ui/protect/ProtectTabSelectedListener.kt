@@ -1,4 +1,4 @@
-package protect
+package com.melretia.sensa.ui.protect
 
 import androidx.navigation.NavController
 import androidx.navigation.NavOptions

@@ -1,9 +1,8 @@
-package alerts
+package com.melretia.sensa.ui.protect.alert.list
 
 import android.os.Bundle
 import com.melretia.sensa.tma.R
 import com.melretia.sensa.ui.MainActivity
-import com.melretia.sensa.ui.protect.alert.list.AlertListFragment
 import widgets.FullMessageEntity
 
 /** Opens the detail of the alert tapped. */

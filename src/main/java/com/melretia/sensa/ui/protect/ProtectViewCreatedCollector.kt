@@ -1,8 +1,7 @@
-package protect
+package com.melretia.sensa.ui.protect
 
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.repeatOnLifecycle
-import com.melretia.sensa.ui.protect.ProtectFragment
 
 suspend fun ProtectFragment.protectViewCreatedCollector() {
     repeatOnLifecycle(Lifecycle.State.STARTED) {

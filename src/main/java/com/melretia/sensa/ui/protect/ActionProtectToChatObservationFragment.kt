@@ -1,4 +1,4 @@
-package protect
+package com.melretia.sensa.ui.protect
 
 import android.os.Bundle
 import androidx.navigation.NavDirections

@@ -1,9 +1,8 @@
-package protect
+package com.melretia.sensa.ui.protect
 
 import android.os.Bundle
 import androidx.navigation.NavController
 import androidx.navigation.NavDestination
-import com.melretia.sensa.ui.protect.ProtectFragment
 
 /** Keeps the protect tabs on the tab of the destination shown. */
 class ProtectDestinationChangedListener(private val fragment: ProtectFragment) :
