@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.viewbinding.ViewBinding
-import app.messages.debug.BaseFragment
+import base.BaseFragment
 import com.mapbox.geojson.Geometry
 import com.mapbox.geojson.MultiPolygon
 import com.mapbox.geojson.Point

@@ -9,7 +9,7 @@ import androidx.navigation.fragment.NavHostFragment
 import com.melretia.sensa.tma.R
 import dagger.hilt.android.AndroidEntryPoint
 import logging.AppLogger
-import app.messages.debug.BaseFragment
+import base.BaseFragment
 import mytriphost.DestinationListener
 import mytriphost.TabSelectedListener
 import viewbinding.MyTripHostBinding

@@ -10,7 +10,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import databinding.FragmentMyTripDetailBinding as QrCodeBinding
 import kotlinx.coroutines.launch
 import logging.AppLogger
-import app.messages.debug.BaseFragment as TripBaseFragment
+import base.BaseFragment as TripBaseFragment
 import tripdetail.onViewCreatedCoroutine
 import tripdetail.onViewCreatedInfoCoroutine
 import tripdetail.TripsObserver

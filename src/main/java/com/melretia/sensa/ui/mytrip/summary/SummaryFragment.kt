@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
-import app.messages.debug.BaseFragment
+import base.BaseFragment
 import com.melretia.sensa.tma.R
 import com.melretia.sensa.ui.MainActivity
 import summary.OnViewCreatedCollector

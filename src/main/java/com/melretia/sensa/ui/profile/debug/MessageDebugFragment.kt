@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import databinding.MessageDebugBinding
 import kotlinx.coroutines.launch
 import logging.AppLogger
-import app.messages.debug.BaseFragment
+import base.BaseFragment
 import app.messages.debug.MessageAdapter
 import app.messages.debug.NoOpAlertListener
 import app.messages.debug.collectState

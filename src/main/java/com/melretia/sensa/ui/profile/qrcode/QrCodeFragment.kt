@@ -13,7 +13,7 @@ import javax.inject.Inject
 import kotlinx.coroutines.launch
 import listeners.QrCodeClickListener
 import logging.AppLogger
-import app.messages.debug.BaseFragment
+import base.BaseFragment
 import app.repository.AuthRepository
 
 class QrCodeFragment : BaseFragment() {

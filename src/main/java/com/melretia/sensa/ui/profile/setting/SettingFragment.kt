@@ -16,7 +16,7 @@ import com.melretia.sensasharedui.customview.ConnectStateView
 import ea.ProfileSettingBinding
 import kotlinx.coroutines.launch
 import logging.AppLogger
-import app.messages.debug.BaseFragment
+import base.BaseFragment
 import app.download.DownloadEmplacementTask
 import javax.inject.Inject
 import kotlinx.coroutines.Job

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import databinding.MessageDebugBinding
 import logging.AppLogger
 import kotlinx.coroutines.launch
-import app.messages.debug.BaseFragment as BaseDebugFragment
+import base.BaseFragment as BaseDebugFragment
 
 /**
  * Debug screen that lists tracker log entries in a RecyclerView while its view exists.

@@ -33,14 +33,14 @@ import app.ecosystem.PictureClickListener
 import app.ecosystem.PictureContract
 import app.ecosystem.PictureRemovedListener
 import app.ecosystem.PictureResultCallback
-import app.messages.debug.BaseFragment as ProtectFragment
+import base.BaseFragment
 import util.dpToPx
 
 /**
  * Observation form screen. The draft lives in the ViewModel, so it survives view recreation and is
  * shown again by renderForm each time the view is rebuilt.
  */
-class EcosystemFragment : ProtectFragment() {
+class EcosystemFragment : BaseFragment() {
     val viewModel: EcosystemViewModel by viewModels()
     var progressDialog: AlertDialog? = null
     var categoryPicker: CategoryPicker? = null

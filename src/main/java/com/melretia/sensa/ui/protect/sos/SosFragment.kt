@@ -13,7 +13,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import databinding.FragmentBinding
 import kotlinx.coroutines.launch
 import logging.AppLogger as Logger
-import app.messages.debug.BaseFragment as SosBaseFragment
+import base.BaseFragment as SosBaseFragment
 import app.sos.SosClickHandler
 import app.sos.SosLocationHandler
 import app.sos.SosAdapterObserver

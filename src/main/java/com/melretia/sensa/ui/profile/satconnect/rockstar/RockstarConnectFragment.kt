@@ -14,7 +14,7 @@ import kotlinx.coroutines.launch
 import logging.AppLogger
 import network.ConnectivityNetworkMonitor
 import app.renvivo.RenviVoImpl
-import app.messages.debug.BaseFragment as RockstarBaseFragment
+import base.BaseFragment as RockstarBaseFragment
 import app.rockstar.RentalStateObserver
 import app.rockstar.RockstarConnectClickListener
 import app.rockstar.RockstarLogObserver

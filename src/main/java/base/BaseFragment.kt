@@ -1,4 +1,4 @@
-package app.messages.debug
+package base
 
 import android.content.Context
 import androidx.fragment.app.Fragment
