@@ -2,7 +2,7 @@ package com.melretia.sensa.ui.protect.ecosystem.chat
 
 import android.widget.LinearLayout
 import androidx.recyclerview.widget.RecyclerView
-import binding.ChatObservationBinding
+import com.melretia.sensa.databinding.ChatObservationBinding
 
 /**
  * Holds system rows. The cast requires the root of ChatObservationBinding to be a LinearLayout.

@@ -1,7 +1,7 @@
 package com.melretia.sensa.ui.protect.ecosystem.chat
 
 import androidx.recyclerview.widget.RecyclerView
-import layout.ChatMessageBinding
+import com.melretia.sensa.databinding.ChatMessageBinding
 
 class ChatMessageViewHolder(val binding: ChatMessageBinding): RecyclerView.ViewHolder(binding.root) {
     companion object {

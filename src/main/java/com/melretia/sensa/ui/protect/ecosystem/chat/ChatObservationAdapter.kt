@@ -5,8 +5,8 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import binding.ChatObservationBinding
-import layout.ChatMessageBinding
+import com.melretia.sensa.databinding.ChatObservationBinding
+import com.melretia.sensa.databinding.ChatMessageBinding
 import messageformat.MessageFormatter
 import widgets.MessageRecord
 

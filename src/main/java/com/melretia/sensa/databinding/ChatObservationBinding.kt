@@ -1,4 +1,4 @@
-package binding
+package com.melretia.sensa.databinding
 
 import android.view.LayoutInflater
 import android.view.ViewGroup

@@ -1,4 +1,4 @@
-package layout
+package com.melretia.sensa.databinding
 
 import android.view.LayoutInflater
 import android.view.ViewGroup
