@@ -26,9 +26,9 @@ class MessageAdapter(val clickListener: (SosRow) -> Unit,
      */
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         return if (viewType == 1) {
-            LinearViewHolder(SosLinearBinding.inflate(LayoutInflater.from(parent.context), parent))
+            SosAlertViewHolder(SosLinearBinding.inflate(LayoutInflater.from(parent.context), parent))
         } else {
-            BindingViewHolder(SosItemBinding.inflate(LayoutInflater.from(parent.context), parent))
+            SosItemViewHolder(SosItemBinding.inflate(LayoutInflater.from(parent.context), parent))
         }
     }
 
@@ -38,7 +38,7 @@ class MessageAdapter(val clickListener: (SosRow) -> Unit,
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         // Alert rows show only the status text and body; they get no click listeners.
-        if (holder is LinearViewHolder) {
+        if (holder is SosAlertViewHolder) {
             val sos = items[position]
             val context = holder.itemView.context
             holder.binding.apply {
@@ -51,7 +51,7 @@ class MessageAdapter(val clickListener: (SosRow) -> Unit,
                 )
                 tvBody.text = sos.body
             }
-        } else if (holder is BindingViewHolder) {
+        } else if (holder is SosItemViewHolder) {
             val sos = items[position]
             val context = holder.itemView.context
             holder.binding.apply {

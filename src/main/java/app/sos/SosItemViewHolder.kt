@@ -6,7 +6,7 @@ import com.melretia.sensa.databinding.SosItemBinding
 /**
  * The view holder is built on binding.root. The binding is kept so items can reach their views.
  */
-class BindingViewHolder(val binding: SosItemBinding) : RecyclerView.ViewHolder(binding.root) {
+class SosItemViewHolder(val binding: SosItemBinding) : RecyclerView.ViewHolder(binding.root) {
 
     companion object {
         /**

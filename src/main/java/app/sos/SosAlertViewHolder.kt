@@ -6,4 +6,4 @@ import com.melretia.sensa.databinding.SosBinding
 /**
  * Keeps the binding so its views can be reached without findViewById.
  */
-class LinearViewHolder(val binding: SosBinding) : RecyclerView.ViewHolder(binding.root)
+class SosAlertViewHolder(val binding: SosBinding) : RecyclerView.ViewHolder(binding.root)
