@@ -204,7 +204,7 @@ class ProtectTabTest {
         // J15: the observation form: category (a species of the park), quantity, description and pictures, then sent.
         val form = openProtectTab(2).let { awaitShown<EcosystemFragment>(::protectShown) }
         val binding = form.binding!!
-        await { form.viewModel.observations.value?.let { it.get(0)?.isNotEmpty() == true && it.get(1)?.isNotEmpty() == true } == true }
+        await { form.viewModel.loadedCategories.value?.let { it.get(0)?.isNotEmpty() == true && it.get(1)?.isNotEmpty() == true } == true }
         repeat(2) {
             binding.ivTakePicture.performClick()
             val request = shadowOf(activity).nextStartedActivityForResult

@@ -171,7 +171,7 @@ class EcosystemFragment : BaseFragment() {
 
         // Tied to viewLifecycleOwner so the observer is removed in onDestroyView and is not added
         // twice when the view is recreated.
-        viewModel.observations.observe(viewLifecycleOwner, PictureResultCallback(this))
+        viewModel.loadedCategories.observe(viewLifecycleOwner, PictureResultCallback(this))
 
         // Collection is cancelled when the view is destroyed, not when the fragment is.
         viewLifecycleOwner.lifecycleScope.launch {
@@ -199,9 +199,8 @@ class EcosystemFragment : BaseFragment() {
     fun addPictureThumbnail(path: String) {
         context?.let { context ->
             val thumb = ImageView(context)
-            val wrapper = context
-            thumb.layoutParams = LinearLayout.LayoutParams(wrapper.dpToPx(80), wrapper.dpToPx(50)).apply {
-                marginEnd = wrapper.dpToPx(8)
+            thumb.layoutParams = LinearLayout.LayoutParams(context.dpToPx(80), context.dpToPx(50)).apply {
+                marginEnd = context.dpToPx(8)
             }
             Glide.with(context)
                 .load(path)

@@ -27,7 +27,7 @@ class EcosystemViewModel(
     /**
      * Key 0 holds observationRepository categories and key 1 holds parkRepository categories.
      */
-    val observations = MediatorLiveData<SparseArray<List<CategoryItem>>>()
+    val loadedCategories = MediatorLiveData<SparseArray<List<CategoryItem>>>()
 
     /**
      * StateFlow holding the current state.
@@ -59,12 +59,12 @@ class EcosystemViewModel(
 
         viewModelScope.launch {
             categories.put(0, observationRepository.loadCategories())
-            observations.postValue(categories)
+            loadedCategories.postValue(categories)
         }
 
         viewModelScope.launch {
             categories.put(1, parkRepository.loadCategories())
-            observations.postValue(categories)
+            loadedCategories.postValue(categories)
         }
 
         // Forwards router messages into events until viewModelScope is cancelled when the

@@ -24,7 +24,7 @@ class CreateGeometryFragment : GeometryBaseFragment<FragmentProtectCreateGeometr
      * Circle mode is the starting selection until a radio button is tapped.
      */
     private var circleMode = true
-    private val geometryPoints: ArrayList<Any> = arrayListOf()
+    private val geometryPoints: ArrayList<Point> = arrayListOf()
     private var tapRadius = 0.0
 
     override fun onDestroyView() {
@@ -46,7 +46,7 @@ class CreateGeometryFragment : GeometryBaseFragment<FragmentProtectCreateGeometr
                 } else if (geometryPoints.isEmpty()) {
                     geometryPoints.add(point)
                 } else {
-                    tapRadius = distance(geometryPoints[0] as Point, point)
+                    tapRadius = distance(geometryPoints[0], point)
                 }
                 false
             }
@@ -61,7 +61,7 @@ class CreateGeometryFragment : GeometryBaseFragment<FragmentProtectCreateGeometr
         binding.btCreateGeometry.setOnClickListener {
             // "area": longitude, latitude and radius for a circle; each point's longitude and
             // latitude for a polygon, its ring closed on the first point.
-            val points = geometryPoints.map { it as Point }
+            val points = geometryPoints.toList()
             val area = if (circleMode) {
                 points.take(1).flatMap { listOf(it.longitude(), it.latitude(), tapRadius) }
             } else {
