@@ -3,7 +3,7 @@ package databinding
 import android.widget.TextView
 import androidx.cardview.widget.CardView
 
-/** Binding of list_item_tracker_debug, built by VeldaNorAdapter from the views it looked up. */
+/** Binding of list_item_tracker_debug, built by TrackerLogAdapter from the views it looked up. */
 class ListItemTrackerDebugBinding(
     val root: CardView,
     val tvMessageDate: TextView,

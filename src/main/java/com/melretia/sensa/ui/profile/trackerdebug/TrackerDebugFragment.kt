@@ -97,7 +97,7 @@ class TrackerDebugFragment : BaseDebugFragment() {
                 // layout pass.
                 it.setHasFixedSize(true)
                 // Starts with an empty list and is filled later.
-                it.adapter = VeldaNorAdapter(ArrayList(), VeldaNorSelector(this))
+                it.adapter = TrackerLogAdapter(ArrayList(), TrackerLogClickListener(this))
             }
         }
 

@@ -23,7 +23,7 @@ internal class TrackerLogsCollector(private val fragment: TrackerDebugFragment) 
             // This throws if the view binding is already cleared. If no adapter is set yet, the
             // update is skipped.
             fragment.binding!!.recyclerView.adapter?.let {
-                (it as VeldaNorAdapter).logs = trackers
+                (it as TrackerLogAdapter).logs = trackers
                 it.notifyDataSetChanged()
             }
         }

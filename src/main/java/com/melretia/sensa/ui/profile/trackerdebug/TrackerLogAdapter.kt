@@ -15,7 +15,7 @@ import widgets.TrackerLog
  * The list passed in here is later replaced wholesale through the `logs` setter, so this starting
  * list does not stay tied to the adapter.
  */
-class VeldaNorAdapter(
+class TrackerLogAdapter(
     logs: ArrayList<TrackerLog>,
     private val clickListener: (TrackerLog) -> Unit
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
@@ -29,9 +29,9 @@ class VeldaNorAdapter(
     override fun getItemCount(): Int = logs.size
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-        // This cast holds because `onCreateViewHolder` only ever returns a `VeldaNorViewHolder`
+        // This cast holds because `onCreateViewHolder` only ever returns a `TrackerLogViewHolder`
         // and there is a single view type.
-        holder as VeldaNorViewHolder
+        holder as TrackerLogViewHolder
         val item = logs[position]
         holder.binding.apply {
             // `status` is an Int compared against enum ordinals, so the mapping follows the
@@ -74,7 +74,7 @@ class VeldaNorAdapter(
                 missingId = R.id.tvMessageType
                 val tvMessageType = findChildViewById(view, R.id.tvMessageType) as TextView?
                 if (tvMessageType != null) {
-                    return VeldaNorViewHolder(
+                    return TrackerLogViewHolder(
                         ListItemTrackerDebugBinding(
                             view as CardView,
                             tvMessageDate,

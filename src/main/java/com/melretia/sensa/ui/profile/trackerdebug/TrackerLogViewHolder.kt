@@ -4,7 +4,7 @@ import androidx.recyclerview.widget.RecyclerView
 import databinding.ListItemTrackerDebugBinding
 import java.text.SimpleDateFormat
 
-class VeldaNorViewHolder(
+class TrackerLogViewHolder(
     val binding: ListItemTrackerDebugBinding
 ) : RecyclerView.ViewHolder(binding.root) {
 

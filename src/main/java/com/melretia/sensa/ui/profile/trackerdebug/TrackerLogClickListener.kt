@@ -4,7 +4,7 @@ import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.launch
 import widgets.TrackerLog
 
-internal class VeldaNorSelector(private val fragment: TrackerDebugFragment) : (TrackerLog) -> Unit {
+internal class TrackerLogClickListener(private val fragment: TrackerDebugFragment) : (TrackerLog) -> Unit {
 
     override fun invoke(log: TrackerLog) {
         with(fragment.viewModel) {
