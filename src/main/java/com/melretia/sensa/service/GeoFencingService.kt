@@ -123,7 +123,7 @@ class GeoFencingService : Service() {
 
   companion object {
     /**
-     * Even-odd ray test: each edge the ray crosses adds one to cnt, and an odd count means inside.
+     * Even-odd ray test: each edge the ray crosses adds one to crossings, and an odd count means inside.
      * Edges start from the last vertex, so the ring closes without repeating its first point.
      */
     private fun isInsideRing(lat: Double, lon: Double, ring: List<Pair<Number, Number>>): Boolean {
@@ -135,7 +135,7 @@ class GeoFencingService : Service() {
       val lastPoint = ring.last()
       var prevLat = Math.toRadians(lastPoint.second.toDouble())
       var prevLon = Math.toRadians(lastPoint.first.toDouble())
-      var cnt = 0
+      var crossings = 0
 
       for (point in ring) {
         var x = pointLon - prevLon
@@ -168,14 +168,14 @@ class GeoFencingService : Service() {
             mercator(pointLat) >= (mercator(vertexLat) * x + mercator(prevLat) * d) / y
           }
           if (intersects) {
-            cnt++
+            crossings++
           }
         }
 
         prevLat = vertexLat
         prevLon = vertexLon
       }
-      return cnt and 1 != 0
+      return crossings and 1 != 0
     }
 
     /**

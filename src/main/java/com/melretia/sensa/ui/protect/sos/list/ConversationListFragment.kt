@@ -1,6 +1,6 @@
 package com.melretia.sensa.ui.protect.sos.list
 
-import androidx.viewbinding.ViewBindings as FeatureFlags
+import androidx.viewbinding.ViewBindings
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -33,7 +33,7 @@ class ConversationListFragment : BaseFragment() {
         val view = inflater.inflate(R.layout.fragment_conversation_list, container, false)
         // If the layout lacks the list view, this fails at once with the resource name in the
         // message, rather than later on a null binding.
-        val rvConversations = FeatureFlags.findChildViewById<RecyclerView>(view, R.id.rvConversations)
+        val rvConversations = ViewBindings.findChildViewById<RecyclerView>(view, R.id.rvConversations)
         if (rvConversations == null) {
             val resourceName = view.resources.getResourceName(R.id.rvConversations)
             throw NullPointerException("Missing required view with ID: ".plus(resourceName))
