@@ -7,6 +7,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.ui2.DispatchingClickListener
 import app.ui2.DispatchingClickListener as RowClickListener
 import com.melretia.sensa.databinding.SosItemBinding
+import com.melretia.sensa.tma.BuildConfig
 import messageformat.MessageFormatter
 import com.melretia.sensa.databinding.SosBinding as SosLinearBinding
 import widgets.SosRow
@@ -76,7 +77,7 @@ class MessageAdapter(val clickListener: (SosRow) -> Unit,
                 tvBody.text = sos.body
 
                 // Both operands are constant, so this block never runs in this build.
-                if ("tma" != "tma") {
+                if (BuildConfig.FLAVOR != "tma") {
                     if (sos.locationType != 2) {
                         messageLocation.visibility = View.VISIBLE
                         messageLocation.setOnClickListener(DispatchingClickListener(8, locationClickListener, sos))

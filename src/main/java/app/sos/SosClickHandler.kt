@@ -2,17 +2,16 @@ package app.sos
 
 import android.widget.Toast
 import logging.AppLogger
+import com.melretia.sensa.tma.BuildConfig
 import com.melretia.sensa.tma.R
 import com.melretia.sensa.ui.protect.sos.SosFragment
 import widgets.SosRow as SosItem
-
-private const val FLAVOR = "tma"
 
 class SosClickHandler(private val fragment: SosFragment) : (SosItem) -> Unit {
     override fun invoke(sos: SosItem) {
         AppLogger.d("Click to read : ${sos.title}")
         // Builds other than tma only send once the assignment flag is set.
-        if (FLAVOR != "tma") {
+        if (BuildConfig.FLAVOR != "tma") {
             if (fragment.viewModel.allowedToSendFlow.value) {
                 // Items without a target are skipped silently.
                 sos.target?.let { targetName ->
