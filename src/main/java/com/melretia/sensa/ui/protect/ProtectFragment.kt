@@ -122,7 +122,7 @@ class ProtectFragment :
         )
 
         viewLifecycleOwner.lifecycleScope.launch {
-            protectViewCreatedCollector()
+            collectTabBadges()
         }
 
     }

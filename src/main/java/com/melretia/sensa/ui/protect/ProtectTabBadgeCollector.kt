@@ -3,7 +3,7 @@ package com.melretia.sensa.ui.protect
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.repeatOnLifecycle
 
-suspend fun ProtectFragment.protectViewCreatedCollector() {
+suspend fun ProtectFragment.collectTabBadges() {
     repeatOnLifecycle(Lifecycle.State.STARTED) {
         // Tab 0's badge shows the active count and tab 1's shows the unread count. A missing tab
         // is skipped.
