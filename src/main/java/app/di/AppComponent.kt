@@ -57,8 +57,8 @@ import javax.inject.Provider as InstanceProvider
 import retrofit2.converter.moshi.MoshiConverterFactory
 import retrofit2.converter.scalars.ScalarsConverterFactory
 import app.database.CalendarMillisAdapter
-import v9.RockstarPreferences
-import v9.RockstarRepository
+import app.rockstar.RockstarPreferences
+import app.rockstar.RockstarRepository
 import app.sync.GeometryJsonMapper
 import app.sync.ParkInfoMapper
 import okhttp3.OkHttpClient

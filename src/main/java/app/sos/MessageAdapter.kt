@@ -7,6 +7,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.ui2.DispatchingClickListener
 import app.ui2.DispatchingClickListener as RowClickListener
 import com.melretia.sensa.databinding.SosItemBinding
+import com.melretia.sensa.tma.BuildConfig
 import messageformat.MessageFormatter
 import com.melretia.sensa.databinding.SosBinding as SosLinearBinding
 import app.database.SosRow
@@ -26,9 +27,9 @@ class MessageAdapter(val clickListener: (SosRow) -> Unit,
      */
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         return if (viewType == 1) {
-            LinearViewHolder(SosLinearBinding.inflate(LayoutInflater.from(parent.context), parent))
+            SosAlertViewHolder(SosLinearBinding.inflate(LayoutInflater.from(parent.context), parent))
         } else {
-            BindingViewHolder(SosItemBinding.inflate(LayoutInflater.from(parent.context), parent))
+            SosItemViewHolder(SosItemBinding.inflate(LayoutInflater.from(parent.context), parent))
         }
     }
 
@@ -38,7 +39,7 @@ class MessageAdapter(val clickListener: (SosRow) -> Unit,
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         // Alert rows show only the status text and body; they get no click listeners.
-        if (holder is LinearViewHolder) {
+        if (holder is SosAlertViewHolder) {
             val sos = items[position]
             val context = holder.itemView.context
             holder.binding.apply {
@@ -51,7 +52,7 @@ class MessageAdapter(val clickListener: (SosRow) -> Unit,
                 )
                 tvBody.text = sos.body
             }
-        } else if (holder is BindingViewHolder) {
+        } else if (holder is SosItemViewHolder) {
             val sos = items[position]
             val context = holder.itemView.context
             holder.binding.apply {
@@ -76,7 +77,7 @@ class MessageAdapter(val clickListener: (SosRow) -> Unit,
                 tvBody.text = sos.body
 
                 // Both operands are constant, so this block never runs in this build.
-                if ("tma" != "tma") {
+                if (BuildConfig.FLAVOR != "tma") {
                     if (sos.locationType != 2) {
                         messageLocation.visibility = View.VISIBLE
                         messageLocation.setOnClickListener(DispatchingClickListener(8, locationClickListener, sos))

@@ -2,21 +2,20 @@ package app.sos
 
 import android.widget.Toast
 import logging.AppLogger
+import com.melretia.sensa.tma.BuildConfig
 import com.melretia.sensa.tma.R
 import com.melretia.sensa.ui.protect.sos.SosFragment
 import app.database.SosRow as SosItem
-
-private const val FLAVOR = "tma"
 
 class SosClickHandler(private val fragment: SosFragment) : (SosItem) -> Unit {
     override fun invoke(sos: SosItem) {
         AppLogger.d("Click to read : ${sos.title}")
         // Builds other than tma only send once the assignment flag is set.
-        if (FLAVOR != "tma") {
-            if (fragment.viewModel.loadingFlow.value) {
+        if (BuildConfig.FLAVOR != "tma") {
+            if (fragment.viewModel.allowedToSendFlow.value) {
                 // Items without a target are skipped silently.
                 sos.target?.let { targetName ->
-                    fragment.viewModel.sendMessage(sos.eid, sos.id, targetName.toLong())
+                    fragment.viewModel.markRead(sos.eid, sos.id, targetName.toLong())
                 }
             } else {
                 Toast.makeText(fragment.requireContext(), R.string.warning_not_assigned, Toast.LENGTH_SHORT).show()
@@ -24,7 +23,7 @@ class SosClickHandler(private val fragment: SosFragment) : (SosItem) -> Unit {
         } else {
             // toLong throws NumberFormatException if the target is not numeric.
             sos.target?.let { targetName ->
-                fragment.viewModel.sendMessage(sos.eid, sos.id, targetName.toLong())
+                fragment.viewModel.markRead(sos.eid, sos.id, targetName.toLong())
             }
         }
     }

@@ -36,7 +36,7 @@ import com.melretia.sensa.ui.protect.ecosystem.chat.ChatObservationFragment
 import com.melretia.sensa.ui.protect.sos.SosFragment
 import com.melretia.sensamessaging.format.dto.GeoProperty
 import com.melretia.sensamessaging.format.dto.MessageDTO
-import fb.ConversationAdapter
+import com.melretia.sensa.ui.protect.sos.list.ConversationAdapter
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -205,7 +205,7 @@ class ProtectTabTest {
         // The observation form: category (a species of the park), quantity, description and pictures, then sent.
         val form = openProtectTab(2).let { awaitShown<EcosystemFragment>(::protectShown) }
         val binding = form.binding!!
-        await { form.viewModel.observations.value?.let { it.get(0)?.isNotEmpty() == true && it.get(1)?.isNotEmpty() == true } == true }
+        await { form.viewModel.loadedCategories.value?.let { it.get(0)?.isNotEmpty() == true && it.get(1)?.isNotEmpty() == true } == true }
         repeat(2) {
             binding.ivTakePicture.performClick()
             val request = shadowOf(activity).nextStartedActivityForResult

@@ -10,11 +10,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import databinding.MessageDebugBinding
 import logging.AppLogger
 import kotlinx.coroutines.launch
-import app.messages.debug.BaseFragment as BaseDebugFragment
-import veldanor.MessageTypeObserver
-import veldanor.VeldaNorAdapter
-import veldanor.VeldaNorSelector
-import veldanor.TrackerLogsCollector
+import base.BaseFragment as BaseDebugFragment
 
 /**
  * Debug screen that lists tracker log entries in a RecyclerView while its view exists.
@@ -101,7 +97,7 @@ class TrackerDebugFragment : BaseDebugFragment() {
                 // layout pass.
                 it.setHasFixedSize(true)
                 // Starts with an empty list and is filled later.
-                it.adapter = VeldaNorAdapter(ArrayList(), VeldaNorSelector(this))
+                it.adapter = TrackerLogAdapter(ArrayList(), TrackerLogClickListener(this))
             }
         }
 

@@ -25,22 +25,22 @@ import kotlinx.coroutines.launch
 import logging.AppLogger
 import app.filter.FilterState as CategoryItem
 import observers.FragmentObserver
-import unnamed.CategoryPicker
-import unnamed.CategorySelectedListener
-import unnamed.FormButtonListener
-import unnamed.PictureAdapter
-import unnamed.PictureClickListener
-import unnamed.PictureContract
-import unnamed.PictureRemovedListener
-import unnamed.PictureResultCallback
-import app.messages.debug.BaseFragment as ProtectFragment
+import app.ecosystem.CategoryPicker
+import app.ecosystem.CategorySelectedListener
+import app.ecosystem.FormButtonListener
+import app.ecosystem.PictureAdapter
+import app.ecosystem.PictureClickListener
+import app.ecosystem.PictureContract
+import app.ecosystem.PictureRemovedListener
+import app.ecosystem.PictureResultCallback
+import base.BaseFragment
 import util.dpToPx
 
 /**
  * Observation form screen. The draft lives in the ViewModel, so it survives view recreation and is
  * shown again by renderForm each time the view is rebuilt.
  */
-class EcosystemFragment : ProtectFragment() {
+class EcosystemFragment : BaseFragment() {
     val viewModel: EcosystemViewModel by viewModels()
     var progressDialog: AlertDialog? = null
     var categoryPicker: CategoryPicker? = null
@@ -171,7 +171,7 @@ class EcosystemFragment : ProtectFragment() {
 
         // Tied to viewLifecycleOwner so the observer is removed in onDestroyView and is not added
         // twice when the view is recreated.
-        viewModel.observations.observe(viewLifecycleOwner, PictureResultCallback(this))
+        viewModel.loadedCategories.observe(viewLifecycleOwner, PictureResultCallback(this))
 
         // Collection is cancelled when the view is destroyed, not when the fragment is.
         viewLifecycleOwner.lifecycleScope.launch {
@@ -199,9 +199,8 @@ class EcosystemFragment : ProtectFragment() {
     fun addPictureThumbnail(path: String) {
         context?.let { context ->
             val thumb = ImageView(context)
-            val wrapper = context
-            thumb.layoutParams = LinearLayout.LayoutParams(wrapper.dpToPx(80), wrapper.dpToPx(50)).apply {
-                marginEnd = wrapper.dpToPx(8)
+            thumb.layoutParams = LinearLayout.LayoutParams(context.dpToPx(80), context.dpToPx(50)).apply {
+                marginEnd = context.dpToPx(8)
             }
             Glide.with(context)
                 .load(path)
@@ -217,7 +216,7 @@ class EcosystemFragment : ProtectFragment() {
      * Clears category, quantity, description, and photos.
      */
     fun resetForm() {
-        viewModel.draf.let {formDraft ->
+        viewModel.draft.let {formDraft ->
             with(formDraft) {
                 state = CategoryItem()
                 selectedIndex =-1
@@ -226,7 +225,7 @@ class EcosystemFragment : ProtectFragment() {
             }
         }
         viewModel.currentId = null
-        viewModel.draf.let { state ->
+        viewModel.draft.let { state ->
             with(state) {
                 this.state = CategoryItem()
                 items.clear()
@@ -244,21 +243,21 @@ class EcosystemFragment : ProtectFragment() {
     fun renderForm() {
         // A selectedIndex of -1 means no quantity has been picked, so the placeholder is shown.
         // Otherwise the number itself is shown, e.g. 3 becomes "3".
-        binding!!.spQuantity.text = if (viewModel.draf.selectedIndex==-1) getString(R.string.quantity) else viewModel.draf.selectedIndex.toString()
-        binding!!.etObservationDescription.setText(viewModel.draf.query)
+        binding!!.spQuantity.text = if (viewModel.draft.selectedIndex==-1) getString(R.string.quantity) else viewModel.draft.selectedIndex.toString()
+        binding!!.etObservationDescription.setText(viewModel.draft.query)
         // An empty or whitespace-only label counts as no category.
-        if(viewModel.draf.state.label.isBlank()) {
+        if(viewModel.draft.state.label.isBlank()) {
             binding!!.spCategory.text = getString(R.string.what_seen_heard)
         } else {
-            binding!!.spCategory.text = viewModel.draf.state.label
+            binding!!.spCategory.text = viewModel.draft.state.label
         }
         // An empty list clears the container. Otherwise one thumbnail per path is appended to
         // whatever the container already holds.
-        if (viewModel.draf.items.isNullOrEmpty()) {
+        if (viewModel.draft.items.isNullOrEmpty()) {
             binding!!.pictureContainer.removeAllViews()
         } else {
             binding!!.pictureContainer.removeAllViews()
-            viewModel.draf.items.forEach { picture ->
+            viewModel.draft.items.forEach { picture ->
                 addPictureThumbnail(picture)
             }
         }

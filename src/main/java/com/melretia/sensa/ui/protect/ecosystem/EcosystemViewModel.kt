@@ -19,15 +19,15 @@ import app.network.Router as MessageRouter
 
 class EcosystemViewModel(
     val observationRepository: MessageRepository,
-    private val sessionRepository: ParkRepository,
+    private val parkRepository: ParkRepository,
     val messageRouter: MessageRouter
 ) : ViewModel() {
     var currentId: String? = null
 
     /**
-     * Key 0 holds observationRepository categories and key 1 holds sessionRepository categories.
+     * Key 0 holds observationRepository categories and key 1 holds parkRepository categories.
      */
-    val observations = MediatorLiveData<SparseArray<List<CategoryItem>>>()
+    val loadedCategories = MediatorLiveData<SparseArray<List<CategoryItem>>>()
 
     /**
      * StateFlow holding the current state.
@@ -49,7 +49,7 @@ class EcosystemViewModel(
     /**
      * Cached draft state.
      */
-    val draf = SelectionHolder(CategoryItem())
+    val draft = SelectionHolder(CategoryItem())
 
     init {
         AppLogger.Logger.debug("INIT")
@@ -59,12 +59,12 @@ class EcosystemViewModel(
 
         viewModelScope.launch {
             categories.put(0, observationRepository.loadCategories())
-            observations.postValue(categories)
+            loadedCategories.postValue(categories)
         }
 
         viewModelScope.launch {
-            categories.put(1, sessionRepository.loadCategories())
-            observations.postValue(categories)
+            categories.put(1, parkRepository.loadCategories())
+            loadedCategories.postValue(categories)
         }
 
         // Forwards router messages into events until viewModelScope is cancelled when the

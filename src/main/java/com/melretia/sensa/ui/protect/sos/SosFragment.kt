@@ -7,13 +7,13 @@ import android.view.ViewGroup
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
-import buttonhandlers.SosButtonListener
+import app.sos.SosButtonListener
 import com.melretia.sensa.tma.BuildConfig
 import dagger.hilt.android.AndroidEntryPoint
 import databinding.FragmentBinding
 import kotlinx.coroutines.launch
 import logging.AppLogger as Logger
-import app.messages.debug.BaseFragment as SosBaseFragment
+import base.BaseFragment as SosBaseFragment
 import app.sos.SosClickHandler
 import app.sos.SosLocationHandler
 import app.sos.SosAdapterObserver

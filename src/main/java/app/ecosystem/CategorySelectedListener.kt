@@ -1,0 +1,13 @@
+package app.ecosystem
+
+import app.filter.FilterState as CategoryItem
+import com.melretia.sensa.ui.protect.ecosystem.EcosystemFragment
+
+/** Puts the category picked into the observation draft. */
+class CategorySelectedListener(private val fragment: EcosystemFragment) : (CategoryItem) -> Unit {
+    override fun invoke(category: CategoryItem) {
+        fragment.viewModel.draft.state = category
+        fragment.viewModel.draft.query = fragment.binding!!.etObservationDescription.text.toString()
+        fragment.renderForm()
+    }
+}
