@@ -4,7 +4,7 @@ import android.app.ProgressDialog
 import android.os.Bundle
 import androidx.activity.viewModels
 import base.BaseActivity
-import p9.ActivitySecaSyncBinding
+import com.melretia.sensa.tma.databinding.ActivitySecaSyncBinding
 import tripdetail.StatusObserver
 
 class SecaSyncActivity : BaseActivity() {

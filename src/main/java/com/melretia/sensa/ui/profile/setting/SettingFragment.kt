@@ -13,7 +13,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.viewbinding.ViewBindings
 import com.melretia.sensa.tma.R
 import com.melretia.sensasharedui.customview.ConnectStateView
-import ea.ProfileSettingBinding
+import com.melretia.sensa.tma.databinding.ProfileSettingBinding
 import kotlinx.coroutines.launch
 import logging.AppLogger
 import app.messages.debug.BaseFragment

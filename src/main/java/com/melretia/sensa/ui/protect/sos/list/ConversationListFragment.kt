@@ -11,7 +11,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.melretia.sensa.tma.R
-import ea.FragmentConversationListBinding
+import com.melretia.sensa.tma.databinding.FragmentConversationListBinding
 import app.messages.debug.BaseFragment
 import fb.ConversationAdapter
 import fb.ConversationItemCallback

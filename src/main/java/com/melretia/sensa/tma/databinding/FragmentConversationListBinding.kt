@@ -1,4 +1,4 @@
-package ea
+package com.melretia.sensa.tma.databinding
 
 import android.widget.FrameLayout
 import androidx.recyclerview.widget.RecyclerView

@@ -1,4 +1,4 @@
-package p9
+package com.melretia.sensa.tma.databinding
 
 import android.view.LayoutInflater
 import android.widget.FrameLayout
