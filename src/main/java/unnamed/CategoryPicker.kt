@@ -2,7 +2,7 @@ package unnamed
 
 import android.util.SparseArray
 import androidx.appcompat.app.AlertDialog
-import app.filter.FilterState as CategoryItem
+import app.filter.CategoryItem
 import android.content.Context
 
 /** The observation category dialog: every category loaded (key 0, then key 1); a pick goes to [listener]. */

@@ -1,6 +1,6 @@
 package unnamed
 
-import app.filter.FilterState as CategoryItem
+import app.filter.CategoryItem
 import com.melretia.sensa.ui.protect.ecosystem.EcosystemFragment
 
 /** Puts the category picked into the observation draft. */

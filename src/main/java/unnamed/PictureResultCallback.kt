@@ -3,7 +3,7 @@ package unnamed
 import android.util.SparseArray
 import androidx.activity.result.ActivityResultCallback
 import androidx.lifecycle.Observer
-import app.filter.FilterState as CategoryItem
+import app.filter.CategoryItem
 import com.melretia.sensa.ui.protect.ecosystem.EcosystemFragment
 
 /** A picture taken goes into the draft and the form; the categories loaded go to the category picker. */

@@ -4,7 +4,7 @@ import app.sync.GeometryJsonMapper
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import jalnoto.MessageDao
-import app.filter.FilterState as CategoryItem
+import app.filter.CategoryItem
 
 /**
  * Repository for storing and updating messages through [MessageDao].

@@ -1,7 +1,7 @@
 package app.repository
 
 import app.filter.SpecieFilter
-import app.filter.FilterState as CategoryItem
+import app.filter.CategoryItem
 import app.sync.GeometryJsonMapper
 import app.sync.ParkInfoMapper
 import com.melretia.sensa.data.remote.model.GeometryFeature

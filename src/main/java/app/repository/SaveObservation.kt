@@ -1,10 +1,10 @@
 package app.repository
 
-import app.filter.SelectionHolder
+import app.filter.ObservationDraft
 
 class SaveObservation(
     private val repository: MessageRepository,
-    private val observation: SelectionHolder
+    private val observation: ObservationDraft
 ) {
     suspend operator fun invoke(): SaveResult {
         // Selected index becomes the priority id, the query the description and the items the

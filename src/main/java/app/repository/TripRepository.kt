@@ -3,7 +3,7 @@ package app.repository
 import app.data.remote.EtpDatasource
 import app.data.remote.SecApi
 import app.database.AppDatabase
-import app.filter.StringQuad
+import app.filter.TravellerProfile
 import app.sync.insertToDatabase
 import com.melretia.sensa.data.remote.model.LoginMessage
 import com.melretia.sensadb.SensaParkDatabase
@@ -43,7 +43,7 @@ class TripRepository(
         val travellerId = traveller.travellerid ?: return false
         val tripId = traveller.trips?.firstOrNull()?.tripid ?: return false
         val trip = etpDatasource.getTrip(travellerId, tripId).data ?: return false
-        val user = StringQuad(travellerId, traveller.firstname ?: "", traveller.lastname ?: "", traveller.email ?: "")
+        val user = TravellerProfile(travellerId, traveller.firstname ?: "", traveller.lastname ?: "", traveller.email ?: "")
         return withContext(Dispatchers.IO) { insertToDatabase(user, eppApi, trip, database, messagingDatabase) }
     }
 

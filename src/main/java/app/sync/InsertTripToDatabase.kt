@@ -4,7 +4,7 @@ import android.util.Log
 import androidx.room.withTransaction
 import app.data.remote.SecApi
 import app.database.AppDatabase
-import app.filter.StringQuad
+import app.filter.TravellerProfile
 import com.melretia.sensa.data.remote.model.TripMessage
 import com.melretia.sensadb.SensaParkDatabase
 import timber.log.Timber
@@ -16,7 +16,7 @@ import java.util.GregorianCalendar
  * either outcome.
  */
 suspend fun insertToDatabase(
-    user: StringQuad,
+    user: TravellerProfile,
     repository: SecApi,
     success: TripMessage.TripSuccess,
     database: SensaParkDatabase,
@@ -33,7 +33,7 @@ suspend fun insertToDatabase(
             val DATE_FORMAT_ISO = isoDateFormat
 
             val parks = success.parks
-            val userName = user.key
+            val userName = user.travellerId
 
 
             for (teamMember in success.teamMembers) {
@@ -59,9 +59,9 @@ suspend fun insertToDatabase(
             val firstParkIdWithRating = parks.first()
             transactionRunner.tripDao().insert(
                 "T_" + firstParkIdWithRating.parkidEPP + "_" + userName,
-                user.value,
-                user.label,
-                user.hint, firstParkIdWithRating.parkidEPP, userName.toInt(), Date().time,
+                user.firstName,
+                user.lastName,
+                user.email, firstParkIdWithRating.parkidEPP, userName.toInt(), Date().time,
             )
 
             seedIfEmpty(transactionRunner)

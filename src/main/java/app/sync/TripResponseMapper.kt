@@ -2,7 +2,7 @@ package app.sync
 
 import app.data.remote.SecApi
 import app.database.AppDatabase
-import app.filter.StringQuad
+import app.filter.TravellerProfile
 import logging.AppLogger
 import app.trip.model.BoundaryEntity
 import app.trip.model.CalendarEntity
@@ -123,7 +123,7 @@ private val imagesUrl = System.getProperty("sensa.images.url", "http://dev.backo
 
 suspend fun TripSuccess.createTrip(
     db: SensaParkDatabase,
-    auth: StringQuad,
+    auth: TravellerProfile,
     api: SecApi
 ): Long {
     val thumbnailBaseUrl =
@@ -135,7 +135,7 @@ suspend fun TripSuccess.createTrip(
     val tripEntity = Trip(
         tripId = id,
         tourOperatorId = TopId,
-        travellerId = auth.key,
+        travellerId = auth.travellerId,
         tripName = name,
         dateFrom = GregorianCalendar().apply { time = startDate },
         dateTo = GregorianCalendar().apply { time = endDate },

@@ -23,7 +23,7 @@ import databinding.FragmentProtectEcosystemBinding
 import handlers.FragmentClickHandler
 import kotlinx.coroutines.launch
 import logging.AppLogger
-import app.filter.FilterState as CategoryItem
+import app.filter.CategoryItem
 import observers.FragmentObserver
 import unnamed.CategoryPicker
 import unnamed.CategorySelectedListener

@@ -13,8 +13,8 @@ import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
 import logging.AppLogger
-import app.filter.FilterState as CategoryItem
-import app.filter.SelectionHolder
+import app.filter.CategoryItem
+import app.filter.ObservationDraft
 import ga.Router as MessageRouter
 
 class EcosystemViewModel(
@@ -49,7 +49,7 @@ class EcosystemViewModel(
     /**
      * Cached draft state.
      */
-    val draf = SelectionHolder(CategoryItem())
+    val draf = ObservationDraft(CategoryItem())
 
     init {
         AppLogger.Logger.debug("INIT")

@@ -3,7 +3,7 @@ package app.filter
 /**
  * The chosen observation category: its id, reference and title; empty until one is chosen.
  */
-data class FilterState(
+data class CategoryItem(
     val categoryId: Int = -1,
     val ref: String = "",
     val title: String = ""

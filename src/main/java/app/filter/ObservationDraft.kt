@@ -1,10 +1,10 @@
 package app.filter
 
 /**
- * Selection holder
+ * The observation being written on the ecosystem form
  */
-class SelectionHolder(
-    var state: FilterState
+class ObservationDraft(
+    var state: CategoryItem
 ) {
 
     /**
