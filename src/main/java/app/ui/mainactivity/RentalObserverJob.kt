@@ -7,7 +7,7 @@ import androidx.lifecycle.lifecycleScope
 import com.melretia.sensa.ui.MainActivity
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.launch
-import com.melretia.sensa.ui.AppAlert as ContactEntity
+import com.melretia.sensa.ui.TrackerRental
 
 /**
  * Observes the current rental, updates the sat connect icon and launches the rental QR code
@@ -23,18 +23,18 @@ class RentalObserverJob(val activity: MainActivity) {
     class RentalObserverCollectJob(val activity: MainActivity) {
         suspend fun run() {
             activity.viewModel
-                .alerts
+                .rental
                 .collect(
                     SatConnectStatusCollector(activity),
                 )
         }
 
         class SatConnectStatusCollector(val activity: MainActivity) :
-            FlowCollector<ContactEntity?> {
-            override suspend fun emit(value: ContactEntity?) {
-                value?.let { contactEntity ->
-                    if (contactEntity.satConnectId.isNullOrEmpty()) {
-                        if (contactEntity.rented) {
+            FlowCollector<TrackerRental?> {
+            override suspend fun emit(value: TrackerRental?) {
+                value?.let { rental ->
+                    if (rental.satConnectId.isNullOrEmpty()) {
+                        if (rental.rented) {
                             activity.binding.ivSatConnect.visibility = View.VISIBLE
                         } else {
                             activity.binding.ivSatConnect.visibility = View.GONE

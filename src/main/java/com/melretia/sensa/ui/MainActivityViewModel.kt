@@ -37,8 +37,8 @@ class MainActivityViewModel(
     private val renviVoImpl: RenviVoImpl
 ) : ViewModel() {
 
-    private val _alerts: MutableStateFlow<AppAlert?> = MutableStateFlow(null)
-    val alerts: StateFlow<AppAlert?> = _alerts
+    private val _rental: MutableStateFlow<TrackerRental?> = MutableStateFlow(null)
+    val rental: StateFlow<TrackerRental?> = _rental
 
     private val _loading: MutableStateFlow<Boolean?> = MutableStateFlow(null)
     val loading: StateFlow<Boolean?> = _loading
@@ -46,7 +46,7 @@ class MainActivityViewModel(
     init {
         AppLogger.logger.log("init")
 
-        viewModelScope.launch { authRepository.getUserFlow().collect { _alerts.value = it } }
+        viewModelScope.launch { authRepository.getUserFlow().collect { _rental.value = it } }
 
         viewModelScope.launch {
             try {

@@ -10,11 +10,11 @@ object NavFlow {
 
     fun settingFragment(): NavDirections = ActionOnlyNavDirections(R.id.action_action_profile_to_setting_fragment)
 
-    fun debugFragment(page: ViPageNumber): NavDirections = ActionOnlyNavDirections(page.actionId)
+    fun debugFragment(page: DebugPage): NavDirections = ActionOnlyNavDirections(page.actionId)
 }
 
 /** The profile's debug pages, each with the action that opens it. */
-enum class ViPageNumber(val actionId: Int) {
+enum class DebugPage(val actionId: Int) {
     DebugSatConnect(R.id.action_action_profile_to_rockstar_fragment),
     DebugMessageConversation(R.id.action_action_profile_to_messageDebug_fragment),
     DebugTrackerDetail(R.id.action_action_profile_to_trackerDebug_fragment),

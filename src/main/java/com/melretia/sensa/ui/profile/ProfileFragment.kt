@@ -66,16 +66,16 @@ class ProfileFragment : BaseFragment() {
         binding.qrCode.setOnClickListener { navigator.navigate(NavFlow.qrTokenFragment()) }
 
         //  Show debug stuff
-        binding.tvSatConnect.setOnClickListener { navigator.navigate(NavFlow.debugFragment(ViPageNumber.DebugSatConnect))}
+        binding.tvSatConnect.setOnClickListener { navigator.navigate(NavFlow.debugFragment(DebugPage.DebugSatConnect))}
 
         //  Show settings screen
         binding.tvSettings.setOnClickListener { navigator.navigate(NavFlow.settingFragment()) }
 
         //  Show debug stuff
-        binding.tvMessageDebug.setOnClickListener { navigator.navigate(NavFlow.debugFragment(ViPageNumber.DebugMessageConversation))}
+        binding.tvMessageDebug.setOnClickListener { navigator.navigate(NavFlow.debugFragment(DebugPage.DebugMessageConversation))}
 
         //  Show debug stuff
-        binding.tvTrackerDebug.setOnClickListener { navigator.navigate(NavFlow.debugFragment(ViPageNumber.DebugTrackerDetail))}
+        binding.tvTrackerDebug.setOnClickListener { navigator.navigate(NavFlow.debugFragment(DebugPage.DebugTrackerDetail))}
 
         //  Logout
         binding.tvLogout.setOnClickListener {

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import buttonhandlers.SosButtonListener
 import com.melretia.sensa.tma.BuildConfig
 import dagger.hilt.android.AndroidEntryPoint
-import databinding.FragmentBinding
+import databinding.FragmentChatBinding
 import kotlinx.coroutines.launch
 import logging.AppLogger as Logger
 import app.messages.debug.BaseFragment as SosBaseFragment
@@ -26,7 +26,7 @@ class SosFragment : SosBaseFragment() {
 
     val viewModel by viewModels<SosViewModel>()
 
-    var binding: FragmentBinding? = null
+    var binding: FragmentChatBinding? = null
 
     companion object {
         const val INITIAL_VALUE = 0
@@ -37,7 +37,7 @@ class SosFragment : SosBaseFragment() {
         savedInstanceState: Bundle?
     ): View {
         Logger.log("onCreateView")
-        binding = FragmentBinding.inflate(inflater, container)
+        binding = FragmentChatBinding.inflate(inflater, container)
         return binding!!.root
     }
 

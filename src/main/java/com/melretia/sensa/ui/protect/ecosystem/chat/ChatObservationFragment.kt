@@ -16,7 +16,7 @@ import db.ChatObservationAdapter
 import db.AdapterScrollObserver
 import clickhandlers.ChatClickListener
 import dagger.hilt.android.AndroidEntryPoint
-import databinding.FragmentBinding
+import databinding.FragmentChatBinding
 import kotlinx.coroutines.launch
 import logging.AppLogger as Logger
 
@@ -24,7 +24,7 @@ import logging.AppLogger as Logger
 class ChatObservationFragment : ObservationBaseFragment() {
 
     val viewModel by viewModels<ChatObservationViewModel>()
-    var binding: FragmentBinding? = null
+    var binding: FragmentChatBinding? = null
 
     companion object {
         const val INITIAL_VALUE = 0
@@ -40,7 +40,7 @@ class ChatObservationFragment : ObservationBaseFragment() {
         savedInstanceState: Bundle?
     ): View {
         Logger.log("onCreateView")
-        binding = FragmentBinding.inflate(inflater, container)
+        binding = FragmentChatBinding.inflate(inflater, container)
         return binding!!.root
     }
 

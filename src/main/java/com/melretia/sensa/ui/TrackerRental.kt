@@ -1,4 +1,4 @@
 package com.melretia.sensa.ui
 
 /** The current satellite rental as the main screen shows it: the TrackerRental row. */
-typealias AppAlert = widgets.ContactEntity
+typealias TrackerRental = widgets.ContactEntity

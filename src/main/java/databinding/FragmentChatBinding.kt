@@ -9,7 +9,7 @@ import androidx.core.view.ViewCompat
 import androidx.recyclerview.widget.RecyclerView
 import com.melretia.sensa.tma.R
 
-class FragmentBinding private constructor(val root: LinearLayout) {
+class FragmentChatBinding private constructor(val root: LinearLayout) {
     val recyclerView: RecyclerView = ViewCompat.requireViewById(root, R.id.recyclerView)
     val messageInput: EditText = ViewCompat.requireViewById(root, R.id.messageInput)
     val sendButton: Button = ViewCompat.requireViewById(root, R.id.sendButton)
@@ -21,7 +21,7 @@ class FragmentBinding private constructor(val root: LinearLayout) {
 
     companion object {
         /** Inflates without attaching: the caller returns [root] to its fragment manager or adapter. */
-        fun inflate(inflater: LayoutInflater, parent: ViewGroup?): FragmentBinding =
-            FragmentBinding(inflater.inflate(R.layout.fragment_chat, parent, false) as LinearLayout)
+        fun inflate(inflater: LayoutInflater, parent: ViewGroup?): FragmentChatBinding =
+            FragmentChatBinding(inflater.inflate(R.layout.fragment_chat, parent, false) as LinearLayout)
     }
 }
