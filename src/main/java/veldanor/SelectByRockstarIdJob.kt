@@ -11,7 +11,7 @@ internal class SelectByRockstarIdJob(
 ) {
 
     suspend fun select() {
-        val event = model.container.messageDao
+        val event = model.messageRepository.messageDao
             .database
             .trackerDao()
             .findById(rockstarId)

@@ -7,7 +7,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.repeatOnLifecycle
 
 suspend fun collectState(fragment: MessageDebugFragment) = fragment.viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
-            fragment.viewModel.alertStateFlow.collectLatest {
+            fragment.viewModel.reportStateFlow.collectLatest {
                 val drawableRes: Int
                 // Code 1 means ready: the button is enabled with the send icon. Any other code
                 // disables it and shows the close icon.

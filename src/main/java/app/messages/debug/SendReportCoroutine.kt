@@ -8,13 +8,13 @@ import common.Resource as SendState
 fun sendReport(viewModel: MessageDebugViewModel) = viewModel.viewModelScope.launch {
             // Code 3 disables the send button while the report is sent. Code 1 enables it again
             // afterwards.
-            viewModel.alertState.value = SendState(
+            viewModel.reportState.value = SendState(
                 3,
                 false,
                 null
             )
             viewModel.authRepository.secDatasource.sendReport()
-            viewModel.alertState.value = SendState(
+            viewModel.reportState.value = SendState(
                 1,
                 true,
                 null

@@ -7,17 +7,17 @@ import android.view.ViewGroup
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import dagger.hilt.android.AndroidEntryPoint
-import databinding.FragmentMyTripDetailBinding as QrCodeBinding
+import databinding.FragmentMyTripDetailBinding
 import kotlinx.coroutines.launch
 import logging.AppLogger
-import app.messages.debug.BaseFragment as TripBaseFragment
+import app.messages.debug.BaseFragment
 import tripdetail.onViewCreatedCoroutine
 import tripdetail.onViewCreatedInfoCoroutine
 import tripdetail.TripsObserver
 
 @AndroidEntryPoint
-class DetailFragment : TripBaseFragment() {
-    var binding: QrCodeBinding? = null
+class DetailFragment : BaseFragment() {
+    var binding: FragmentMyTripDetailBinding? = null
 
     // Cache of looked-up views, cleared when the view is destroyed
     var cache: LinkedHashMap<Long, View>? = null
@@ -33,7 +33,7 @@ class DetailFragment : TripBaseFragment() {
         savedInstanceState: Bundle?
     ): View? {
         AppLogger.Logger.log("onCreateView")
-        binding = QrCodeBinding.inflate(inflater, container, false)
+        binding = FragmentMyTripDetailBinding.inflate(inflater, container, false)
         return binding?.root
     }
 

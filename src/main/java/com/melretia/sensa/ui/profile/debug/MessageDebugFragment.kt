@@ -74,8 +74,8 @@ class MessageDebugFragment : BaseFragment() {
             }
         }
         viewLifecycleOwner.lifecycleScope.launch {
-            viewModel.alertStateFlow.collect { alertState ->
-                AppLogger.log(alertState.toString())
+            viewModel.reportStateFlow.collect { reportState ->
+                AppLogger.log(reportState.toString())
             }
         }
         viewLifecycleOwner.lifecycleScope.launch { collectState(this@MessageDebugFragment) }

@@ -8,8 +8,8 @@ import kotlinx.coroutines.launch
 import logging.AppLogger
 import app.repository.AuthRepository
 import app.repository.MessageRepository
-import common.Resource as AlertState
-import widgets.ReceivedEntity as MessageState
+import common.Resource
+import widgets.ReceivedEntity
 import com.squareup.sqldelight.runtime.coroutines.asFlow
 import com.squareup.sqldelight.runtime.coroutines.mapToList
 
@@ -21,11 +21,11 @@ class MessageDebugViewModel(
     /**
      * Starts empty, so the list shows nothing until the first query result is delivered.
      */
-    private val uiState: MutableStateFlow<List<MessageState>> = MutableStateFlow(listOf())
-    val uiStateFlow: StateFlow<List<MessageState>> = uiState
+    private val uiState: MutableStateFlow<List<ReceivedEntity>> = MutableStateFlow(listOf())
+    val uiStateFlow: StateFlow<List<ReceivedEntity>> = uiState
 
-    val alertState: MutableStateFlow<AlertState<Boolean>> = MutableStateFlow(AlertState(1, true, null))
-    val alertStateFlow: StateFlow<AlertState<Boolean>> = alertState
+    val reportState: MutableStateFlow<Resource<Boolean>> = MutableStateFlow(Resource(1, true, null))
+    val reportStateFlow: StateFlow<Resource<Boolean>> = reportState
 
     init {
         AppLogger.log("INIT")

@@ -9,14 +9,14 @@ import logging.AppLogger
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
-import widgets.EventRow as TrackerDebugEvent
-import widgets.TrackerLog as VeldaNor
+import widgets.EventRow
+import widgets.TrackerLog
 
 class TrackerDebugViewModel(
-    val container: MessageRepository
+    val messageRepository: MessageRepository
 ) : ViewModel() {
 
-    private val mutableTrackers = MutableStateFlow<List<VeldaNor>>(emptyList())
+    private val mutableTrackers = MutableStateFlow<List<TrackerLog>>(emptyList())
     val trackers = mutableTrackers
 
 
@@ -25,7 +25,7 @@ class TrackerDebugViewModel(
      * No replay and no buffer: events emitted while nothing collects are dropped, not delivered
      * later.
      */
-    val eventChannel = MutableSharedFlow<TrackerDebugEvent?>(0)
+    val eventChannel = MutableSharedFlow<EventRow?>(0)
     val events = eventChannel
 
     init {
@@ -34,7 +34,7 @@ class TrackerDebugViewModel(
         // upon creation access and get the Persistence trackers.
         viewModelScope.launch {
             // Runs until the ViewModel is cleared, and each emission replaces the whole list.
-            container.messageDao.database.trackerDao().observeTrackers().asFlow().mapToList()
+            messageRepository.messageDao.database.trackerDao().observeTrackers().asFlow().mapToList()
                 .collect { uiModels ->
                     mutableTrackers.value = uiModels
                 }

@@ -14,14 +14,14 @@ import kotlinx.coroutines.launch
 import logging.AppLogger
 import network.ConnectivityNetworkMonitor
 import app.renvivo.RenviVoImpl
-import app.messages.debug.BaseFragment as RockstarBaseFragment
+import app.messages.debug.BaseFragment
 import app.rockstar.RentalObserverContinuation
 import app.rockstar.RockstarConnectClickListener
 import app.rockstar.RockstarLogObserverContinuation
 import app.rockstar.RockstarLogToggleClickListener
 import javax.inject.Inject
 
-class RockstarConnectFragment : RockstarBaseFragment() {
+class RockstarConnectFragment : BaseFragment() {
 
     private var _binding: RockstarConnectBinding? = null
 
