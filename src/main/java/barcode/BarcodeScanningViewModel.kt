@@ -10,7 +10,7 @@ class BarcodeScanningViewModel : ViewModel() {
     /**
      * Read-only view for observers; stays null until a code's content is set.
      */
-    val content = contentFlow as StateFlow<String?>
+    val content: StateFlow<String?> = contentFlow
 
     override fun onCleared() {
         AppLogger.log("onCleared")

@@ -17,25 +17,25 @@ suspend fun summaryStepsJob(fragment: SummaryFragment) {
     n0_2.D1(fragment) {
         // collectLatest cancels a half-built list when a newer trip state arrives; a null state
         // leaves the current views in place.
-        fragment.viewModel.tripStateFlow.collectLatest { tws ->
-            if (tws == null) {
+        fragment.viewModel.tripStateFlow.collectLatest { tripWithSteps ->
+            if (tripWithSteps == null) {
                 return@collectLatest
             }
 
-            fragment.binding.tripName.text = tws.trip.tripName
+            fragment.binding.tripName.text = tripWithSteps.trip.tripName
 
             // Old rows and cache are dropped first, so ids from an earlier state never get image
             // loads into detached views.
             fragment.binding.stepsContainer.removeAllViews()
             fragment.viewCache = mutableMapOf()
 
-            var idx = 0
-            val iterator = tws.steps.iterator()
+            var stepNumber = 0
+            val iterator = tripWithSteps.steps.iterator()
             var lastRegion = ""
             while (iterator.hasNext()) {
-                val t = iterator.next()
+                val stepWithExcursions = iterator.next()
                 // Incremented before use, so step numbers shown start at 1.
-                ++idx
+                ++stepNumber
 
                 // With a null parent the layout root's layout_* attributes are ignored; the row is
                 // attached to stepsContainer later.
@@ -51,25 +51,25 @@ suspend fun summaryStepsJob(fragment: SummaryFragment) {
                     .requireViewById(R.id.iv_step_picture)
                 val tvRegionName: TextView = step
                     .requireViewById(R.id.tv_region_name)
-                val v: TextView = step.requireViewById(R.id.tv_step_number)
+                val tvStepNumber: TextView = step.requireViewById(R.id.tv_step_number)
 
-                v.text = idx.toString()
-                tvStepName.text = t.step.name
+                tvStepNumber.text = stepNumber.toString()
+                tvStepName.text = stepWithExcursions.step.name
 
                 // Steps without an image get no image load.
-                t.step.imageId?.let { stepId ->
+                stepWithExcursions.step.imageId?.let { stepId ->
                     fragment.viewCache!![stepId] = ivStepPicture
                 }
 
                 step.setOnClickListener(SummaryClickListener(
                             2,
-                            fragment, t))
+                            fragment, stepWithExcursions))
 
-                val excursions = t.excursions
+                val excursions = stepWithExcursions.excursions
                 // The first excursion in list order, or null when the step has none.
-                val minCost = excursions.firstOrNull()
+                val firstExcursion = excursions.firstOrNull()
 
-                val region = minCost?.excursion?.region
+                val region = firstExcursion?.excursion?.region
                 if (region != null && region != lastRegion) {
                     lastRegion = region
                     tvRegionName.text = lastRegion
@@ -89,13 +89,13 @@ suspend fun summaryStepsJob(fragment: SummaryFragment) {
                             // If the excursion is the default group, then
                             // show the services below the step, but DO NOT
                             // show an excursion row.
-                            for (ex in e.services) {
+                            for (service in e.services) {
                                 // Services of type 9999 never get a row, in any of the three
                                 // branches.
-                                if (ex.type == 9999) {
+                                if (service.type == 9999) {
                                     continue
                                 }
-                                val ccl =
+                                val serviceRow =
                                     LayoutInflater
                                         .from(fragment.requireContext())
                                         .inflate(
@@ -103,10 +103,10 @@ suspend fun summaryStepsJob(fragment: SummaryFragment) {
                                             null) as
                                                 ConstraintLayout
 
-                                val ccl_tv =
-                                    ccl.requireViewById<TextView>(R.id.tv_service_name)
-                                ccl_tv.text = ex.name
-                                excursionContainer.addView(ccl)
+                                val tvServiceName =
+                                    serviceRow.requireViewById<TextView>(R.id.tv_service_name)
+                                tvServiceName.text = service.name
+                                excursionContainer.addView(serviceRow)
                             }
                             continue
                         }
@@ -136,11 +136,11 @@ suspend fun summaryStepsJob(fragment: SummaryFragment) {
                         // of it.
                         fragment.binding.stepsContainer.addView(excursion)
 
-                        for (x in e.services) {
-                            if (x.type == 9999) {
+                        for (service in e.services) {
+                            if (service.type == 9999) {
                                 continue
                             }
-                            val ccl =
+                            val serviceRow =
                                 LayoutInflater
                                     .from(fragment.requireContext())
                                     .inflate(
@@ -148,10 +148,10 @@ suspend fun summaryStepsJob(fragment: SummaryFragment) {
                                         null) as
                                             ConstraintLayout
 
-                            val ccl_tv =
-                                ccl.requireViewById<TextView>(R.id.tv_service_name)
-                            ccl_tv.text = x.name
-                            serviceContainer.addView(ccl)
+                            val tvServiceName =
+                                serviceRow.requireViewById<TextView>(R.id.tv_service_name)
+                            tvServiceName.text = service.name
+                            serviceContainer.addView(serviceRow)
                         }
                     }
                 } else {
@@ -160,11 +160,11 @@ suspend fun summaryStepsJob(fragment: SummaryFragment) {
                     // group.
                     excursions.firstOrNull()?.let { e ->
 
-                        for (ex in e.services) {
-                            if (ex.type == 9999) {
+                        for (service in e.services) {
+                            if (service.type == 9999) {
                                 continue
                             }
-                            val ccl =
+                            val serviceRow =
                                 LayoutInflater
                                     .from(fragment.requireContext())
                                     .inflate(
@@ -172,14 +172,14 @@ suspend fun summaryStepsJob(fragment: SummaryFragment) {
                                         null) as
                                             ConstraintLayout
 
-                            val ccl_tv =
-                                ccl.requireViewById<TextView>(R.id.tv_service_name)
-                            ccl_tv.text = ex.name
+                            val tvServiceName =
+                                serviceRow.requireViewById<TextView>(R.id.tv_service_name)
+                            tvServiceName.text = service.name
                             // Only in this branch do service rows get a click listener.
-                            ccl.setOnClickListener(SummaryClickListener(
+                            serviceRow.setOnClickListener(SummaryClickListener(
                                 3,
-                                fragment, ex))
-                            excursionContainer.addView(ccl)
+                                fragment, service))
+                            excursionContainer.addView(serviceRow)
                         }
                     }
 
@@ -190,8 +190,8 @@ suspend fun summaryStepsJob(fragment: SummaryFragment) {
             // Runs once after every row is built, so every cached id is requested;
             // summaryViewCreatedJob binds the results by id.
             fragment.viewCache?.let { viewCache ->
-                val files = viewCache.keys.toList()
-                LoadImagesCoroutine(fragment.viewModel, files).run()
+                val imageIds = viewCache.keys.toList()
+                LoadImagesCoroutine(fragment.viewModel, imageIds).run()
             }
 
         }

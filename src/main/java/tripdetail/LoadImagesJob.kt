@@ -6,6 +6,6 @@ internal suspend fun loadImagesJob(viewModel: DetailViewModel, ids: List<Long>)
 {
     // Forwards each batch in order and suspends until the source flow completes.
     viewModel.session.imageSource.getImagesByIds(ids).collect {
-        viewModel.mutableTrips.emit(it)
+        viewModel.mutableImages.emit(it)
     }
 }

@@ -8,11 +8,11 @@ import a2.n0_2
 
 internal suspend inline fun DetailFragment.onViewCreatedCoroutine() = n0_2.D1(this) {
     // A newer trip list cancels any unfinished pass over the previous one.
-    viewModel.trips.collectLatest { trip ->
-        trip.forEach { t ->
-            val url = t.url ?: return@forEach
+    viewModel.images.collectLatest { images ->
+        images.forEach { image ->
+            val url = image.url ?: return@forEach
             // A null cache or missing id skips the entry; other view types throw.
-            val imageView = cache?.get(t.id) as ImageView?
+            val imageView = cache?.get(image.id) as ImageView?
             imageView?.let {
                 Glide.with(this@onViewCreatedCoroutine)
                         .load(url)

@@ -12,9 +12,9 @@ internal suspend inline fun DetailFragment.onViewCreatedInfoCoroutine() = n0_2.D
         if (null == data) return@collectLatest
         val (heading, infoList) = data
         // Each mapped item also receives the heading.
-        val detailItem = infoList.map { it.toItemInformationItem(heading) }
+        val items = infoList.map { it.toItemInformationItem(heading) }
         // The destination takes the items as an array.
-        val viewItem = ItemInformationDirections(heading, detailItem.toTypedArray())
-        (requireActivity() as MainActivity).navController.navigate(viewItem)
+        val directions = ItemInformationDirections(heading, items.toTypedArray())
+        (requireActivity() as MainActivity).navController.navigate(directions)
     }
 }

@@ -47,17 +47,15 @@ class SpecieListAdapter(
     }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-        val holder2 = holder as SpecieViewHolder
+        val specieHolder = holder as SpecieViewHolder
         val specie = specieList[position]
-        val listener = clickListener
 
-        val specieWithIcon = specie
-        holder2.binding.apply {
-            val tvItemTitle = titleView as TextView
-            val ivItemPicture = pictureView as ImageView
-            tvItemTitle.text = specieWithIcon.specie.name
+        specieHolder.binding.apply {
+            val tvItemTitle = titleView
+            val ivItemPicture = pictureView
+            tvItemTitle.text = specie.specie.name
             // Without an icon URL no image load is started for this row.
-            specieWithIcon.icon?.url?.let { url ->
+            specie.icon?.url?.let { url ->
                 Glide.with(tvItemTitle.context)
                     .load(url)
                     .into(ivItemPicture)
@@ -66,7 +64,7 @@ class SpecieListAdapter(
 
         // The listener captures the species bound at this position, and each rebind replaces it.
         holder.itemView.setOnClickListener {
-            listener(specie)
+            clickListener(specie)
         }
     }
 }

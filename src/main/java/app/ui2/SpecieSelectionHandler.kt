@@ -10,10 +10,10 @@ class SpecieSelectionHandler(
 ) : (SpecieWithIcon) -> Unit {
 
     override fun invoke(specie: SpecieWithIcon) {
-        val dialogOptions = fragment.requireActivity() as MainActivity
+        val activity = fragment.requireActivity() as MainActivity
 
         // The entry below the dialog (graphs skipped) receives the selection.
-        dialogOptions.navController.previousBackStackEntry?.savedStateHandle?.set("specieId", specie.specie.id)
+        activity.navController.previousBackStackEntry?.savedStateHandle?.set("specieId", specie.specie.id)
         fragment.dismissAllowingStateLoss()
         fragment.dismiss()
     }

@@ -7,10 +7,10 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 suspend fun updateFakeLocation(viewModel: InfoViewModel, lat: Double, lng: Double) {
-    val repository2 = viewModel.authRepository
+    val authRepository = viewModel.authRepository
     // the actions are the suspend blocks run on the dispatcher
-    withContext(Dispatchers.IO) { UpdateLocationAction(repository2, true, lat, lng)() }
+    withContext(Dispatchers.IO) { UpdateLocationAction(authRepository, true, lat, lng)() }
     // Each withContext suspends until its action finishes, so the location is stored before fake
     // location is activated.
-    withContext(Dispatchers.IO) { ActivateFakeLocationAction(repository2, true)() }
+    withContext(Dispatchers.IO) { ActivateFakeLocationAction(authRepository, true)() }
 }

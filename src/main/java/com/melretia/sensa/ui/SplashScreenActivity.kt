@@ -3,6 +3,7 @@ package com.melretia.sensa.ui
 import android.content.Intent
 import android.os.Bundle
 import base.BaseActivity
+import com.melretia.sensa.tma.BuildConfig
 import com.melretia.sensa.ui.login.LoginActivity
 import app.repository.AuthRepository
 import app.repository.DownloadTripCoroutine
@@ -50,7 +51,7 @@ class SplashScreenActivity : BaseActivity() {
             delay(1000)
             // Logged-in users go to the main screen once their trip is downloaded
             if ((tripDownloaded && isAlreadyLogged)  ||
-                ("tma" != "tma" && isAlreadyLogged)
+                (BuildConfig.FLAVOR != "tma" && isAlreadyLogged)
             ) {
                 val intent = Intent(
                     this@SplashScreenActivity,

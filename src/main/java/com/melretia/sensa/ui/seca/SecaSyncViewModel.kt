@@ -11,7 +11,7 @@ import kotlinx.coroutines.launch
 
 class SecaSyncViewModel(
     private val repository: ConversationRepository,
-    private val secaRepository: ParkRepository
+    private val parkRepository: ParkRepository
 ) : ViewModel() {
     val statusData = MutableLiveData<Resource<Boolean>>()
 
@@ -28,7 +28,7 @@ class SecaSyncViewModel(
                 repository.syncConversations(1, 8)
                 repository.syncConversations(21, 8)
             }
-            secaRepository.secParkInfoMapper.insertPark()
+            parkRepository.secParkInfoMapper.insertPark()
             statusData.value = Resource<Boolean>(1, true, null)
         }
     }

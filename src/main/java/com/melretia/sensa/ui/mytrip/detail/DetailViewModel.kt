@@ -30,8 +30,8 @@ class DetailViewModel @Inject constructor(
     /**
      * With the default replay of 0, a collector that subscribes after an emit misses that value.
      */
-    val mutableTrips = MutableSharedFlow<List<ImageEntity>>()
-    val trips: SharedFlow<List<ImageEntity>> = mutableTrips
+    val mutableImages = MutableSharedFlow<List<ImageEntity>>()
+    val images: SharedFlow<List<ImageEntity>> = mutableImages
 
     val mutableDetail = MutableSharedFlow<Pair<String, List<SpecieInformation>>>()
     val detail: SharedFlow<Pair<String, List<SpecieInformation>>> = mutableDetail
