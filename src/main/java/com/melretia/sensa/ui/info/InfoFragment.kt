@@ -35,7 +35,7 @@ import kotlinx.coroutines.launch
 class InfoFragment : BindingFragment<FragmentInfoHostBinding>() {
 
     val viewModel: InfoViewModel by viewModels()
-    private val mapLongClickListener = MapLongClickListener(this, 0)
+    private val mapLongClickListener = MapLongClickListener(this)
 
     override val bindingInflater: (LayoutInflater, ViewGroup?, Boolean) -> FragmentInfoHostBinding
         get() = FragmentInfoHostBinding::inflate
@@ -106,7 +106,7 @@ class InfoFragment : BindingFragment<FragmentInfoHostBinding>() {
 
                                 polygonAnnotationManager?.let { manager ->
                                     mapView?.getMapboxMap()?.apply {
-                                        loadStyleUri(Style.MAPBOX_STREETS, StyleLoadedCallback(polygon, manager, this@InfoFragment))
+                                        loadStyleUri(Style.MAPBOX_STREETS, StyleLoadedCallback(polygon, manager))
                                     }
                                 }
 

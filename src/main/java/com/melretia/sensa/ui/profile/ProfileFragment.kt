@@ -13,7 +13,7 @@ import com.melretia.sensa.tma.databinding.FragmentProfileHostBinding
 import com.melretia.sensa.ui.profile.setting.SettingViewModel
 import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.launch
-import profile.ProfileViewCreatedCoroutine
+import profile.showUserProfile
 
 //- ProfileFragment ------------------------------------------------------------------------------*
 
@@ -85,7 +85,7 @@ class ProfileFragment : BaseFragment() {
         //- Get current profile ---------------------------------------------------------*
 
         viewLifecycleOwner.lifecycleScope.launch {
-            ProfileViewCreatedCoroutine()
+            showUserProfile()
         }
     }
 }

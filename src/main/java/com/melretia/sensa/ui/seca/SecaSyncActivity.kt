@@ -5,7 +5,6 @@ import android.os.Bundle
 import androidx.activity.viewModels
 import base.BaseActivity
 import com.melretia.sensa.tma.databinding.ActivitySecaSyncBinding
-import tripdetail.StatusObserver
 
 class SecaSyncActivity : BaseActivity() {
 
@@ -25,6 +24,6 @@ class SecaSyncActivity : BaseActivity() {
 
         // The activity is the lifecycle owner, so status updates arrive only while it is started,
         // including the latest value on re-creation.
-        viewModel.statusData.observe(this, StatusObserver(this, 3))
+        viewModel.statusData.observe(this, StatusObserver(this))
     }
 }

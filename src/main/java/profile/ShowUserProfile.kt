@@ -4,18 +4,16 @@ import androidx.lifecycle.whenStarted
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.melretia.sensa.ui.profile.ProfileFragment
-import com.melretia.sensa.ui.profile.setting.SettingViewModel
 
-suspend fun ProfileFragment.ProfileViewCreatedCoroutine() {
+suspend fun ProfileFragment.showUserProfile() {
     // Collection runs only while the view lifecycle is at least STARTED and pauses below it.
     this.viewLifecycleOwner.whenStarted {
         //observe setting view model
-        with(this@ProfileViewCreatedCoroutine.viewModelLazy.value as SettingViewModel) {
+        with(this@showUserProfile.viewModelLazy.value) {
             userState.collect { user ->
                 user?.let {
                     // A null user skips this block, so the text and avatar keep their current
                     // values.
-                    var lastName = ""
                     // The User table keeps no photo, so the avatar keeps its placeholder.
                     val userPhoto: String? = null
 
@@ -24,7 +22,7 @@ suspend fun ProfileFragment.ProfileViewCreatedCoroutine() {
                     val userId = "( " + (it.semId ?: "") + " )"
 
                     binding!!.nameText.setText(it.name)
-                    binding!!.detailsText.setText("${it.firstName ?: ""} ${(it.lastName ?: lastName)} $userId")
+                    binding!!.detailsText.setText("${it.firstName ?: ""} ${(it.lastName ?: "")} $userId")
 
                     userPhoto?.let {
                         val context = requireContext()
