@@ -2,7 +2,7 @@ package infoscreen
 
 import androidx.lifecycle.viewModelScope
 import app.trip.model.SpecieWithIcon
-import app.ui2.getSpecieInformations
+import com.melretia.sensa.ui.info.getSpecieInformations
 import com.mapbox.maps.plugin.annotation.generated.OnPointAnnotationClickListener
 import com.mapbox.maps.plugin.annotation.generated.PointAnnotation
 import com.melretia.sensa.ui.info.InfoFragment

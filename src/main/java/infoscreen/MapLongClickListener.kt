@@ -1,7 +1,7 @@
 package infoscreen
 
 import androidx.lifecycle.viewModelScope
-import app.ui2.updateFakeLocation
+import com.melretia.sensa.ui.info.updateFakeLocation
 import com.mapbox.geojson.Point
 import com.mapbox.maps.plugin.gestures.OnMapLongClickListener
 import com.melretia.sensa.ui.info.InfoFragment

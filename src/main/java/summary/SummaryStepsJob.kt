@@ -7,7 +7,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.ui.SummaryClickListener
-import app.ui2.DispatchingClickListener
+import app.ui.DispatchingClickListener
 import com.melretia.sensa.tma.R
 import com.melretia.sensa.ui.mytrip.summary.SummaryFragment
 import kotlinx.coroutines.flow.collectLatest

@@ -8,7 +8,7 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.viewModelScope
 import app.trip.model.ServiceEntity
 import app.trip.model.ServiceWrapper
-import app.ui2.DispatchingClickListener
+import app.ui.DispatchingClickListener
 import com.melretia.sensa.tma.R
 import com.melretia.sensa.ui.mytrip.detail.DetailFragment
 import kotlinx.coroutines.launch

@@ -4,8 +4,8 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import app.ui2.DispatchingClickListener
-import app.ui2.DispatchingClickListener as RowClickListener
+import app.ui.DispatchingClickListener
+import app.ui.DispatchingClickListener as RowClickListener
 import com.melretia.sensa.databinding.SosItemBinding
 import messageformat.MessageFormatter
 import com.melretia.sensa.databinding.SosBinding as SosLinearBinding

@@ -9,8 +9,6 @@ import app.repository.ParkRepository
 import app.trip.model.SpecieWithIcon
 import app.trip.model.SpecieWithInformations
 import com.melretia.sensa.data.remote.model.GeometryFeature
-import app.ui2.loadData
-import app.ui2.observeLocation
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.launch

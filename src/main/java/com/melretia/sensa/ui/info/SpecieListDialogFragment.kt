@@ -10,10 +10,7 @@ import android.view.WindowManager
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.viewModelScope
 import androidx.recyclerview.widget.LinearLayoutManager
-import app.ui2.BaseDialogFragment
-import app.ui2.getSpeciesByType
-import app.ui2.SpecieListAdapter
-import app.ui2.SpecieSelectionHandler
+import app.ui.BaseDialogFragment
 import com.melretia.sensa.tma.databinding.FragmentInfoSpecieSelectorBinding
 import kotlinx.coroutines.launch
 

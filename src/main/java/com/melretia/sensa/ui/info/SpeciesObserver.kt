@@ -2,7 +2,6 @@ package com.melretia.sensa.ui.info
 
 import androidx.lifecycle.Observer
 import app.trip.model.SpecieWithIcon
-import app.ui2.SpecieListAdapter
 
 /** The species of the chosen type fill the dialog's list. */
 class SpeciesObserver(private val fragment: SpecieListDialogFragment) : Observer<List<SpecieWithIcon>> {

@@ -3,7 +3,7 @@ package com.melretia.sensa.ui.info
 import android.os.Looper
 import app.App
 import app.repository.TripRepository
-import app.ui2.SpecieListAdapter
+import com.melretia.sensa.ui.info.SpecieListAdapter
 import com.mapbox.geojson.Point
 import com.mapbox.geojson.Polygon
 import com.mapbox.maps.ScreenCoordinate

@@ -1,6 +1,6 @@
 package com.melretia.sensa.ui.protect.ecosystem
 
-import app.ui2.DispatchingClickListener as ContextActionListener
+import app.ui.DispatchingClickListener as ContextActionListener
 import android.os.Bundle
 import android.util.SparseArray
 import android.view.LayoutInflater

@@ -1,6 +1,5 @@
-package app.ui2
+package com.melretia.sensa.ui.info
 
-import com.melretia.sensa.ui.info.InfoViewModel
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.map

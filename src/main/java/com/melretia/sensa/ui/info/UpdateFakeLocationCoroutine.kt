@@ -1,8 +1,7 @@
-package app.ui2
+package com.melretia.sensa.ui.info
 
 import app.repository.ActivateFakeLocationAction
 import app.repository.UpdateLocationAction
-import com.melretia.sensa.ui.info.InfoViewModel
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 

@@ -1,6 +1,5 @@
-package app.ui2
+package com.melretia.sensa.ui.info
 
-import com.melretia.sensa.ui.info.InfoViewModel
 
 /**
  * Runs the lookup in the caller's context, then emits its result.

@@ -1,4 +1,4 @@
-package app.ui2
+package com.melretia.sensa.ui.info
 
 import a2.n0_2
 import android.view.LayoutInflater

@@ -1,4 +1,4 @@
-package app.ui2
+package com.melretia.sensa.ui.info
 
 import androidx.recyclerview.widget.RecyclerView
 import app.binding.QrCodeBinding

@@ -1,8 +1,7 @@
-package app.ui2
+package com.melretia.sensa.ui.info
 
 import app.trip.model.SpecieWithIcon
 import com.melretia.sensa.ui.MainActivity
-import com.melretia.sensa.ui.info.SpecieListDialogFragment
 
 // Function1<SpecieWithIcon, Unit>
 class SpecieSelectionHandler(

@@ -1,6 +1,5 @@
-package app.ui2
+package com.melretia.sensa.ui.info
 
-import com.melretia.sensa.ui.info.SpecieListViewModel
 import kotlinx.coroutines.flow.collect
 
 suspend fun getSpeciesByType(viewModel: SpecieListViewModel, speciesType: Int) {
