@@ -4,7 +4,7 @@ import com.melretia.sensa.ui.mytrip.summary.SummaryViewModel
 
 class LoadInformationCoroutine(
     private val viewModel: SummaryViewModel,
-    private val key: String,
+    private val title: String,
     private val itemId: Long
 ) {
 
@@ -12,5 +12,5 @@ class LoadInformationCoroutine(
      * If fetchInformation throws, nothing is emitted to commands.
      */
     suspend fun run() =
-        viewModel.commands.emit(key to viewModel.tripRepository.fetchInformation(itemId))
+        viewModel.commands.emit(title to viewModel.tripRepository.fetchInformation(itemId))
 }

@@ -4,7 +4,7 @@ import com.melretia.sensa.ui.mytrip.summary.SummaryViewModel
 
 class LoadServiceInformationCoroutine(
     private val viewModel: SummaryViewModel,
-    private val key: String,
+    private val title: String,
     private val itemId: Long
 ) {
 
@@ -12,6 +12,6 @@ class LoadServiceInformationCoroutine(
      * If fetchServiceInformation throws, nothing is emitted to commands.
      */
     suspend fun run() = viewModel.commands.emit(
-        key to viewModel.tripRepository.fetchServiceInformation(itemId)
+        title to viewModel.tripRepository.fetchServiceInformation(itemId)
     )
 }

@@ -16,8 +16,8 @@ class OnViewCreatedCollector(private val fragment: SummaryFragment) {
         suspend fun collect() = fragment.viewModel.commandFlow.collectLatest {
             // collectLatest cancels handling of an earlier command when a newer one arrives. A
             // null command is skipped without navigating.
-            it?.let { (name, item) ->
-                val items = preseneServiceInformationData(name, item).toTypedArray()
+            it?.let { (name, informations) ->
+                val items = preseneServiceInformationData(name, informations).toTypedArray()
                 (fragment.requireActivity() as MainActivity).navController.navigate(
                     R.id.action_mytrip_to_item_information_fragment, Bundle().apply {
                         // The same name is both the screen title and the first argument to

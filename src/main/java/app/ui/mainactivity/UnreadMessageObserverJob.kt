@@ -31,8 +31,8 @@ class UnreadMessageObserverJob(val activity: MainActivity) {
                 val badgeDrawable =
                     activity.binding.bottomNavigationView
                         .getOrCreateBadge(R.id.action_protect)
-                val (firstCount, secondCount) = value
-                badgeDrawable.setVisible((firstCount + secondCount).toInt() > 0)
+                val (sosCount, alertCount) = value
+                badgeDrawable.setVisible((sosCount + alertCount).toInt() > 0)
             }
         }
     }

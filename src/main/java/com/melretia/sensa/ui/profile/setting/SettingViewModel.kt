@@ -25,7 +25,7 @@ class SettingViewModel(
 
     private val authRepository: AuthRepository,
 
-    private val preferences: ParkRepository,
+    private val parkRepository: ParkRepository,
 
     private val tripRepository: TripRepository,
 

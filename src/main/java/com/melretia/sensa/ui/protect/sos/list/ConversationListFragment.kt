@@ -44,7 +44,7 @@ class ConversationListFragment : BaseFragment() {
         // Assumes the layout root is a FrameLayout; any other root type throws ClassCastException
         // here.
         val layout = view as FrameLayout
-        binding = FragmentConversationListBinding(1, rvConversations, layout)
+        binding = FragmentConversationListBinding(rvConversations, layout)
         return layout
     }
 
