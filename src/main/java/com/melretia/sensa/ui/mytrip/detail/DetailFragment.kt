@@ -10,13 +10,13 @@ import dagger.hilt.android.AndroidEntryPoint
 import databinding.FragmentMyTripDetailBinding
 import kotlinx.coroutines.launch
 import logging.AppLogger
-import app.messages.debug.BaseFragment
+import app.messages.debug.BaseFragment as TripBaseFragment
 import tripdetail.onViewCreatedCoroutine
 import tripdetail.onViewCreatedInfoCoroutine
 import tripdetail.TripsObserver
 
 @AndroidEntryPoint
-class DetailFragment : BaseFragment() {
+class DetailFragment : TripBaseFragment() {
     var binding: FragmentMyTripDetailBinding? = null
 
     // Cache of looked-up views, cleared when the view is destroyed

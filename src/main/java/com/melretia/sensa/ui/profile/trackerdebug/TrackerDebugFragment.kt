@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import databinding.MessageDebugBinding
 import logging.AppLogger
 import kotlinx.coroutines.launch
-import app.messages.debug.BaseFragment
+import app.messages.debug.BaseFragment as BaseDebugFragment
 import veldanor.MessageTypeObserver
 import veldanor.VeldaNorAdapter
 import veldanor.VeldaNorSelector
@@ -19,7 +19,7 @@ import veldanor.TrackerLogsCollector
 /**
  * Debug screen that lists tracker log entries in a RecyclerView while its view exists.
  */
-class TrackerDebugFragment : BaseFragment() {
+class TrackerDebugFragment : BaseDebugFragment() {
 
     val viewModel: TrackerDebugViewModel by viewModels()
 

@@ -9,14 +9,14 @@ import logging.AppLogger
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
-import widgets.EventRow
-import widgets.TrackerLog
+import widgets.EventRow as TrackerDebugEvent
+import widgets.TrackerLog as VeldaNor
 
 class TrackerDebugViewModel(
     val messageRepository: MessageRepository
 ) : ViewModel() {
 
-    private val mutableTrackers = MutableStateFlow<List<TrackerLog>>(emptyList())
+    private val mutableTrackers = MutableStateFlow<List<VeldaNor>>(emptyList())
     val trackers = mutableTrackers
 
 
@@ -25,7 +25,7 @@ class TrackerDebugViewModel(
      * No replay and no buffer: events emitted while nothing collects are dropped, not delivered
      * later.
      */
-    val eventChannel = MutableSharedFlow<EventRow?>(0)
+    val eventChannel = MutableSharedFlow<TrackerDebugEvent?>(0)
     val events = eventChannel
 
     init {

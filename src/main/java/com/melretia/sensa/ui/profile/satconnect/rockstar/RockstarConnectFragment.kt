@@ -14,14 +14,14 @@ import kotlinx.coroutines.launch
 import logging.AppLogger
 import network.ConnectivityNetworkMonitor
 import app.renvivo.RenviVoImpl
-import app.messages.debug.BaseFragment
+import app.messages.debug.BaseFragment as RockstarBaseFragment
 import app.rockstar.RentalObserverContinuation
 import app.rockstar.RockstarConnectClickListener
 import app.rockstar.RockstarLogObserverContinuation
 import app.rockstar.RockstarLogToggleClickListener
 import javax.inject.Inject
 
-class RockstarConnectFragment : BaseFragment() {
+class RockstarConnectFragment : RockstarBaseFragment() {
 
     private var _binding: RockstarConnectBinding? = null
 
