@@ -8,17 +8,17 @@ class ObservationDraft(
 ) {
 
     /**
-     * Selected index, -1 while nothing is selected
+     * The quantity picked, -1 while none is picked
      */
     var selectedIndex: Int = -1
 
     /**
-     * Query
+     * The description typed
      */
     var query: String = ""
 
     /**
-     * Items
+     * The paths of the pictures taken
      */
     val items: MutableList<String> = mutableListOf()
 }
