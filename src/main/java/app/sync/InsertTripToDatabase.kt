@@ -4,7 +4,7 @@ import android.util.Log
 import androidx.room.withTransaction
 import app.data.remote.SecApi
 import app.database.AppDatabase
-import app.filter.StringQuad
+import app.filter.TravellerProfile
 import com.melretia.sensa.data.remote.model.TripMessage
 import com.melretia.sensadb.SensaParkDatabase
 import timber.log.Timber
@@ -16,7 +16,7 @@ import java.util.GregorianCalendar
  * either outcome.
  */
 suspend fun insertToDatabase(
-    user: StringQuad,
+    user: TravellerProfile,
     secApi: SecApi,
     success: TripMessage.TripSuccess,
     database: SensaParkDatabase,
@@ -31,7 +31,7 @@ suspend fun insertToDatabase(
         messagingDatabase.transaction {
 
             val parks = success.parks
-            val travellerId = user.key
+            val travellerId = user.travellerId
 
 
             for (teamMember in success.teamMembers) {
@@ -53,9 +53,9 @@ suspend fun insertToDatabase(
             val firstPark = parks.first()
             messagingDatabase.tripDao().insert(
                 "T_" + firstPark.parkidEPP + "_" + travellerId,
-                user.value,
-                user.label,
-                user.hint, firstPark.parkidEPP, travellerId.toInt(), Date().time,
+                user.firstName,
+                user.lastName,
+                user.email, firstPark.parkidEPP, travellerId.toInt(), Date().time,
             )
 
             seedIfEmpty(messagingDatabase)

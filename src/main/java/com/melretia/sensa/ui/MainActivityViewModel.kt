@@ -9,6 +9,7 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import logging.AppLogger
+import app.database.TrackerRental
 import app.repository.AuthRepository
 import app.repository.RegisterUserToSem
 import app.repository.SendRoundTripMessage
@@ -37,8 +38,8 @@ class MainActivityViewModel(
     private val renviVoImpl: RenviVoImpl
 ) : ViewModel() {
 
-    private val _alerts: MutableStateFlow<AppAlert?> = MutableStateFlow(null)
-    val alerts: StateFlow<AppAlert?> = _alerts
+    private val _rental: MutableStateFlow<TrackerRental?> = MutableStateFlow(null)
+    val rental: StateFlow<TrackerRental?> = _rental
 
     private val _loading: MutableStateFlow<Boolean?> = MutableStateFlow(null)
     val loading: StateFlow<Boolean?> = _loading
@@ -46,7 +47,7 @@ class MainActivityViewModel(
     init {
         AppLogger.logger.log("init")
 
-        viewModelScope.launch { authRepository.getRentalFlow().collect { _alerts.value = it } }
+        viewModelScope.launch { authRepository.getRentalFlow().collect { _rental.value = it } }
 
         viewModelScope.launch {
             try {

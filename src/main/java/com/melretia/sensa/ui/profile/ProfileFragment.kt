@@ -13,7 +13,7 @@ import com.melretia.sensa.tma.databinding.FragmentProfileHostBinding
 import com.melretia.sensa.ui.profile.setting.SettingViewModel
 import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.launch
-import profile.ProfileViewCreatedCoroutine
+import profile.showUserProfile
 
 //- ProfileFragment ------------------------------------------------------------------------------*
 
@@ -66,16 +66,16 @@ class ProfileFragment : BaseFragment() {
         binding.qrCode.setOnClickListener { navigator.navigate(NavFlow.qrTokenFragment()) }
 
         //  Show debug stuff
-        binding.tvSatConnect.setOnClickListener { navigator.navigate(NavFlow.debugFragment(ViPageNumber.DebugSatConnect))}
+        binding.tvSatConnect.setOnClickListener { navigator.navigate(NavFlow.debugFragment(DebugPage.DebugSatConnect))}
 
         //  Show settings screen
         binding.tvSettings.setOnClickListener { navigator.navigate(NavFlow.settingFragment()) }
 
         //  Show debug stuff
-        binding.tvMessageDebug.setOnClickListener { navigator.navigate(NavFlow.debugFragment(ViPageNumber.DebugMessageConversation))}
+        binding.tvMessageDebug.setOnClickListener { navigator.navigate(NavFlow.debugFragment(DebugPage.DebugMessageConversation))}
 
         //  Show debug stuff
-        binding.tvTrackerDebug.setOnClickListener { navigator.navigate(NavFlow.debugFragment(ViPageNumber.DebugTrackerDetail))}
+        binding.tvTrackerDebug.setOnClickListener { navigator.navigate(NavFlow.debugFragment(DebugPage.DebugTrackerDetail))}
 
         //  Logout
         binding.tvLogout.setOnClickListener {
@@ -85,7 +85,7 @@ class ProfileFragment : BaseFragment() {
         //- Get current profile ---------------------------------------------------------*
 
         viewLifecycleOwner.lifecycleScope.launch {
-            ProfileViewCreatedCoroutine()
+            showUserProfile()
         }
     }
 }

@@ -4,8 +4,7 @@ import android.app.ProgressDialog
 import android.os.Bundle
 import androidx.activity.viewModels
 import base.BaseActivity
-import p9.ActivitySecaSyncBinding
-import tripdetail.StatusObserver
+import com.melretia.sensa.tma.databinding.ActivitySecaSyncBinding
 
 class SecaSyncActivity : BaseActivity() {
 
@@ -25,6 +24,6 @@ class SecaSyncActivity : BaseActivity() {
 
         // The activity is the lifecycle owner, so status updates arrive only while it is started,
         // including the latest value on re-creation.
-        viewModel.statusData.observe(this, StatusObserver(this, 3))
+        viewModel.statusData.observe(this, StatusObserver(this))
     }
 }

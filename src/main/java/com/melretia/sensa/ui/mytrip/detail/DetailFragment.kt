@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import dagger.hilt.android.AndroidEntryPoint
-import databinding.FragmentMyTripDetailBinding as QrCodeBinding
+import databinding.FragmentMyTripDetailBinding
 import kotlinx.coroutines.launch
 import logging.AppLogger
 import base.BaseFragment as TripBaseFragment
@@ -17,7 +17,7 @@ import tripdetail.TripsObserver
 
 @AndroidEntryPoint
 class DetailFragment : TripBaseFragment() {
-    var binding: QrCodeBinding? = null
+    var binding: FragmentMyTripDetailBinding? = null
 
     // Cache of looked-up views, cleared when the view is destroyed
     var cache: LinkedHashMap<Long, View>? = null
@@ -33,7 +33,7 @@ class DetailFragment : TripBaseFragment() {
         savedInstanceState: Bundle?
     ): View? {
         AppLogger.Logger.log("onCreateView")
-        binding = QrCodeBinding.inflate(inflater, container, false)
+        binding = FragmentMyTripDetailBinding.inflate(inflater, container, false)
         return binding?.root
     }
 

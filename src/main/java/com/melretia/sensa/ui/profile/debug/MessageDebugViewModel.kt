@@ -8,7 +8,7 @@ import kotlinx.coroutines.launch
 import logging.AppLogger
 import app.repository.AuthRepository
 import app.repository.MessageRepository
-import common.Resource as AlertState
+import common.Resource
 import app.database.MessageLog as MessageState
 import com.squareup.sqldelight.runtime.coroutines.asFlow
 import com.squareup.sqldelight.runtime.coroutines.mapToList
@@ -24,8 +24,8 @@ class MessageDebugViewModel(
     private val uiState: MutableStateFlow<List<MessageState>> = MutableStateFlow(listOf())
     val uiStateFlow: StateFlow<List<MessageState>> = uiState
 
-    val alertState: MutableStateFlow<AlertState<Boolean>> = MutableStateFlow(AlertState(1, true, null))
-    val alertStateFlow: StateFlow<AlertState<Boolean>> = alertState
+    val reportState: MutableStateFlow<Resource<Boolean>> = MutableStateFlow(Resource(1, true, null))
+    val reportStateFlow: StateFlow<Resource<Boolean>> = reportState
 
     init {
         AppLogger.log("INIT")

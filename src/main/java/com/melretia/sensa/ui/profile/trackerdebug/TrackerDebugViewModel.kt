@@ -13,7 +13,7 @@ import app.database.Message as TrackerDebugEvent
 import app.database.TrackerLog as VeldaNor
 
 class TrackerDebugViewModel(
-    val container: MessageRepository
+    val messageRepository: MessageRepository
 ) : ViewModel() {
 
     private val mutableTrackers = MutableStateFlow<List<VeldaNor>>(emptyList())
@@ -34,7 +34,7 @@ class TrackerDebugViewModel(
         // upon creation access and get the Persistence trackers.
         viewModelScope.launch {
             // Runs until the ViewModel is cleared, and each emission replaces the whole list.
-            container.messageDao.database.trackerDao().observeTrackers().asFlow().mapToList()
+            messageRepository.messageDao.database.trackerDao().observeTrackers().asFlow().mapToList()
                 .collect { uiModels ->
                     mutableTrackers.value = uiModels
                 }

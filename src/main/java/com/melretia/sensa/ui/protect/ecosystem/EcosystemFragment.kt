@@ -1,6 +1,6 @@
 package com.melretia.sensa.ui.protect.ecosystem
 
-import app.ui2.DispatchingClickListener as ContextActionListener
+import app.ui.DispatchingClickListener as ContextActionListener
 import android.os.Bundle
 import android.util.SparseArray
 import android.view.LayoutInflater
@@ -23,7 +23,7 @@ import databinding.FragmentProtectEcosystemBinding
 import handlers.FragmentClickHandler
 import kotlinx.coroutines.launch
 import logging.AppLogger
-import app.filter.FilterState as CategoryItem
+import app.filter.CategoryItem
 import observers.FragmentObserver
 import app.ecosystem.CategoryPicker
 import app.ecosystem.CategorySelectedListener

@@ -10,7 +10,7 @@ import androidx.lifecycle.viewModelScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import base.BaseFragment as ObservationBaseFragment
 import dagger.hilt.android.AndroidEntryPoint
-import databinding.FragmentBinding
+import databinding.FragmentChatBinding
 import kotlinx.coroutines.launch
 import logging.AppLogger as Logger
 
@@ -18,7 +18,7 @@ import logging.AppLogger as Logger
 class ChatObservationFragment : ObservationBaseFragment() {
 
     val viewModel by viewModels<ChatObservationViewModel>()
-    var binding: FragmentBinding? = null
+    var binding: FragmentChatBinding? = null
 
     companion object {
         const val INITIAL_VALUE = 0
@@ -34,7 +34,7 @@ class ChatObservationFragment : ObservationBaseFragment() {
         savedInstanceState: Bundle?
     ): View {
         Logger.log("onCreateView")
-        binding = FragmentBinding.inflate(inflater, container)
+        binding = FragmentChatBinding.inflate(inflater, container)
         return binding!!.root
     }
 

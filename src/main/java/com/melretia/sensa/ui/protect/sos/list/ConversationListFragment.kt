@@ -11,7 +11,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.melretia.sensa.tma.R
-import ea.FragmentConversationListBinding
+import com.melretia.sensa.tma.databinding.FragmentConversationListBinding
 import base.BaseFragment
 import kotlinx.coroutines.launch
 import logging.AppLogger
@@ -41,7 +41,7 @@ class ConversationListFragment : BaseFragment() {
         // Assumes the layout root is a FrameLayout; any other root type throws ClassCastException
         // here.
         val layout = view as FrameLayout
-        binding = FragmentConversationListBinding(1, rvConversations, layout)
+        binding = FragmentConversationListBinding(rvConversations, layout)
         return layout
     }
 

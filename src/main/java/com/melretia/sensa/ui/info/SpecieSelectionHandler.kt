@@ -1,8 +1,7 @@
-package app.ui2
+package com.melretia.sensa.ui.info
 
 import app.trip.model.SpecieWithIcon
 import com.melretia.sensa.ui.MainActivity
-import com.melretia.sensa.ui.info.SpecieListDialogFragment
 
 // Function1<SpecieWithIcon, Unit>
 class SpecieSelectionHandler(
@@ -10,10 +9,10 @@ class SpecieSelectionHandler(
 ) : (SpecieWithIcon) -> Unit {
 
     override fun invoke(specie: SpecieWithIcon) {
-        val dialogOptions = fragment.requireActivity() as MainActivity
+        val activity = fragment.requireActivity() as MainActivity
 
         // The entry below the dialog (graphs skipped) receives the selection.
-        dialogOptions.navController.previousBackStackEntry?.savedStateHandle?.set("specieId", specie.specie.id)
+        activity.navController.previousBackStackEntry?.savedStateHandle?.set("specieId", specie.specie.id)
         fragment.dismissAllowingStateLoss()
         fragment.dismiss()
     }

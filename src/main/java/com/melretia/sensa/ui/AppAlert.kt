@@ -1,4 +1,0 @@
-package com.melretia.sensa.ui
-
-/** The current satellite rental as the main screen shows it: the TrackerRental row. */
-typealias AppAlert = app.database.TrackerRental
