@@ -5,7 +5,7 @@ import app.json.MessagePackMapper
 import logging.AppLogger
 import app.messaging.receiver.MessageReceiver
 import app.messaging.sender.MessageSender
-import app.rockstar.RockstarRepository as ConnectionSettings
+import app.rockstar.RockstarRepository
 import app.state.RockstarConnectStateHolder
 import app.database.AppDatabase
 import com.melretia.sensamessaging.api.model.sem.SatTokenMessage
@@ -25,7 +25,7 @@ class RenviVoImpl(
     private val router: MessageSender,
     private val messageApi: MessageApi,
     private val notifier: Notifier,
-    connectionSettings: ConnectionSettings,
+    connectionSettings: RockstarRepository,
     private val database: AppDatabase,
 ) : RockstarConnectStateHolder(connectionSettings) {
 

@@ -12,11 +12,11 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.firstOrNull
 import kotlinx.coroutines.withContext
 import java.io.File
-import app.database.MessageQueries as MetadataDao
+import app.database.MessageQueries
 
 class ParkRepository(
     val parkDao: ParkDao,
-    private val metadataDao: MetadataDao,
+    private val metadataDao: MessageQueries,
     private val geometryMapper: GeometryJsonMapper,
     val secParkInfoMapper: ParkInfoMapper
 ) {

@@ -7,7 +7,7 @@ import app.database.SosMessageMapper
 import app.database.SosMessageMapperAlt
 import com.squareup.sqldelight.runtime.coroutines.asFlow
 import com.squareup.sqldelight.runtime.coroutines.mapToList
-import app.database.SosRow as MessageRow
+import app.database.SosRow
 
 /**
  * A job class to handle asynchronous database operations for fetching a list of messages.
@@ -27,7 +27,7 @@ internal class FetchMessagesByEidJob(private val viewModel: SosViewModel, privat
         // collect suspends the caller until the flow completes. Each emitted list replaces
         // messagesState as a whole.
         @Suppress("UNCHECKED_CAST")
-        (queryRowFlow as Flow<List<MessageRow>>).collect(MessagesCollector(viewModel))
+        (queryRowFlow as Flow<List<SosRow>>).collect(MessagesCollector(viewModel))
     }
 
     /**
@@ -35,8 +35,8 @@ internal class FetchMessagesByEidJob(private val viewModel: SosViewModel, privat
      *
      * @param viewModelRef A reference to the ViewModel to update its messages state.
      */
-    class MessagesCollector(private val viewModelRef: SosViewModel) : FlowCollector<List<MessageRow>> {
-        override suspend fun emit(value: List<MessageRow>) {
+    class MessagesCollector(private val viewModelRef: SosViewModel) : FlowCollector<List<SosRow>> {
+        override suspend fun emit(value: List<SosRow>) {
             viewModelRef.messagesState.value = value
         }
     }

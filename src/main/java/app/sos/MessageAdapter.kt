@@ -9,7 +9,7 @@ import app.ui.DispatchingClickListener as RowClickListener
 import com.melretia.sensa.databinding.SosItemBinding
 import com.melretia.sensa.tma.BuildConfig
 import messageformat.MessageFormatter
-import com.melretia.sensa.databinding.SosBinding as SosLinearBinding
+import com.melretia.sensa.databinding.SosBinding
 import app.database.SosRow
 
 /**
@@ -27,7 +27,7 @@ class MessageAdapter(val clickListener: (SosRow) -> Unit,
      */
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         return if (viewType == 1) {
-            SosAlertViewHolder(SosLinearBinding.inflate(LayoutInflater.from(parent.context), parent))
+            SosAlertViewHolder(SosBinding.inflate(LayoutInflater.from(parent.context), parent))
         } else {
             SosItemViewHolder(SosItemBinding.inflate(LayoutInflater.from(parent.context), parent))
         }

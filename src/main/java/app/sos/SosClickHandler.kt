@@ -5,10 +5,10 @@ import logging.AppLogger
 import com.melretia.sensa.tma.BuildConfig
 import com.melretia.sensa.tma.R
 import com.melretia.sensa.ui.protect.sos.SosFragment
-import app.database.SosRow as SosItem
+import app.database.SosRow
 
-class SosClickHandler(private val fragment: SosFragment) : (SosItem) -> Unit {
-    override fun invoke(sos: SosItem) {
+class SosClickHandler(private val fragment: SosFragment) : (SosRow) -> Unit {
+    override fun invoke(sos: SosRow) {
         AppLogger.d("Click to read : ${sos.title}")
         // Builds other than tma only send once the assignment flag is set.
         if (BuildConfig.FLAVOR != "tma") {

@@ -13,7 +13,7 @@ import app.ecosystem.CancelDialogListener
 import app.ecosystem.QuantitySetListener
 import androidx.appcompat.view.ContextThemeWrapper
 import tripdetail.loadServiceInformationJob
-import app.trip.model.Excursion as ExcursionWrapper
+import app.trip.model.Excursion
 import app.trip.model.ServiceWrapper
 import app.trip.model.SpecieWithIcon
 import summary.LoadInformationCoroutine
@@ -27,7 +27,7 @@ import app.database.FullMessageEntity
 import app.database.MessageEntity
 import app.database.MessageEntity2
 import app.database.MessageRecord
-import app.database.SosRow as SosEntity
+import app.database.SosRow
 
 // type selects which click action runs on target and payload
 class DispatchingClickListener(
@@ -59,7 +59,7 @@ class DispatchingClickListener(
             }
             2 -> {
                 val fragment = target as SummaryFragment
-                val excursionWrapper = payload as ExcursionWrapper
+                val excursionWrapper = payload as Excursion
 
                 val viewModel = fragment.viewModel
                 val name = excursionWrapper.excursion.name
@@ -127,8 +127,8 @@ class DispatchingClickListener(
             }
             8 -> {
                 @Suppress("UNCHECKED_CAST")
-                val callback = target as Function1<SosEntity, Unit>
-                callback(payload as SosEntity)
+                val callback = target as Function1<SosRow, Unit>
+                callback(payload as SosRow)
             }
             else -> {
                 @Suppress("UNCHECKED_CAST")

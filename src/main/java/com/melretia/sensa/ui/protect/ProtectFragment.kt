@@ -13,10 +13,10 @@ import logging.AppLogger
 import com.melretia.sensa.tma.R
 import com.melretia.sensa.ui.AlertNotificationViewModel
 import kotlinx.coroutines.launch
-import base.BaseFragment as BaseTabFragment
+import base.BaseFragment
 
 class ProtectFragment :
-    BaseTabFragment()
+    BaseFragment()
 {
 
     var binding: ProtectFragmentBinding? = null

@@ -5,10 +5,10 @@ import android.view.ViewGroup
 import com.mapbox.geojson.Point
 import com.melretia.sensa.databinding.FragmentTripMapBinding
 import logging.AppLogger
-import infoscreen.BindingFragment as BaseMapFragment
+import infoscreen.BindingFragment
 
 class ProtectMapFragment :
-    BaseMapFragment<FragmentTripMapBinding>()  {
+    BindingFragment<FragmentTripMapBinding>()  {
 
     override val bindingInflater: (LayoutInflater, ViewGroup?, Boolean) -> FragmentTripMapBinding
         get() = FragmentTripMapBinding::inflate

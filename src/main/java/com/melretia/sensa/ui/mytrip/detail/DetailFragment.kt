@@ -10,13 +10,13 @@ import dagger.hilt.android.AndroidEntryPoint
 import databinding.FragmentMyTripDetailBinding
 import kotlinx.coroutines.launch
 import logging.AppLogger
-import base.BaseFragment as TripBaseFragment
+import base.BaseFragment
 import tripdetail.onViewCreatedCoroutine
 import tripdetail.onViewCreatedInfoCoroutine
 import tripdetail.TripsObserver
 
 @AndroidEntryPoint
-class DetailFragment : TripBaseFragment() {
+class DetailFragment : BaseFragment() {
     var binding: FragmentMyTripDetailBinding? = null
 
     // Cache of looked-up views, cleared when the view is destroyed

@@ -9,7 +9,7 @@ import logging.AppLogger
 import app.repository.AuthRepository
 import app.repository.MessageRepository
 import common.Resource
-import app.database.MessageLog as MessageState
+import app.database.MessageLog
 import com.squareup.sqldelight.runtime.coroutines.asFlow
 import com.squareup.sqldelight.runtime.coroutines.mapToList
 
@@ -21,8 +21,8 @@ class MessageDebugViewModel(
     /**
      * Starts empty, so the list shows nothing until the first query result is delivered.
      */
-    private val uiState: MutableStateFlow<List<MessageState>> = MutableStateFlow(listOf())
-    val uiStateFlow: StateFlow<List<MessageState>> = uiState
+    private val uiState: MutableStateFlow<List<MessageLog>> = MutableStateFlow(listOf())
+    val uiStateFlow: StateFlow<List<MessageLog>> = uiState
 
     val reportState: MutableStateFlow<Resource<Boolean>> = MutableStateFlow(Resource(1, true, null))
     val reportStateFlow: StateFlow<Resource<Boolean>> = reportState

@@ -10,12 +10,12 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import databinding.MessageDebugBinding
 import logging.AppLogger
 import kotlinx.coroutines.launch
-import base.BaseFragment as BaseDebugFragment
+import base.BaseFragment
 
 /**
  * Debug screen that lists tracker log entries in a RecyclerView while its view exists.
  */
-class TrackerDebugFragment : BaseDebugFragment() {
+class TrackerDebugFragment : BaseFragment() {
 
     val viewModel: TrackerDebugViewModel by viewModels()
 

@@ -9,14 +9,14 @@ import logging.AppLogger
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
-import app.database.Message as TrackerDebugEvent
-import app.database.TrackerLog as VeldaNor
+import app.database.Message
+import app.database.TrackerLog
 
 class TrackerDebugViewModel(
     val messageRepository: MessageRepository
 ) : ViewModel() {
 
-    private val mutableTrackers = MutableStateFlow<List<VeldaNor>>(emptyList())
+    private val mutableTrackers = MutableStateFlow<List<TrackerLog>>(emptyList())
     val trackers = mutableTrackers
 
 
@@ -25,7 +25,7 @@ class TrackerDebugViewModel(
      * No replay and no buffer: events emitted while nothing collects are dropped, not delivered
      * later.
      */
-    val eventChannel = MutableSharedFlow<TrackerDebugEvent?>(0)
+    val eventChannel = MutableSharedFlow<Message?>(0)
     val events = eventChannel
 
     init {

@@ -1,6 +1,6 @@
 package com.melretia.sensa.ui.protect.ecosystem
 
-import app.ui.DispatchingClickListener as ContextActionListener
+import app.ui.DispatchingClickListener
 import android.os.Bundle
 import android.util.SparseArray
 import android.view.LayoutInflater
@@ -160,7 +160,7 @@ class EcosystemFragment : BaseFragment() {
 
             binding!!.spCategory.setOnClickListener(ContextClickListener(6, this, context))
 
-            binding!!.spQuantity.setOnClickListener(ContextActionListener(5, this, context))
+            binding!!.spQuantity.setOnClickListener(DispatchingClickListener(5, this, context))
 
             binding!!.ivSendObservation.setOnClickListener(FormButtonListener(this, 0))
         }

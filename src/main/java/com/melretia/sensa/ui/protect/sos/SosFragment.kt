@@ -13,7 +13,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import databinding.FragmentChatBinding
 import kotlinx.coroutines.launch
 import logging.AppLogger as Logger
-import base.BaseFragment as SosBaseFragment
+import base.BaseFragment
 import app.sos.SosClickHandler
 import app.sos.SosLocationHandler
 import app.sos.SosAdapterObserver
@@ -22,7 +22,7 @@ import app.sos.collectSosEnabled
 import app.sos.MessageAdapter
 
 @AndroidEntryPoint
-class SosFragment : SosBaseFragment() {
+class SosFragment : BaseFragment() {
 
     val viewModel by viewModels<SosViewModel>()
 

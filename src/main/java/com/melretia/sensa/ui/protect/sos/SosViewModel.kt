@@ -17,7 +17,7 @@ import app.sos.FetchMessagesByEidJob
 import app.sos.CheckAllowedToSendJob
 import app.sos.SetReadJob
 import app.sos.SendMessageJob
-import app.database.SosRow as Message
+import app.database.SosRow
 
 @HiltViewModel
 class SosViewModel @Inject constructor(
@@ -28,8 +28,8 @@ class SosViewModel @Inject constructor(
     savedStateHandle: SavedStateHandle
 ) : ViewModel() {
 
-    private val _messages = MutableStateFlow(emptyList<Message>())
-    private val messages: StateFlow<List<Message>> = _messages
+    private val _messages = MutableStateFlow(emptyList<SosRow>())
+    private val messages: StateFlow<List<SosRow>> = _messages
     val messagesState get() = _messages
     val messagesFlow get() = messages
 

@@ -14,14 +14,14 @@ import kotlinx.coroutines.launch
 import logging.AppLogger
 import network.ConnectivityNetworkMonitor
 import app.renvivo.RenviVoImpl
-import base.BaseFragment as RockstarBaseFragment
+import base.BaseFragment
 import app.rockstar.RentalStateObserver
 import app.rockstar.RockstarConnectClickListener
 import app.rockstar.RockstarLogObserver
 import app.rockstar.RockstarLogToggleClickListener
 import javax.inject.Inject
 
-class RockstarConnectFragment : RockstarBaseFragment() {
+class RockstarConnectFragment : BaseFragment() {
 
     private var _binding: RockstarConnectBinding? = null
 

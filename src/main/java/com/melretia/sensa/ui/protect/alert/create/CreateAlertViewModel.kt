@@ -6,7 +6,7 @@ import androidx.lifecycle.viewModelScope
 import com.squareup.sqldelight.runtime.coroutines.asFlow
 import com.squareup.sqldelight.runtime.coroutines.mapToList
 import dagger.hilt.android.lifecycle.HiltViewModel
-import app.database.AppDatabase as ConversationDatabase
+import app.database.AppDatabase
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharedFlow
@@ -22,7 +22,7 @@ import javax.inject.Inject
 
 @HiltViewModel
 class CreateAlertViewModel @Inject constructor(
-    private val dataSource: ConversationDatabase,
+    private val dataSource: AppDatabase,
     private val repository: ParkRepository,
     private val messageRepository: MessageRepository,
     private val messageRouter: MessageRouter,

@@ -7,14 +7,14 @@ import androidx.fragment.app.setFragmentResult
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.findNavController
 import com.mapbox.geojson.Point
-import infoscreen.BindingFragment as GeometryBaseFragment
+import infoscreen.BindingFragment
 import com.mapbox.maps.plugin.gestures.addOnMapLongClickListener
 import com.melretia.sensa.databinding.FragmentProtectCreateGeometryBinding
 import extensions.runOnViewLifecycle
 import kotlinx.coroutines.launch
 import logging.AppLogger
 
-class CreateGeometryFragment : GeometryBaseFragment<FragmentProtectCreateGeometryBinding>() {
+class CreateGeometryFragment : BindingFragment<FragmentProtectCreateGeometryBinding>() {
 
     companion object {
         const val DEFAULT_MODE = 0

@@ -8,14 +8,14 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewModelScope
 import androidx.recyclerview.widget.LinearLayoutManager
-import base.BaseFragment as ObservationBaseFragment
+import base.BaseFragment
 import dagger.hilt.android.AndroidEntryPoint
 import databinding.FragmentChatBinding
 import kotlinx.coroutines.launch
 import logging.AppLogger as Logger
 
 @AndroidEntryPoint
-class ChatObservationFragment : ObservationBaseFragment() {
+class ChatObservationFragment : BaseFragment() {
 
     val viewModel by viewModels<ChatObservationViewModel>()
     var binding: FragmentChatBinding? = null

@@ -9,7 +9,7 @@ import kotlinx.coroutines.flow.StateFlow
 import logging.AppLogger as Logger
 import app.repository.MessageRepository
 import app.network.Router as MessageRouter
-import app.database.MessageRecord as Message
+import app.database.MessageRecord
 
 @HiltViewModel
 class ChatObservationViewModel @Inject constructor(
@@ -24,8 +24,8 @@ class ChatObservationViewModel @Inject constructor(
     /**
      * Starts empty; only this view model can replace the list, callers see it read-only.
      */
-    private val _messages = MutableStateFlow(emptyList<Message>())
-    val messages: StateFlow<List<Message>> = _messages
+    private val _messages = MutableStateFlow(emptyList<MessageRecord>())
+    val messages: StateFlow<List<MessageRecord>> = _messages
     val mutableMessages get() = _messages
 
 

@@ -2,7 +2,7 @@ package com.melretia.sensa.ui.protect.sos.list
 
 import com.squareup.sqldelight.runtime.coroutines.asFlow
 import com.squareup.sqldelight.runtime.coroutines.mapToList
-import app.database.ConversationEntity as Conversation
+import app.database.ConversationEntity
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.repository.ConversationRepository
@@ -19,7 +19,7 @@ class ConversationListViewModel(
     /**
      * Starts empty, so collectors see an empty list until the first database emission.
      */
-    private val conversations: MutableStateFlow<List<Conversation>> = MutableStateFlow(emptyList())
+    private val conversations: MutableStateFlow<List<ConversationEntity>> = MutableStateFlow(emptyList())
     val conversationsFlow get() = conversations
 
     init {
