@@ -96,7 +96,7 @@ class MessagingDatabaseTest {
         db.metadataDao().insertImage("tree", "http://icons/tree.png")
         val iconId = db.metadataDao().latestImageId().executeAsOne()
         db.metadataDao().insertMetadata(9, 3, 7, "Fire", "Fire zone", iconId)
-        assertEquals(iconId, db.messageQueries().selectInstitution(21, 1, 9).executeAsOne())
+        assertEquals(iconId, db.messageQueries().selectMetadataIconId(21, 1, 9).executeAsOne())
         val dao = MessageDao(db)
         val alert = dao.insertMessageWithAlertSync("Fire", "north", listOf("R_2_0"), "{}", 25.0, 9L)
         assertEquals(listOf(listOf(alert.toString(), "Fire", "25", "0", "1", iconId.toString(), "9")),

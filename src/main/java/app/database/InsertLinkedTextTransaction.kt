@@ -11,7 +11,6 @@ class InsertLinkedTextTransaction(
 		transaction: TransactionWithReturn<Any>,
 	): Any {
 		val database = repository.database
-		val text = text
 
 		val author = database
 			.userQueries()

@@ -8,18 +8,13 @@ class InsertMessageTransaction(
 	private val text: String?,
 	private val recipients: List<String>,
 	private val geometry: String,
-	private val accuracy: Double?,
-	private val parentId: Long,
+	private val radius: Double?,
+	private val metadataId: Long,
 ) : (TransactionWithReturn<Any>) -> Any {
 	override fun invoke(
 		transaction: TransactionWithReturn<Any>,
 	): Any {
 		val database = repository.database
-		val text = text
-		val accuracy = accuracy
-		val title = title
-		val geometry = geometry
-
 		val author = database
 			.userQueries()
 			.currentUser()
@@ -36,15 +31,15 @@ class InsertMessageTransaction(
 
 		val conversationId = MessageDbHelper.getOrCreateConversation(database, 21, recipients, title)
 		val tag = MessageDbHelper.createMessage(database, 21, conversationId)
-		val institution =
-			database.messageQueries().selectInstitution(21, author.id,
-				parentId
+		val iconId =
+			database.messageQueries().selectMetadataIconId(21, author.id,
+				metadataId
 			).executeAsOneOrNull()
 		// The icon id is null when the parent metadata has none.
 		database.messageQueries().insertMessage(tag,
-			title, text, geometry, accuracy, false, true,
-			institution,
-			parentId
+			title, text, geometry, radius, false, true,
+			iconId,
+			metadataId
 		)
 		return tag
 	}

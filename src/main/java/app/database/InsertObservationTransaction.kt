@@ -15,24 +15,16 @@ class InsertObservationTransaction(
 		transaction: TransactionWithReturn<Any>,
 	): Any {
 		val database = repository.database
-		val categoryId = categoryId
-		val severity = severity
-		val observationRef = observationRef
-		val title = title
-		val description = description
-		val pictures = pictures
-
 		val author = database
 			.userQueries()
 			.currentUser()
 			.executeAsOne()
 
 		val authorId = "P_${author.id}_0"
-		val recipient = authorId
 
 		// The conversation has the author as its only member and an empty title.
 		val conversationId = MessageDbHelper.getOrCreateConversation(database, categoryId,
-			 setOf(recipient), "")
+			 setOf(authorId), "")
 		val tag = MessageDbHelper.createMessage(database, categoryId, conversationId)
 
 		// observationRef must parse as a Long, or toLong throws NumberFormatException after the

@@ -11,7 +11,6 @@ class InsertTextTransaction(
 		transaction: TransactionWithReturn<Any>,
 	): Any {
 		val database = repository.database
-		val text = text
 
 		// messageId fills the slot the other inserts use for a conversation id; nothing is looked
 		// up.

@@ -11,9 +11,9 @@ class MessageDao(val database: AppDatabase) {
         database.transactionWithResult<Any> { InsertTextTransaction(this@MessageDao, text, observationId)(this) }
 
     fun insertMessageWithAlertSync(title: String, description: String?, recipients: List<String>,
-        geometryJson: String, radius: Double?, timestamp: Long) =
+        geometryJson: String, radius: Double?, metadataId: Long) =
         database.transactionWithResult<Any> {
-            InsertMessageTransaction(this@MessageDao, title, description, recipients, geometryJson, radius, timestamp)(this)
+            InsertMessageTransaction(this@MessageDao, title, description, recipients, geometryJson, radius, metadataId)(this)
         }
 
     fun insertObservationSync(categoryId: Int, ref: String, title: String, priorityId: Int,
@@ -23,5 +23,5 @@ class MessageDao(val database: AppDatabase) {
         }
 
     fun insertMessageAndSetAckInactiveSync(type: Int, idObservation: Long, eid: String) =
-        database.transactionWithResult<Any> { QueryTransaction(this@MessageDao, type, idObservation, eid)(this) }
+        database.transactionWithResult<Any> { InsertAckTransaction(this@MessageDao, type, idObservation, eid)(this) }
 }

@@ -24,7 +24,7 @@ object MessageDbHelper {
     }
 
     /** Stores an acknowledgement of kind [type] for message [messageId] of event [eid]. */
-    fun lookupMessage(db: AppDatabase, type: Int, messageId: Long, eid: String): Long {
+    fun insertAck(db: AppDatabase, type: Int, messageId: Long, eid: String): Long {
         val conversationId = db.conversationQueries().selectByEid(eid).executeAsOneOrNull()?.id
         val tag = createMessage(db, type, conversationId
             ?: getOrCreateConversation(db, type, emptySet(), ""))

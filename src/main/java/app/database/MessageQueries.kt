@@ -97,7 +97,7 @@ class MessageQueries(
       insertMessage(localId, title, description, geometry, radius, solved, isRead, iconId, metadataRef)
 
   /** The icon of a metadata entry, or nothing when it has none. */
-  fun selectInstitution(type: Int, authorId: Long, metadataId: Long): Query<Long> =
+  fun selectMetadataIconId(type: Int, authorId: Long, metadataId: Long): Query<Long> =
       object : Query<Long>(CopyOnWriteArrayList(), IdCursorMapper) {
     override fun execute() = driver.executeQuery(-462007712,
         "SELECT iconId FROM Metadata WHERE id = ? AND iconId IS NOT NULL", 1) {

@@ -33,7 +33,7 @@ class SaveAlertMessage(
                 recipients = recipients,
                 geometryJson = geometryJson,
                 radius = radius,
-                timestamp = timestamp
+                metadataId = timestamp
             )
         }
 

@@ -4,7 +4,6 @@ import com.melretia.sensa.ui.protect.sos.SosViewModel
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import app.database.SosMessageMapper
-import app.database.SosMessageMapperAlt
 import com.squareup.sqldelight.runtime.coroutines.asFlow
 import com.squareup.sqldelight.runtime.coroutines.mapToList
 import app.database.SosRow as MessageRow
@@ -18,11 +17,10 @@ internal class FetchMessagesByEidJob(private val viewModel: SosViewModel, privat
 
     suspend operator fun invoke() {
         val database = viewModel.repository.messageDao.database
-        // A null eid falls back to all messages, mapped with SosMessageMapperAlt instead of
-        // SosMessageMapper.
+        // A null eid falls back to all messages.
         val queryRowFlow = eid?.let {
             database.sosQueries().selectByEid(it, SosMessageMapper).asFlow().mapToList()
-        } ?: database.sosQueries().selectAll(SosMessageMapperAlt).asFlow().mapToList()
+        } ?: database.sosQueries().selectAll(SosMessageMapper).asFlow().mapToList()
 
         // collect suspends the caller until the flow completes. Each emitted list replaces
         // messagesState as a whole.

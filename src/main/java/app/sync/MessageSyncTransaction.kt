@@ -84,7 +84,7 @@ class MessageSyncTransaction(
                     }
                     val recipient: Long? = database
                         .eventQueries()
-                        .selectInstitution(21, gId.toLong(), item.content.dta.ref ?: 0L)
+                        .selectMetadataIconId(21, gId.toLong(), item.content.dta.ref ?: 0L)
                         .executeAsOneOrNull()
 
                     database
