@@ -61,7 +61,7 @@ class MessagingDatabaseTest {
         db.locationQueries().updateLocation(1.5, 2.5)
         val user = db.userQueries().currentUser().executeAsOne()
         assertEquals(listOf("S1", "Ana Lee", 7, 42, true, false, true, 1.5, 2.5),
-            listOf(user.semId, user.name, user.tripId, user.userId, user.isLoggedIn, user.isBlocked, user.isRegistered, user.latitude, user.longitude))
+            listOf(user.semId, user.name, user.parkId, user.userId, user.isLoggedIn, user.isPushTokenRegistered, user.isRegistered, user.latitude, user.longitude))
         val seen = GregorianCalendar(2024, 1, 2)
         db.personQueries().insertPerson("P_3_0", "Bo", "Ng", 3.0, 4.0, seen, 2)
         db.staffDao().insertStaff("P_3_0", "Bo", "Ng", 5.0, 6.0, seen, 2)

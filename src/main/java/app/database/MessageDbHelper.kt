@@ -9,7 +9,7 @@ object MessageDbHelper {
     fun createMessage(db: AppDatabase, type: Int, conversationId: Long): Long {
         val user = db.userQueries().currentUser().executeAsOne()
         val now = GregorianCalendar()
-        db.messageQueries().insertEvent(type, "P_${user.id}_0", user.tripId, 0, now, now,
+        db.messageQueries().insertEvent(type, "P_${user.id}_0", user.parkId, 0, now, now,
             user.latitude, user.longitude, null, conversationId, null)
         return db.messageQueries().lastInsertRowId().executeAsOne()
     }

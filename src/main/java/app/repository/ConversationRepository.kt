@@ -50,7 +50,7 @@ class ConversationRepository(
             val tripData = requireNotNull(userDataDao.createFlow().first())
             withContext(Dispatchers.IO) {
                 seedIfEmpty(conversationDao.database)
-                eppApi.loadAndInsertMetadata(conversationDao.database, tripData.tripId)
+                eppApi.loadAndInsertMetadata(conversationDao.database, tripData.parkId)
             }
         } catch (e: Exception) {
             AppLogger.error(e)

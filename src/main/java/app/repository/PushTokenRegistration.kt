@@ -21,7 +21,7 @@ internal suspend fun CoroutineScope.registerPushTokenToSem(
     return try {
         val user = requireNotNull(semRepository.databaseFlowSource.createFlow().first())
         // Returns before writing the flag, so a stored registration state is left unchanged.
-        if (!user.isLoggedIn || user.isBlocked) return false
+        if (!user.isLoggedIn || user.isPushTokenRegistered) return false
         val token = tokenOverride ?: FirebaseMessaging.getInstance().token.await()
         val response = semRepository.messageApi.sendPushToken(
             userId = user.userId.toString(),

@@ -21,7 +21,7 @@ class SendRoundTripMessage(private val repository: SemRepository) {
         try {
             val localUser = requireNotNull(repository.flowSource.createFlow().first())
 
-            val sourceTripId = localUser.sourceTripId
+            val sourceTripId = localUser.globalEid
             // Since source trip is setup, we are not interested in anything else.
             if (!sourceTripId.isNullOrBlank()) {
                 return

@@ -62,7 +62,7 @@ class ParkInfoMapper(
 
 	suspend fun insertPark() {
 		val parkId = withContext(Dispatchers.IO) {
-			defaultPark?.tripId
+			defaultPark?.parkId
 		} ?: return
 		database.withTransaction {
 			// The three boundary rows are created first because the ParkBoundaryEntity stores

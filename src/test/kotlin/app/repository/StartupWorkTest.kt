@@ -195,7 +195,7 @@ class StartupWorkTest {
 
         assertTrue(user().isRegistered)
         // The push registration flag is read back as isBlocked, so a registered token is not sent again.
-        assertTrue(user().isBlocked)
+        assertTrue(user().isPushTokenRegistered)
         assertFalse(registerPushTokenToSem(sem, "token-2"))
         assertEquals(sent + 1, File(StandIns.storeDir, "sem/messages").list()!!.size)
     }

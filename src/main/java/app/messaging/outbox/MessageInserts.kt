@@ -8,7 +8,7 @@ object MessageInserts {
     fun insert(db: AppDatabase, type: Int, mid: Long, audit: String): Long {
         val user = db.userQueries().currentUser().executeAsOne()
         val now = GregorianCalendar()
-        db.messageQueries().insertEvent(type, "P_${user.id}_0", user.tripId, 0, now, now,
+        db.messageQueries().insertEvent(type, "P_${user.id}_0", user.parkId, 0, now, now,
             user.latitude, user.longitude, null, null, null)
         val id = db.messageQueries().lastInsertRowId().executeAsOne()
         db.messageQueries().insertAck(id, audit, mid)

@@ -51,8 +51,8 @@ class SettingViewModel(
             // the ViewModel is cleared.
             authRepository.userDataDao.createFlow().collect { row ->
                 mutableUserState.value = row
-                // The User row's pushTokenRegistered column is read as UserRow.isBlocked.
-                mutableStatusState.value = if (row?.isBlocked == true) StatusState.Registered else StatusState.Idle
+                // The User row's pushTokenRegistered column is read as UserRow.isPushTokenRegistered.
+                mutableStatusState.value = if (row?.isPushTokenRegistered == true) StatusState.Registered else StatusState.Idle
             }
         }
     }
