@@ -23,7 +23,7 @@ class ConversationAdapter(
 
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
         val conversation = getItem(position)
-        holder.text.text = listOfNotNull(conversation.name ?: conversation.eid, conversation.subject).joinToString("\n")
+        holder.text.text = listOfNotNull(conversation.name ?: conversation.eid, conversation.content).joinToString("\n")
         holder.text.setOnClickListener { listener(conversation) }
     }
 }

@@ -81,7 +81,7 @@ class MessagingDatabaseTest {
         // An SOS text joins the latest conversation that the user started.
         val tag = MessageDao(db).insertSosMessageSync("fire", "E1") as Long
         val last = db.conversationQueries().selectAllByTypeWithLastMessage().executeAsOne()
-        assertEquals(listOf(id, tag, "fire"), listOf(last.id, last.lastLocalId, last.subject))
+        assertEquals(listOf(id, tag, "fire"), listOf(last.id, last.lastLocalId, last.content))
         db.personQueries().insertPerson("P_1_0", "Ana", "Lee", 0.0, 0.0, GregorianCalendar(), 2)
         val sos = db.sosQueries().selectByEid("E1", MessageRecordFactory).executeAsList().single() as MessageRecord
         assertEquals(listOf(tag, "fire", true, 1, 0, "Ana", "Lee", setOf("P_1_0", "R_2_0")),

@@ -10,8 +10,8 @@ data class ConversationEntity(
     val name: String?,
     val opened: Boolean,
     val lastLocalId: Long?,
-    val created: GregorianCalendar?,
-    val count: Int?,
-    val subject: String?,
-    val lastTimestamp: Long?,
+    val sendDate: GregorianCalendar?,
+    val transmissionType: Int?,
+    val content: String?,
+    val maxDate: Long?,
 )

@@ -56,7 +56,7 @@ class ConversationQueries(
       .let { SelectAllByTypeQuery(it) }
 
   fun selectAllByTypeWithLastMessage(): SelectAllByTypeWithLastMessageQuery<ConversationEntity> =
-      ConversationFactory2
+      ConversationEntityFactory
     .let { SelectAllByTypeWithLastMessageRowMapper(it, this) }
       .let { SelectAllByTypeWithLastMessageQuery(it) }
 

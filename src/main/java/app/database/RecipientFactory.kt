@@ -5,24 +5,24 @@ package app.database
  * Copies each argument unchanged into a RecipientRow. Its parameters match RecipientRowMapper's
  * mapper, including the already decoded recipient set.
  */
-internal object RecipientFactory : Function8<@ParameterName(name = "tagged")Long, @ParameterName(name = "eid")String, @ParameterName(name = "recipient")Set<String>, @ParameterName(name = "response")Int, @ParameterName(name = "`super`")Boolean, @ParameterName(name = "negative")Boolean, @ParameterName(name = "positive")Boolean, @ParameterName(name = "name")String, RecipientRow> {
+internal object RecipientFactory : Function8<@ParameterName(name = "id")Long, @ParameterName(name = "eid")String, @ParameterName(name = "recipient")Set<String>, @ParameterName(name = "type")Int, @ParameterName(name = "opened")Boolean, @ParameterName(name = "registered")Boolean, @ParameterName(name = "isInitiatedByMe")Boolean, @ParameterName(name = "name")String, RecipientRow> {
   override fun invoke(
-    tagged: Long,
+    id: Long,
     eid: String,
     recipient: Set<String>,
-    response: Int,
-    `super`: Boolean,
-    negative: Boolean,
-    positive: Boolean,
+    type: Int,
+    opened: Boolean,
+    registered: Boolean,
+    isInitiatedByMe: Boolean,
     name: String,
   ): RecipientRow = RecipientRow(
-      tagged = tagged,
+      id = id,
       eid = eid,
       recipient = recipient,
-      response = response,
-      `super` = `super`,
-      negative = negative,
-      positive = positive,
+      type = type,
+      opened = opened,
+      registered = registered,
+      isInitiatedByMe = isInitiatedByMe,
       name = name,
     )
 }

@@ -1,13 +1,13 @@
 package app.database
 
-/** One Conversation row, read under RecipientRowMapper's names. */
+/** One Conversation row, as selectAllByType reads it. */
 data class RecipientRow(
-    val tagged: Long,
+    val id: Long,
     val eid: String,
     val recipient: Set<String>,
-    val response: Int,
-    val `super`: Boolean,
-    val negative: Boolean,
-    val positive: Boolean,
+    val type: Int,
+    val opened: Boolean,
+    val registered: Boolean,
+    val isInitiatedByMe: Boolean,
     val name: String,
 )

@@ -4,20 +4,20 @@ import com.squareup.sqldelight.db.SqlCursor
 
 internal class RecipientRowMapper(
     private val mapper: (
-        tagged: Long,
+        id: Long,
         eid: String,
         recipient: Set<String>,
-        response: Int,
-        `super`: Boolean,
-        negative: Boolean,
-        positive: Boolean,
+        type: Int,
+        opened: Boolean,
+        registered: Boolean,
+        isInitiatedByMe: Boolean,
         name: String,
     ) -> RecipientRow,
     private val owner: ConversationQueries,
 ) : Function1<SqlCursor, RecipientRow> {
   /**
-   * All eight columns are required. Column 2 holds text that the rental factory's recipient
-   * converter turns into a Set. Columns 4–6 read as true only when they equal 1.
+   * All eight columns are required. Column 2 holds text that the Conversation adapter's
+   * recipient adapter turns into a Set. Columns 4–6 read as true only when they equal 1.
    */
   override fun invoke(cursor: SqlCursor): RecipientRow = mapper(
       cursor.getLong(0)!!,

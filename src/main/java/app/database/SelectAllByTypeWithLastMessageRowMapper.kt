@@ -4,7 +4,7 @@ import com.squareup.sqldelight.db.SqlCursor
 
 /** Reads the ten columns of selectAllByTypeWithLastMessage; the message columns may be null. */
 internal class SelectAllByTypeWithLastMessageRowMapper(
-    private val mapper: ConversationFactory2,
+    private val mapper: ConversationEntityFactory,
     private val owner: ConversationQueries,
 ) : Function1<SqlCursor, ConversationEntity> {
     override fun invoke(cursor: SqlCursor) = mapper(

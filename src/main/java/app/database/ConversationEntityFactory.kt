@@ -6,7 +6,7 @@ import java.util.GregorianCalendar
  * Passes its ten arguments to ConversationEntity unchanged and in order; nullable arguments stay
  * null.
  */
-object ConversationFactory2 {
+object ConversationEntityFactory {
     operator fun invoke(
         id: Long,
         eid: String,
@@ -14,10 +14,10 @@ object ConversationFactory2 {
         name: String?,
         opened: Boolean,
         lastLocalId: Long?,
-        created: GregorianCalendar?,
-        count: Int?,
-        subject: String?,
-        lastTimestamp: Long?
+        sendDate: GregorianCalendar?,
+        transmissionType: Int?,
+        content: String?,
+        maxDate: Long?
     ) = ConversationEntity(
         id,
         eid,
@@ -25,9 +25,9 @@ object ConversationFactory2 {
         name,
         opened,
         lastLocalId,
-        created,
-        count,
-        subject,
-        lastTimestamp
+        sendDate,
+        transmissionType,
+        content,
+        maxDate
     )
 }
