@@ -171,7 +171,7 @@ class MessageQueries(
     notifyQueries(identifier, ::messageListeners)
   }
 
-  internal fun eventMapper(cursor: SqlCursor) = MessageRowMapper4(cursor.getLong(0)!!,
+  internal fun eventMapper(cursor: SqlCursor) = MessageHeaderFactory(cursor.getLong(0)!!,
       cursor.getLong(1)!!.toInt(), cursor.getString(2), cursor.getLong(3)!!.toInt(),
       cursor.getLong(4)!!.toInt(), database.messageAdapter.creationDateAdapter.decode(cursor.getLong(5)!!),
       database.messageAdapter.sendDateAdapter.decode(cursor.getLong(6)!!), cursor.getDouble(7)!!,
