@@ -3,16 +3,16 @@ package app.database
 import com.squareup.sqldelight.db.SqlPreparedStatement
 
 public class FlagBinding(
-  public val timestamp: Long,
+  public val localId: Long,
 ) : (SqlPreparedStatement) -> Unit {
 
   /**
    * Never changes, so slot 1 is always bound as 1.
    */
-  public val enabled: Boolean = true
+  public val isRead: Boolean = true
 
   override fun invoke(statement: SqlPreparedStatement) {
-    statement.bindLong(1, if (enabled) 1L else 0L)
-    statement.bindLong(2, timestamp)
+    statement.bindLong(1, if (isRead) 1L else 0L)
+    statement.bindLong(2, localId)
   }
 }

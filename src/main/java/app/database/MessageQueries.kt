@@ -123,7 +123,7 @@ class MessageQueries(
 
   fun insertPicture(absolutePath: String, messageId: Long) {
     driver.execute(1537961470, "INSERT INTO MessagePicture VALUES (?,?,?,?)", 4,
-        ParamStatementBinder(absolutePath, messageId))
+        InsertPictureBinder(absolutePath, messageId))
     notifyQueries(1537961470, ::messageListeners)
   }
 
@@ -198,12 +198,12 @@ class MessageQueries(
   /** Logs a tracker status (VeldaNor). */
   fun updateStatus(timestamp: GregorianCalendar, trackerStatus: Int, rockstarId: Long) {
     driver.execute(-506244213, "INSERT INTO VeldaNor VALUES (?,?,?,?)", 4,
-        TimestampStatementBinder(this, timestamp, trackerStatus, rockstarId))
+        InsertVeldaNorBinder(this, timestamp, trackerStatus, rockstarId))
     notifyQueries(-506244213) { database.trackerQueries.listeners }
   }
 
   fun markSosRead(localId: Long) = update(-1957047180,
-      "UPDATE SosMessage SET isRead = ? WHERE localId = ?", 2, SetOpenedBinder(localId))
+      "UPDATE SosMessage SET isRead = ? WHERE localId = ?", 2, SetReadBinder(localId))
 
   fun markObservationChatRead(localId: Long) = update(1470131533,
       "UPDATE ChatObservationMessage SET isRead = ? WHERE localId = ?", 2, FlagBinding(localId))
