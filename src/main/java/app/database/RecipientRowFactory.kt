@@ -6,22 +6,22 @@ package app.database
  */
 internal object RecipientRowFactory {
     operator fun invoke(
-        participantId: Long,
-        eid_: String,
+        id: Long,
+        eid: String,
         recipient: Set<String>,
-        organizationId: Int,
-        preview: Boolean,
-        version: Boolean,
-        attached: Boolean,
+        type: Int,
+        opened: Boolean,
+        registered: Boolean,
+        isInitiatedByMe: Boolean,
         name: String
     ) = Conversation(
-        participantId,
-        eid_,
+        id,
+        eid,
         recipient,
-        organizationId,
-        preview,
-        version,
-        attached,
+        type,
+        opened,
+        registered,
+        isInitiatedByMe,
         name
     )
 }
