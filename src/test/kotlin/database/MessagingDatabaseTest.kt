@@ -61,7 +61,7 @@ class MessagingDatabaseTest {
         db.locationQueries().updateLocation(1.5, 2.5)
         val user = db.userQueries().currentUser().executeAsOne()
         assertEquals(listOf("S1", "Ana Lee", 7, 42, true, false, true, 1.5, 2.5),
-            listOf(user.semId, user.name, user.tripId, user.userId, user.isLoggedIn, user.isBlocked, user.isRegistered, user.latitude, user.longitude))
+            listOf(user.semId, user.name, user.parkId, user.userId, user.isLoggedIn, user.isPushTokenRegistered, user.isRegistered, user.latitude, user.longitude))
         val seen = GregorianCalendar(2024, 1, 2)
         db.personQueries().insertPerson("P_3_0", "Bo", "Ng", 3.0, 4.0, seen, 2)
         db.staffDao().insertStaff("P_3_0", "Bo", "Ng", 5.0, 6.0, seen, 2)
@@ -81,7 +81,7 @@ class MessagingDatabaseTest {
         // An SOS text joins the latest conversation that the user started.
         val tag = MessageDao(db).insertSosMessageSync("fire", "E1") as Long
         val last = db.conversationQueries().selectAllByTypeWithLastMessage().executeAsOne()
-        assertEquals(listOf(id, tag, "fire"), listOf(last.id, last.lastLocalId, last.subject))
+        assertEquals(listOf(id, tag, "fire"), listOf(last.id, last.lastLocalId, last.content))
         db.personQueries().insertPerson("P_1_0", "Ana", "Lee", 0.0, 0.0, GregorianCalendar(), 2)
         val sos = db.sosQueries().selectByEid("E1", MessageRecordFactory).executeAsList().single() as MessageRecord
         assertEquals(listOf(tag, "fire", true, 1, 0, "Ana", "Lee", setOf("P_1_0", "R_2_0")),
@@ -96,7 +96,7 @@ class MessagingDatabaseTest {
         db.metadataDao().insertImage("tree", "http://icons/tree.png")
         val iconId = db.metadataDao().latestImageId().executeAsOne()
         db.metadataDao().insertMetadata(9, 3, 7, "Fire", "Fire zone", iconId)
-        assertEquals(iconId, db.messageQueries().selectInstitution(21, 1, 9).executeAsOne())
+        assertEquals(iconId, db.messageQueries().selectMetadataIconId(21, 1, 9).executeAsOne())
         val dao = MessageDao(db)
         val alert = dao.insertMessageWithAlertSync("Fire", "north", listOf("R_2_0"), "{}", 25.0, 9L)
         assertEquals(listOf(listOf(alert.toString(), "Fire", "25", "0", "1", iconId.toString(), "9")),

@@ -9,7 +9,7 @@ object MessageDbHelper {
     fun createMessage(db: AppDatabase, type: Int, conversationId: Long): Long {
         val user = db.userQueries().currentUser().executeAsOne()
         val now = GregorianCalendar()
-        db.messageQueries().insertEvent(type, "P_${user.id}_0", user.tripId, 0, now, now,
+        db.messageQueries().insertEvent(type, "P_${user.id}_0", user.parkId, 0, now, now,
             user.latitude, user.longitude, null, conversationId, null)
         return db.messageQueries().lastInsertRowId().executeAsOne()
     }
@@ -24,7 +24,7 @@ object MessageDbHelper {
     }
 
     /** Stores an acknowledgement of kind [type] for message [messageId] of event [eid]. */
-    fun lookupMessage(db: AppDatabase, type: Int, messageId: Long, eid: String): Long {
+    fun insertAck(db: AppDatabase, type: Int, messageId: Long, eid: String): Long {
         val conversationId = db.conversationQueries().selectByEid(eid).executeAsOneOrNull()?.id
         val tag = createMessage(db, type, conversationId
             ?: getOrCreateConversation(db, type, emptySet(), ""))

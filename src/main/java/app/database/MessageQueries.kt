@@ -97,7 +97,7 @@ class MessageQueries(
       insertMessage(localId, title, description, geometry, radius, solved, isRead, iconId, metadataRef)
 
   /** The icon of a metadata entry, or nothing when it has none. */
-  fun selectInstitution(type: Int, authorId: Long, metadataId: Long): Query<Long> =
+  fun selectMetadataIconId(type: Int, authorId: Long, metadataId: Long): Query<Long> =
       object : Query<Long>(CopyOnWriteArrayList(), IdCursorMapper) {
     override fun execute() = driver.executeQuery(-462007712,
         "SELECT iconId FROM Metadata WHERE id = ? AND iconId IS NOT NULL", 1) {
@@ -123,7 +123,7 @@ class MessageQueries(
 
   fun insertPicture(absolutePath: String, messageId: Long) {
     driver.execute(1537961470, "INSERT INTO MessagePicture VALUES (?,?,?,?)", 4,
-        ParamStatementBinder(absolutePath, messageId))
+        InsertPictureBinder(absolutePath, messageId))
     notifyQueries(1537961470, ::messageListeners)
   }
 
@@ -171,7 +171,7 @@ class MessageQueries(
     notifyQueries(identifier, ::messageListeners)
   }
 
-  internal fun eventMapper(cursor: SqlCursor) = MessageRowMapper4(cursor.getLong(0)!!,
+  internal fun eventMapper(cursor: SqlCursor) = MessageHeaderFactory(cursor.getLong(0)!!,
       cursor.getLong(1)!!.toInt(), cursor.getString(2), cursor.getLong(3)!!.toInt(),
       cursor.getLong(4)!!.toInt(), database.messageAdapter.creationDateAdapter.decode(cursor.getLong(5)!!),
       database.messageAdapter.sendDateAdapter.decode(cursor.getLong(6)!!), cursor.getDouble(7)!!,
@@ -198,12 +198,12 @@ class MessageQueries(
   /** Logs a tracker status (VeldaNor). */
   fun updateStatus(timestamp: GregorianCalendar, trackerStatus: Int, rockstarId: Long) {
     driver.execute(-506244213, "INSERT INTO VeldaNor VALUES (?,?,?,?)", 4,
-        TimestampStatementBinder(this, timestamp, trackerStatus, rockstarId))
+        InsertVeldaNorBinder(this, timestamp, trackerStatus, rockstarId))
     notifyQueries(-506244213) { database.trackerQueries.listeners }
   }
 
   fun markSosRead(localId: Long) = update(-1957047180,
-      "UPDATE SosMessage SET isRead = ? WHERE localId = ?", 2, SetOpenedBinder(localId))
+      "UPDATE SosMessage SET isRead = ? WHERE localId = ?", 2, SetReadBinder(localId))
 
   fun markObservationChatRead(localId: Long) = update(1470131533,
       "UPDATE ChatObservationMessage SET isRead = ? WHERE localId = ?", 2, FlagBinding(localId))

@@ -50,7 +50,7 @@ class ConversationRepository(
             val user = requireNotNull(userDataDao.createFlow().first())
             withContext(Dispatchers.IO) {
                 seedIfEmpty(conversationDao.database)
-                eppApi.loadAndInsertMetadata(conversationDao.database, user.tripId)
+                eppApi.loadAndInsertMetadata(conversationDao.database, user.parkId)
             }
         } catch (e: Exception) {
             AppLogger.error(e)

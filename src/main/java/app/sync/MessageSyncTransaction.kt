@@ -81,7 +81,7 @@ class MessageSyncTransaction(
                     }
                     val recipient: Long? = database
                         .eventQueries()
-                        .selectInstitution(21, gid.toLong(), item.content.dta.ref ?: 0L)
+                        .selectMetadataIconId(21, gid.toLong(), item.content.dta.ref ?: 0L)
                         .executeAsOneOrNull()
 
                     database
