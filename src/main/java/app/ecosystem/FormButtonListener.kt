@@ -14,12 +14,12 @@ class FormButtonListener(private val fragment: EcosystemFragment, private val ac
             return
         }
         val viewModel = fragment.viewModel
-        viewModel.draft.query = fragment.binding!!.etObservationDescription.text.toString()
+        viewModel.draft.description = fragment.binding!!.etObservationDescription.text.toString()
         viewModel.viewModelScope.launch {
             viewModel.isLoading.value = true
             val result = SaveObservation(viewModel.observationRepository, viewModel.draft)()
             if (result.operationCode == 1) {
-                (result.payload as String?)?.let { viewModel.messageRouter.post(viewModel.draft.state.categoryId, it) }
+                (result.payload as String?)?.let { viewModel.messageRouter.post(viewModel.draft.category.categoryId, it) }
             }
             viewModel.isLoading.value = false
             fragment.resetForm()

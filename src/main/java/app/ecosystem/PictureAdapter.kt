@@ -42,7 +42,7 @@ class PictureClickListener(private val fragment: EcosystemFragment) : (String) -
 /** Takes [path] out of the observation draft. */
 class PictureRemovedListener(private val fragment: EcosystemFragment) : (String) -> Unit {
     override fun invoke(path: String) {
-        fragment.viewModel.draft.items.remove(path)
+        fragment.viewModel.draft.picturePaths.remove(path)
         (fragment.binding!!.rvSavedObservation.adapter as PictureAdapter).apply { pictures.remove(path); notifyDataSetChanged() }
         fragment.renderForm()
     }

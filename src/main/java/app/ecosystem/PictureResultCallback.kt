@@ -11,7 +11,7 @@ class PictureResultCallback(private val fragment: EcosystemFragment) :
     ActivityResultCallback<String?>, Observer<SparseArray<List<CategoryItem>>> {
     override fun onActivityResult(path: String?) {
         if (path != null) {
-            fragment.viewModel.draft.items.add(path)
+            fragment.viewModel.draft.picturePaths.add(path)
             fragment.addPictureThumbnail(path)
             (fragment.binding!!.rvSavedObservation.adapter as PictureAdapter).apply { pictures.add(path); notifyItemInserted(pictures.size - 1) }
         }

@@ -10,8 +10,8 @@ class QuantitySetListener(
     private val fragment: EcosystemFragment,
 ) : DialogInterface.OnClickListener {
     override fun onClick(dialog: DialogInterface?, which: Int) {
-        fragment.viewModel.draft.selectedIndex = picker.value
-        fragment.viewModel.draft.query = fragment.binding!!.etObservationDescription.text.toString()
+        fragment.viewModel.draft.quantity = picker.value
+        fragment.viewModel.draft.description = fragment.binding!!.etObservationDescription.text.toString()
         fragment.renderForm()
     }
 }

@@ -4,21 +4,21 @@ package app.filter
  * The observation being written on the ecosystem form
  */
 class ObservationDraft(
-    var state: CategoryItem
+    var category: CategoryItem
 ) {
 
     /**
      * The quantity picked, -1 while none is picked
      */
-    var selectedIndex: Int = -1
+    var quantity: Int = -1
 
     /**
      * The description typed
      */
-    var query: String = ""
+    var description: String = ""
 
     /**
      * The paths of the pictures taken
      */
-    val items: MutableList<String> = mutableListOf()
+    val picturePaths: MutableList<String> = mutableListOf()
 }

@@ -11,12 +11,12 @@ class SaveObservation(
         // photo paths, all in one transaction.
         val observationId = repository.messageDao.database.messageQueries.transactionWithResult(noEnclosing = false) {
             repository.messageDao.insertObservationSync(
-                categoryId = observation.state.categoryId,
-                ref = observation.state.ref,
-                title = observation.state.title,
-                priorityId = observation.selectedIndex,
-                description = observation.query,
-                photoPaths = observation.items
+                categoryId = observation.category.categoryId,
+                ref = observation.category.ref,
+                title = observation.category.title,
+                priorityId = observation.quantity,
+                description = observation.description,
+                photoPaths = observation.picturePaths
             )
         }
 

@@ -176,7 +176,7 @@ class StartupWorkTest {
     fun photoIsUploadedAndMarkedSent() = runBlocking {
         messaging.tripDao().insert("T_7_5501", "Ana", "Lindqvist", "ana.lindqvist@example.org", 7, 5501, 0L)
         val photo = File(context.filesDir, "snare-${System.nanoTime()}.jpg").apply { writeBytes(byteArrayOf(1, 2, 3, 4)) }
-        SaveObservation(messages, ObservationDraft(CategoryItem(14, "14", "Snare")).apply { items += photo.path })()
+        SaveObservation(messages, ObservationDraft(CategoryItem(14, "14", "Snare")).apply { picturePaths += photo.path })()
         UploadPhotoTask(context, secApi, messages).upload()
 
         assertTrue(messaging.messageQueries.pendingPictures().executeAsList().isEmpty())

@@ -218,19 +218,19 @@ class EcosystemFragment : BaseFragment() {
     fun resetForm() {
         viewModel.draft.let {formDraft ->
             with(formDraft) {
-                state = CategoryItem()
-                selectedIndex =-1
-                items.clear()
-                query = ""
+                category = CategoryItem()
+                quantity =-1
+                picturePaths.clear()
+                description = ""
             }
         }
         viewModel.currentId = null
-        viewModel.draft.let { state ->
-            with(state) {
-                this.state = CategoryItem()
-                items.clear()
-                selectedIndex = -1
-                query = ""
+        viewModel.draft.let { draft ->
+            with(draft) {
+                this.category = CategoryItem()
+                picturePaths.clear()
+                quantity = -1
+                description = ""
             }
         }
         renderForm()
@@ -241,23 +241,23 @@ class EcosystemFragment : BaseFragment() {
      * Renders the form fields from the draft data.
      */
     fun renderForm() {
-        // A selectedIndex of -1 means no quantity has been picked, so the placeholder is shown.
+        // A quantity of -1 means no quantity has been picked, so the placeholder is shown.
         // Otherwise the number itself is shown, e.g. 3 becomes "3".
-        binding!!.spQuantity.text = if (viewModel.draft.selectedIndex==-1) getString(R.string.quantity) else viewModel.draft.selectedIndex.toString()
-        binding!!.etObservationDescription.setText(viewModel.draft.query)
+        binding!!.spQuantity.text = if (viewModel.draft.quantity==-1) getString(R.string.quantity) else viewModel.draft.quantity.toString()
+        binding!!.etObservationDescription.setText(viewModel.draft.description)
         // An empty or whitespace-only label counts as no category.
-        if(viewModel.draft.state.label.isBlank()) {
+        if(viewModel.draft.category.label.isBlank()) {
             binding!!.spCategory.text = getString(R.string.what_seen_heard)
         } else {
-            binding!!.spCategory.text = viewModel.draft.state.label
+            binding!!.spCategory.text = viewModel.draft.category.label
         }
         // An empty list clears the container. Otherwise one thumbnail per path is appended to
         // whatever the container already holds.
-        if (viewModel.draft.items.isNullOrEmpty()) {
+        if (viewModel.draft.picturePaths.isNullOrEmpty()) {
             binding!!.pictureContainer.removeAllViews()
         } else {
             binding!!.pictureContainer.removeAllViews()
-            viewModel.draft.items.forEach { picture ->
+            viewModel.draft.picturePaths.forEach { picture ->
                 addPictureThumbnail(picture)
             }
         }

@@ -7,7 +7,7 @@ import kotlin.jvm.functions.Function1
  * Only rowId and label come from the caller. New rows always get flagged 0, visible 1 and archived
  * 0.
  */
-internal class InsertStatementBinder2(private val rowId: Long?, private val label: String?) :
+internal class InsertStatementBinder(private val rowId: Long?, private val label: String?) :
     Function1<SqlPreparedStatement, Unit> {
     private val flagged: Long = 0
     private val visible: Long = 1
